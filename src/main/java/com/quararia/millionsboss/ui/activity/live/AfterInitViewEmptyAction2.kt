@@ -1,0 +1,10 @@
+package com.quararia.millionsboss.ui.activity.live
+
+/**
+ * Does nothing when invoked; holds no state, so one shared instance serves.
+ */
+object AfterInitViewEmptyAction2: ()->Unit {
+    override fun invoke() {
+
+    }
+}

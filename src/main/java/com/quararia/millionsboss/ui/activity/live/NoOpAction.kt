@@ -1,0 +1,8 @@
+package com.quararia.millionsboss.ui.activity.live
+
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.quararia.millionsboss.ui.adapter
+
+/**
+ * Invoking this has no effect. Both arguments are ignored.
+ */
+val DownIdAction = { i: Int, s: String ->
+
+}

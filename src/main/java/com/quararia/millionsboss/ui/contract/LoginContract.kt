@@ -1,0 +1,30 @@
+package com.quararia.millionsboss.ui.contract
+
+import com.quararia.millionsboss.base.BasePresenter
+import com.quararia.millionsboss.base.BaseView
+
+/**
+ * fail takes a nullable text, so the view must handle a missing message.
+ */
+interface LoginContract {
+    interface View : BaseView {
+        fun success()
+
+        fun wxBindSuccess()
+
+        fun sendSuccess()
+        fun fail(text: String?)
+    }
+
+    interface Presenter : BasePresenter {
+        /**
+         * grant_type is passed through as a String next to the credentials.
+         */
+        fun login(id: String, passwords: String, grant_type: String)
+
+        fun bindPhone(id: String, passwords: String)
+
+        fun getCode(id: String)
+        fun wxBindPhone(id: String, passwords: String, code: String)
+    }
+}

@@ -1,0 +1,18 @@
+package com.quararia.millionsboss.ui.contract
+
+import com.quararia.millionsboss.base.BasePresenter
+import com.quararia.millionsboss.base.BaseView
+import com.quararia.millionsboss.ui.model.Info
+
+/**
+ * onResult receives a nullable Info, so the view must handle null.
+ */
+interface PersonalContract {
+    interface View : BaseView {
+        fun onResult(info: Info?)
+    }
+
+    interface Presenter : BasePresenter {
+        fun getInfo()
+    }
+}

@@ -1,0 +1,20 @@
+package com.quararia.millionsboss.ui.contract
+
+import com.quararia.millionsboss.base.BasePresenter
+import com.quararia.millionsboss.base.BaseView
+import com.quararia.millionsboss.ui.model.WuliuData
+
+/**
+ * onResult receives nullable WuliuData, so the view must handle null.
+ */
+interface WuliuContract {
+    interface View : BaseView {
+        fun onResult(data: WuliuData?)
+
+
+    }
+
+    interface Presenter : BasePresenter {
+        fun getData(id: String)
+    }
+}

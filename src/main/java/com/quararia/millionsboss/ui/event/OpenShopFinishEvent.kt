@@ -1,0 +1,6 @@
+package com.quararia.millionsboss.ui.event
+
+/**
+ * This carries no data; its class alone is the signal.
+ */
+class OpenShopFinishEvent

@@ -1,0 +1,20 @@
+package com.quararia.millionsboss.ui.layout
+
+import android.content.Intent
+import android.view.View
+import com.quararia.millionsboss.R
+import com.quararia.millionsboss.ui.activity.BrowsingHistoryActivity
+import com.quararia.millionsboss.ui.fragment.PersonalFragment
+import kotlin.jvm.internal.Lambda
+import org.jetbrains.anko.AnkoContext
+
+internal class OpenBrowsingHistory(private val context: AnkoContext<PersonalFragment>, private val ui: PersonalFragmentUI) :
+    Lambda<Unit>(1), Function1<View, Unit> {
+    override fun invoke(view: View) {
+        val fragment = context.owner
+        fragment.startActivity(Intent(fragment.activity, BrowsingHistoryActivity::class.java))
+        // Follows startActivity so this launch uses the alpha_ac_in/alpha_ac_out pair instead of
+        // the default; skipped when the fragment has no activity.
+        fragment.activity?.overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
+    }
+}

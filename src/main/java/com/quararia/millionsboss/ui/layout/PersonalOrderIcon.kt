@@ -1,0 +1,18 @@
+package com.quararia.millionsboss.ui.layout
+
+import android.view.Gravity
+import android.widget.TextView
+
+import com.quararia.millionsboss.R
+import com.quararia.millionsboss.utils.leftDrawable
+
+internal object PersonalOrderIcon : (TextView) -> Unit {
+    /**
+     * Vertical centring lines the left icon up with the text. Sizes match the sibling Personal
+     * icons.
+     */
+    override fun invoke(view: TextView): Unit = view.run {
+        gravity = Gravity.CENTER_VERTICAL
+        leftDrawable(R.mipmap.personal_dingdan, 48, 48, 8)
+    }
+}

@@ -1,0 +1,204 @@
+package com.quararia.millionsboss.ui.presenter
+
+import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.api.result
+import com.quararia.millionsboss.api.toBody
+import com.quararia.millionsboss.base.BasePresenterImpl
+import com.quararia.millionsboss.base.safeLaunch
+import com.quararia.millionsboss.ui.contract.Audience2Contract
+import com.quararia.millionsboss.ui.event.AudienceEvent
+import com.quararia.millionsboss.ui.model.Commodity
+import com.quararia.millionsboss.utils.eventbus
+import kotlinx.coroutines.launch
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+/**
+ * Each request runs in the presenter scope and reports only to mView.
+ */
+class Audience2Presenter(private val mView: Audience2Contract.View): BasePresenterImpl(), Audience2Contract.Presenter {
+    override fun create(data: Commodity) {
+        (getPresenterScope()).launch {
+            // Any exception from building the body or from the call is caught here, so the view
+            // receives neither a result nor an error from create.
+            try {
+                val json = JSONObject().apply {
+                    put("goodsCode", data.codeNo)
+                    put("goodsName", data.name)
+                    put("goodsDescribe", data.detail)
+                    // JSONObject.put replaces an existing key, so the body holds goodsCode once.
+                    put("goodsCode", data.codeNo)
+                    put("payType", 1)
+                    put("totalAmount", data.price)
+                    put("amount", data.price)
+                    put("payChannel", 2)
+                }
+                val body: RequestBody = json.toBody()
+                apiservice.createZfbOrder(body)
+            } catch (e: Throwable) {
+                // 可以通过获取函数中throw的异常
+            }
+        }
+    }
+
+    override fun getData(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val result = apiservice.getRoomData(id)
+                // A non-200 code shows the server message and calls failed(), while a thrown error
+                // only shows the fixed toast.
+                if (result.code == 200){
+                    mView.onResult(result.data)
+                }else{
+                    mView.showToast(result.msg)
+                    mView.failed()
+                }
+            }
+            setOnError {
+                mView.showToast("获取房间信息失败")
+            }
+            setOnFinally {
+
+            }
+        }
+    }
+
+    override fun getSjData(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                // Null data leaves the view untouched; tag 1 separates this list from tag 2 in the
+                // shared onResult.
+                apiservice.getSJData(id).data?.let {
+                    mView.onResult(1, it)
+                }
+            }
+        }
+    }
+
+    override fun getGwcData(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                apiservice.getGuanLian(id).data?.let {
+                    mView.onResult(2, it)
+                }
+            }
+        }
+    }
+
+    override fun getRedPacket(
+        redPacketId: String,
+        sendUserId: String
+    ) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val json = JSONObject().apply {
+                    put("redPacketId", redPacketId)
+                    put("sendUserId", sendUserId)
+                }
+                val body: RequestBody = json.toBody()
+                val result = apiservice.getRedPacket(body)
+                // Any non-200 code is ignored without telling the view.
+                if (result.code == 200){
+                    mView.onResult(result.data)
+                }
+            }
+        }
+    }
+
+    override fun validPassword(liveId: String, password: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val json = JSONObject().apply {
+                    put("liveId", liveId)
+                    put("password", password)
+                }
+                val body: RequestBody = json.toBody()
+                apiservice.validPassword(body)
+            }
+        }
+    }
+
+    override fun liveGiveLike(id: String,mRoomID: String, userID: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val json = JSONObject().apply {
+                    put("liveId", id)
+                    put("roomId", mRoomID)
+                    put("liveUserId", userID)
+                }
+                val body: RequestBody = json.toBody()
+                apiservice.liveGiveLike(body)
+            }
+        }
+    }
+
+    override fun payRoom(id: String) {
+        // showLoading runs before the launch, and hideLoading sits in setOnFinally, the only place
+        // it is called for this request.
+        mView.showLoading()
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                mView.onResult(apiservice.payRoom(id).result())
+            }
+            setOnFinally {
+                mView.hideLoading()
+            }
+        }
+    }
+
+    override fun isPayRoom(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val result = apiservice.isPayRoom(id)
+                // The response code is not checked, so any response with null data goes to fufei;
+                // non-null data posts AudienceEvent(5).
+                if (result.data == null){
+                    mView.fufei()
+                }else{
+                    eventbus.post(AudienceEvent(5))
+                }
+            }
+        }
+    }
+
+    /**
+     * 获取是否显示商家
+     * */
+    override fun getIsShow(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val result = apiservice.getSJData(id)
+                // False for a non-200 code, null data or an empty list; the second argument is
+                // always true.
+                val isShow: Boolean =
+                    result.code == 200 && result.data != null && result.data!!.isNotEmpty()
+                mView.isShow(isShow, true)
+            }
+        }
+    }
+
+    override fun getTop5Qz(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                var result = apiservice.top5Qz(id)
+                // Any non-200 code leaves onTop5Qz uncalled.
+                if (result.code == 200){
+                    mView.onTop5Qz(result.data)
+                }
+            }
+        }
+    }
+
+    fun browseRecord(id: String) {
+        (getPresenterScope()).safeLaunch {
+            setBlock {
+                val json = JSONObject().apply {
+                    put("liveId", id)
+                }
+                val body: RequestBody = json.toBody()
+                apiservice.browseRecord(body)
+            }
+        }
+    }
+
+}
