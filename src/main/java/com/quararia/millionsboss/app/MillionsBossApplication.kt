@@ -87,7 +87,7 @@ class MillionsBossApplication : BaseAPP() {
         // Assigned first because instance is lateinit and reading it before this line throws.
         instance = this
         Gloading.initDefault(GlobalAdapter())
-        if (isDebug) {
+        if (isDebug()) {
             Stetho.initializeWithDefaults(this)
         }
         ZXingLibrary.initDisplayOpinion(this)
@@ -97,7 +97,7 @@ class MillionsBossApplication : BaseAPP() {
                 .build()
         )
         // The crash guard and Bugly run only in release builds, so debug crashes surface normally.
-        if (!isDebug) {
+        if (!isDebug()) {
             install()
             Bugly.init(this, "YOUR_BUGLY_APP_ID", true)
         }
