@@ -417,6 +417,8 @@ fun checkALL(vararg all: EditText, action: (Boolean) -> Unit) {
     }
 }
 
+fun Array<EditText>.checkALL(action: (Boolean) -> Unit) = checkALL(*this, action = action)
+
 
 /**
  * Optional "+digits" prefix, then "1", one of 3/4/5/7/8, and nine more digits: eleven digits in

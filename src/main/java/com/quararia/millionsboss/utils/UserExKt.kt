@@ -65,6 +65,9 @@ fun saveInfo(it: Info) {
 
 fun getInfo(): Info? = kv.decodeParcelable("info", Info::class.java)
 
+@get:JvmName("currentInfo")
+val info: Info? get() = getInfo()
+
 fun removeInfo() = kv.removeValueForKey("info")
 /**
  * Logout also drops "info".
@@ -75,3 +78,6 @@ fun removeLoginInfo() {
 }
 
 fun getLoginInfo(): UserInfo? = kv.decodeParcelable("userInfo", UserInfo::class.java)
+
+@get:JvmName("currentLoginInfo")
+val loginInfo: UserInfo? get() = getLoginInfo()

@@ -97,7 +97,7 @@ class AlertPop(context: Context):AlertDialog(context){
                         setRadius(8f)
                     }
                     gravity = Gravity.CENTER
-                }.lParams( matchParent, wProportion.times(80).toInt()){
+                }.lparams( matchParent, wProportion.times(80).toInt()){
                 }
                 rcv = ankoView({ RecyclerView(it) }, 0) {
                     overScrollMode = View.OVER_SCROLL_NEVER
@@ -110,7 +110,7 @@ class AlertPop(context: Context):AlertDialog(context){
                     height = -2
                 }
 
-            }.lParams(matchParent, wrapContent)
+            }.lparams(matchParent, wrapContent)
             Text(34, "#007AFF","取消",isBold = true){
                 setOnClickListener { dismiss() }
                 bgHelper {
@@ -119,7 +119,7 @@ class AlertPop(context: Context):AlertDialog(context){
                 }
                 //对齐方式
                 gravity = Gravity.CENTER
-            }.lParams(matchParent, (wProportion * 88).toInt()) {
+            }.lparams(matchParent, (wProportion * 88).toInt()) {
                 verticalMargin = (wProportion * 20).toInt()
             }
         }

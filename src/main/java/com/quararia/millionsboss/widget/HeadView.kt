@@ -9,7 +9,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.Text
-import com.quararia.millionsboss.utils.frescoImage
+import com.quararia.millionsboss.utils.simpleDraweeView
 import com.quararia.millionsboss.utils.load
 import com.quararia.millionsboss.utils.wProportion
 import org.jetbrains.anko.AnkoContext
@@ -27,7 +27,7 @@ class HeadView : FrameLayout {
             linearLayout {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
-                frescoImage {
+                simpleDraweeView {
                     hierarchy.setPlaceholderImage(R.mipmap.pic_load)
                     hierarchy.setFailureImage(R.mipmap.pic_load)
                     hierarchy.roundingParams = RoundingParams.asCircle()

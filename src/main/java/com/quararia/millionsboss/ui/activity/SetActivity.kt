@@ -30,14 +30,14 @@ class SetActivity : AnkoActivity() {
         // 设置亮色状态栏
         setLightStatusBar()
         ui.run {
-            tvSize.text = FrescoCacheUtil.instance.cacheSize
+            tvSize.text = FrescoCacheUtil.instance.getCacheSize()
             tvSize.setOnClickListener {
                 FrescoCacheUtil.instance.clearCache()
                 showToast("清除成功！")
                 // clearCache() is called first and the size label is read again 500 ms later, so
                 // the old value shows until then.
                 runDelayed(500L) {
-                    tvSize.text = FrescoCacheUtil.instance.cacheSize
+                    tvSize.text = FrescoCacheUtil.instance.getCacheSize()
                 }
             }
             tvVersion.text = getLocalVersionName(this@SetActivity)

@@ -933,11 +933,11 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>): AnkoMultiAdap
                     ui.setData(attention)
                     ui.tvGz.throttleClicks {
                         // The button is switched to its followed look right after the callback
-                        // fires, without waiting for any result. A fansType of 1 shows "已互粉", and
+                        // fires, without waiting for any result. A mutual follow shows "已互粉", and
                         // any other value shows "已关注".
-                        updateAttentionStatus(attention.fansId, attention.other?.no ?: "")
+                        updateAttentionStatus(attention.attentionUserId ?: "", attention.id ?: "")
                         ui.tvGz.apply {
-                            text = if (attention.fansType == 1) "已互粉" else "已关注"
+                            text = if (attention.isMutualAttention == "1") "已互粉" else "已关注"
                             setTextColor("#C7C7C7".getColor())
                             backgroundResource = R.drawable.bg_ffffff_bcc2d5_17px
                         }
@@ -952,7 +952,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>): AnkoMultiAdap
                     ui.tvGz.throttleClicks {
                         // As in type 53, the label changes immediately after the callback,
                         // regardless of its outcome.
-                        updateAttentionStatus(attention.fansId, attention.other?.no ?: "")
+                        updateAttentionStatus(attention.userId ?: "", attention.id ?: "")
                         ui.tvGz.apply {
                             text = "未相互关注"
                             setTextColor("#C7C7C7".getColor())

@@ -26,8 +26,8 @@ import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.pSize
 import com.quararia.millionsboss.utils.recyclerView
 import com.quararia.millionsboss.utils.simpleDraweeView
-import com.quararia.millionsboss.utils.giftLinearLayout
-import com.quararia.millionsboss.utils.svgaImageView
+import com.quararia.millionsboss.widget.giftLinearLayout
+import com.quararia.millionsboss.utils.svgAImageView
 import com.quararia.millionsboss.widget.GiftLinearLayout
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -439,7 +439,7 @@ class AnchorActivityUI : AnkoComponent<Any> {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         // match_parent and added near the end, so its animations cover everything except ivPlayer.
-        svg = svgaImageView {
+        svg = svgAImageView {
         }.lparams(matchParent, matchParent)
 //开播图片
         ivPlayer = view {

@@ -44,10 +44,10 @@ class AnchorGoodsFragmentUI : AnkoComponent<Context> {
                         tvNum = white28Text {
                             leftPadding = (wProportion*30).toInt()
                             gravity = Gravity.CENTER_VERTICAL
-                        }.lParams(matchParent, (wProportion*88).toInt())
+                        }.lparams(matchParent, (wProportion*88).toInt())
                         // One raw pixel, not scaled, so the divider stays a hairline on every
                         // screen.
-                        transparentline().lParams(matchParent, 1)
+                        transparentline().lparams(matchParent, 1)
 
                         hlAdd = horizontalLayout {
                             gravity = Gravity.CENTER
@@ -59,8 +59,8 @@ class AnchorGoodsFragmentUI : AnkoComponent<Context> {
                             }
                             tvAdd = white28Text ("添加商品") {
                                 leftDrawable(R.mipmap.icon_goods_add, 26,26,26)
-                            }.lParams()
-                        }.lParams((wProportion*638).toInt(), (wProportion*68).toInt()) {
+                            }.lparams()
+                        }.lparams((wProportion*638).toInt(), (wProportion*68).toInt()) {
                             verticalMargin = (wProportion*20).toInt()
                             gravity = Gravity.CENTER_HORIZONTAL
                         }
@@ -69,8 +69,8 @@ class AnchorGoodsFragmentUI : AnkoComponent<Context> {
                         rcv = recyclerView {
                             overScrollMode = View.OVER_SCROLL_NEVER
                             layoutManager = LinearLayoutManager(ui.ctx)
-                        }.lParams(matchParent, matchParent)
-                    }.lParams((wProportion*750).toInt(), (wProportion*702).toInt())
+                        }.lparams(matchParent, matchParent)
+                    }.lparams((wProportion*750).toInt(), (wProportion*702).toInt())
                 }
             }
 }

@@ -12,6 +12,7 @@ import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.white
+import com.quararia.millionsboss.utils.smartRefreshLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
@@ -34,12 +35,12 @@ class AnchorInfoDetailActivityUI : AnkoComponent<Context> {
     override fun createView(ui: AnkoContext<Context>): View = with(ui) {
         relativeLayout {
             backgroundColor = white
-            srl = smartLayout {
+            srl = smartRefreshLayout {
                 rcv = recyclerView {
                     overScrollMode = View.OVER_SCROLL_NEVER
                     layoutManager = LinearLayoutManager(ui.ctx)
                 }
-            }.lParams(matchParent, matchParent)
+            }.lparams(matchParent, matchParent)
             // Added after srl, so this 88-unit bar draws over the top of the list rather than
             // pushing it down.
             rl = relativeLayout {
@@ -54,13 +55,13 @@ class AnchorInfoDetailActivityUI : AnkoComponent<Context> {
                         }
                     }
                     setImageResource(R.mipmap.icon_fh)
-                }.lParams((wProportion*78).toInt(), matchParent) {
+                }.lparams((wProportion*78).toInt(), matchParent) {
                     centerVertically()
                 }
-                tvName = Text(30, "#ffffff", "张三疯").lParams(wrapContent) {
+                tvName = Text(30, "#ffffff", "张三疯").lparams(wrapContent) {
                     centerInParent()
                 }
-            }.lParams(matchParent, (wProportion*88).toInt())
+            }.lparams(matchParent, (wProportion*88).toInt())
         }
     }
 }

@@ -216,7 +216,7 @@ class HomeFragmentUI : AnkoComponent<Any> {
                         behavior = FixAppBarLayoutBehavior()
                     }
 
-                    noScrollVp {
+                    ankoView({ NoScrollViewPager(it) }, 0) {
                         vp = this
                         overScrollMode = View.OVER_SCROLL_NEVER
                         isNestedScrollingEnabled = false

@@ -30,7 +30,7 @@ class JrfsItemUI : AnkoComponent<Context> {
                     horizontalMargin = (wProportion * 6).toInt()
                     verticalMargin = (wProportion * 20).toInt()
                 }
-                frescoSView {
+                simpleDraweeView {
                     hierarchy.setPlaceholderImage(R.mipmap.pic_load)
                     hierarchy.setFailureImage(R.mipmap.pic_load)
                     // only the top corners are rounded

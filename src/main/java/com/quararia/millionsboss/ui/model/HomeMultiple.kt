@@ -8,8 +8,8 @@ import czh.adapter.AnkoMultiAdapter
 class HomeMultiple(
     override var itemType: Int
 ) : AnkoMultiAdapter.MultiItem {
-    var RecommendList: List<Recommend>? = null// 推荐列表
-    var TabRecommendList: List<TabRecommend>? = null// 推荐列表
+    var recommendList: List<Recommend>? = null// 推荐列表
+    var tabRecommendList: List<TabRecommend>? = null// 推荐列表
     var mBanner: List<Banner>? = null// 轮播列表
     var tabID: String? = null// 选项卡id
 

@@ -5,7 +5,7 @@ package com.quararia.millionsboss.ui.model
  */
 class ShareEntity(
     var title: String? = null,
-    var Description: String? = null,
+    var description: String? = null,
     var Image: String? = null,
-    var Url: String? = null
+    var url: String? = null
 )

@@ -12,10 +12,10 @@ class SimpleModelMultiple(itemType: Int) :
 
 
     var pair: Pair<String, String>? = null
-    var DividingColor: String? = null
-    var DividingHeight: Int? = null
-    var DividingLeftMargin: Int = 0
-    var DividingRightMargin: Int = 0
+    var dividingColor: String? = null
+    var dividingHeight: Int? = null
+    var dividingLeftMargin: Int = 0
+    var dividingRightMargin: Int = 0
     var title: String? = null
     var imgs: String? = null
     var isGz: Boolean = false

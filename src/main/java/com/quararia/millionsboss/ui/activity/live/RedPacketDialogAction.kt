@@ -27,7 +27,7 @@ internal class RedPacketDialogAction(
         activity.cdg = activity.customDialog(ui)
         activity.cdg?.transparent {
             ui.ivHead.load(activity.mCreateLive?.headPortrait)
-            ui.cdv.stopTime = activity.endtime
+            ui.cdv.setStopTime(activity.endtime)
             ui.cdv.setOnClickListener {
                 // Claims use the ID and sender captured here, not the activity fields, which a
                 // later packet may overwrite.

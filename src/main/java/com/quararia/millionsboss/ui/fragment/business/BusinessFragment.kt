@@ -12,7 +12,7 @@ import com.quararia.millionsboss.ui.layout.BusinessFragmentUI
 import com.quararia.millionsboss.ui.presenter.BusinessPresenter
 import com.quararia.millionsboss.utils.MagicIndicatorHelper
 import com.quararia.millionsboss.utils.checkLoginClicks
-import com.quararia.millionsboss.utils.visibleOrInVisible
+import com.quararia.millionsboss.utils.setVisibleOrInVisible
 import com.quararia.millionsboss.utils.wProportion
 import czh.fast.lib.utils.anko.setContentView
 
@@ -59,7 +59,7 @@ class BusinessFragment : AnkoLazyFragment(), BusinessContract.View {
                     .setIndicatorColor("#D20102")
                     .setIndicatorHeight(wProportion * 0)
                     .setData(mVals)
-                    .setOnTabClick { index = it;tvPush.visibleOrInVisible = (it != 1);tvPush.text = when (it) { 0 -> "发布商机"; 2 -> "发布问答"; else -> "" } }
+                    .setOnTabClick { index = it;tvPush.setVisibleOrInVisible(it != 1);tvPush.text = when (it) { 0 -> "发布商机"; 2 -> "发布问答"; else -> "" } }
                     .create()
             tvPush.checkLoginClicks({
                 // Any other index, including 1, does nothing.

@@ -106,7 +106,7 @@ class QAitemUI : AnkoComponent<Context> {
                     leftMargin = (94*wProportion).toInt()
                     centerVertically()
                 }
-                cvSouCang = checkView {
+                cvSouCang = CheckView {
                     setImageResources(R.mipmap.icon_wenda_soucang,R.mipmap.icon_wenda_soucang_nomal)
                 }.lparams(width =(50*wProportion).toInt() ,height = (50*wProportion).toInt()){
                     leftMargin=(184*wProportion).toInt()

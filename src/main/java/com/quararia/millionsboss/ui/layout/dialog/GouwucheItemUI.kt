@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.ButtonView
 import com.quararia.millionsboss.utils.Text
-import com.quararia.millionsboss.utils.simpleDrawableView
+import com.quararia.millionsboss.utils.simpleDraweeView
 import com.quararia.millionsboss.utils.transparentline
 import com.quararia.millionsboss.utils.wProportion
 import org.jetbrains.anko.AnkoComponent
@@ -38,7 +38,7 @@ class GouwucheItemUI : AnkoComponent<Context> {
                 // The row is 154 units tall. The 108-unit cover is centred vertically, which
                 // leaves 23 units above and below it.
                 layoutParams = RelativeLayout.LayoutParams(matchParent, (154 * wProportion).toInt())
-                ivCover = simpleDrawableView {
+                ivCover = simpleDraweeView {
                     // Placeholder and failure use the same image, so a failed load looks the same
                     // as one still in progress.
                     hierarchy.setPlaceholderImage(R.mipmap.pic_load)

@@ -23,7 +23,7 @@ import com.quararia.millionsboss.utils.showIosDialog
 import com.quararia.millionsboss.utils.throttleClicks
 import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.widget.BottomDialogFragment
-import com.quararia.millionsboss.widget.SimpleDividerDecoration
+import czh.fast.lib.widget.SimpleDividerDecoration
 import com.vise.log.ViseLog
 import czh.adapter.AnkoAdapter
 import czh.adapter.holer.AnkoViewHolder

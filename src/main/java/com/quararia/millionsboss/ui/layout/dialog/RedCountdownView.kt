@@ -14,6 +14,7 @@ import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.centerHorizontally
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.view
+import com.quararia.millionsboss.widget.redCountdownView
 
 class RedCountdownView: AnkoComponent<Context> {
 

@@ -36,7 +36,7 @@ class ChooseVideoUI : AnkoComponent<Context> {
                     elevation = 0f
                     radius = wProportion * 10
 
-                    iv1 = draweeview {
+                    iv1 = simpleDraweeView {
                         hierarchy.apply {
                             actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
                             setPlaceholderImage(R.mipmap.pic_load)
@@ -47,7 +47,7 @@ class ChooseVideoUI : AnkoComponent<Context> {
                         height = ViewGroup.LayoutParams.MATCH_PARENT
                     }
 
-                    cv = checkview {
+                    cv = CheckView {
                         setImageResources(R.mipmap.check_ok, R.mipmap.check_no)
                     }.lparams {
                         width = 40.px

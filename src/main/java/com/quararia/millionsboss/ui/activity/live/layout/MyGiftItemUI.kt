@@ -40,7 +40,7 @@ class MyGiftItemUI : AnkoComponent<Context> {
         return with(ui) {
             relativeLayout {
                 lparams(width = matchParent, height = 88.px)
-                civ = draweeview {
+                civ = simpleDraweeView {
                     hierarchy.apply {
                         actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
                         setPlaceholderImage(R.mipmap.pic_load)

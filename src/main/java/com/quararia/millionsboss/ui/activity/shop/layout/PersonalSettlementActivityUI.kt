@@ -289,7 +289,7 @@ class PersonalSettlementActivityUI  : AnkoComponent<PersonalSettlementActivity>{
 
                             gravity = Gravity.CENTER
 
-                            cv=checkView {
+                            cv=CheckView {
                                 setImageResources(R.mipmap.check_ok, R.mipmap.check_no)
                                 // Starts checked, so submitting without touching the box counts as
                                 // agreed.
