@@ -103,7 +103,7 @@ class AlertPop(context: Context):AlertDialog(context){
                     overScrollMode = View.OVER_SCROLL_NEVER
                     layoutManager= LinearLayoutManager(ui.ctx)
                     adapter = mAdapter
-                }.lParams {
+                }.lparams {
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; setData may replace this
                     // height.
                     width = -1

@@ -29,9 +29,11 @@ class IDCardView(context: Context) :FrameLayout(context){
 
     var rightIV:SimpleDraweeView? = null
 
-    fun getLeftView():SimpleDraweeView? {
-        return leftIV
-    }
+    val leftView: SimpleDraweeView?
+        get() = leftIV
+
+    val rightView: SimpleDraweeView?
+        get() = rightIV
 
 
     fun getrightView():SimpleDraweeView? {

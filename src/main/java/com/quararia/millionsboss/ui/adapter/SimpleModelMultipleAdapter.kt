@@ -258,14 +258,14 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>): AnkoMultiAdap
                 // The data code is translated into the view's own status code: 1 maps to 2, 2 to
                 // 4, 0 to 1, 4 to 3, and anything else to -1. The two numbering schemes differ, so
                 // the raw status cannot be passed straight through.
-                ui.llStatus.status = when (data?.status) {
+                ui.llStatus.setStatus(when (data?.status) {
                     //0:即将开始,1:直播中,2:已结束,4:回放
                     1 -> 2
                     2 -> 4
                     0 -> 1
                     4 -> 3
                     else -> -1
-                }
+                })
             }
 
             7 -> {
@@ -424,14 +424,14 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>): AnkoMultiAdap
                     ui.llStatus.SetGradientLR("#FF4403".getColor(), "#FD1450".getColor(), wProportion * 20)
                     // This uses the same data-to-view status translation as type 6. Keep the two
                     // tables in step.
-                    ui.llStatus.status = when (it.status) {
+                    ui.llStatus.setStatus(when (it.status) {
                         //0:即将开始,1:直播中,2:已结束,4:回放
                         1 -> 2
                         2 -> 4
                         0 -> 1
                         4 -> 3
                         else -> -1
-                    }
+                    })
                     holder.itemView.throttleClicks {
                         onItemClick?.onItemClick(it, position, item)
                     }

@@ -77,7 +77,7 @@ class BuyNumFragment : BottomDialogFragment() {
                     ui.tvkc.text="库存"+it.total
                     // A null stock gives a limit of 0, so no quantity can be picked above the
                     // stock shown.
-                    ui.tvNumLayout.maxValue= it.total?:0
+                    ui.tvNumLayout.setMaxValue(it.total?:0)
                     // Rebound on every getData call, so the latest handler replaces the old one;
                     // the quantity is read when tapped, not when bound.
                     ui.tvOK.throttleClicks { view ->
