@@ -201,4 +201,6 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
         }
     }
 
+    /** The room turned paid: checks whether this user has paid (see isPayRoom). */
+    fun fufei(id: String) = isPayRoom(id)
 }

@@ -57,6 +57,9 @@ class UpImgPresenter(private val mView: UpImgContract.View) :
         }
     }
 
+    /** Uploads one picked image; the answer comes back through upImgResult with index 0. */
+    fun createTaskByFile(file: File) = upImg(file, 0)
+
     override fun upImg(files: Array<File>) {
         mView.showLoading()
         val mList = mutableListOf<Deferred<String>>()

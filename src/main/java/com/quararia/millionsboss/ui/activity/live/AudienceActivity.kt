@@ -859,11 +859,12 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             if (it.messageType == 1 && it.messageCategory == 1) return@forEach
             if (it.messageType == 1 && it.messageCategory == 4) {
                 ViseLog.d(it.content)
-                // Any category-4 text containing "红包" is a red-packet claim, which needs login.
+                // Any category-4 text containing "红包" announces a red packet; a logged-in viewer
+                // gets its countdown dialog, from which the packet is claimed.
                 // Everything else is parsed as a GiftAniModel, and parse errors are only logged.
                 if (it.content.contains("红包")) {
                     checkLogin {
-                        mPresenter.getPacket(id, it.content)
+                        RedPacketDialogAction(it, this@AudienceActivity).invoke()
                     }
                 } else {
                     try {
