@@ -48,7 +48,7 @@ class RoomImCallback(private val activity: GoodsAnchorActivity) : IZegoIMCallbac
                 // Auto-scrolls to the newest row only if the user has not touched the screen in
                 // the last 3000 ms.
                 if (System.currentTimeMillis() - activity.lastTouchTime > 3000)
-                    (activity.ui.imRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.imAdapter.itemCount - 1, Int.MIN_VALUE)
+                    (activity.ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.imAdapter.itemCount - 1, Int.MIN_VALUE)
             } else {
                 // Any updateFlag other than 1 is treated as the user leaving.
                 val userID = zegoUserState.userID
@@ -69,7 +69,7 @@ class RoomImCallback(private val activity: GoodsAnchorActivity) : IZegoIMCallbac
             if (msg.messageType == 1 && msg.messageCategory == 1) {
                 activity.imAdapter.addData(MyMsg(msg.content, msg.fromUserName))
                 if (System.currentTimeMillis() - activity.lastTouchTime > 3000)
-                    (activity.ui.imRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.imAdapter.itemCount - 1, Int.MIN_VALUE)
+                    (activity.ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.imAdapter.itemCount - 1, Int.MIN_VALUE)
             } // 礼物的消息
             else if (msg.messageType == 1 && msg.messageCategory == 4) {
                 // Bad gift JSON or a malformed effect URL is logged here rather than thrown.

@@ -76,7 +76,7 @@ class AudienceActivityUI: AnkoComponent<AudienceActivity> {
     lateinit var tvStarTop: TextView
     lateinit var et: TextView
     lateinit var IvHongbao: View
-    lateinit var IvEwm: View
+    lateinit var ivEwm: View
     lateinit var tvGuanzhu: View
     lateinit var ivHead: SimpleDraweeView
     lateinit var IMRcv: RecyclerView
@@ -179,7 +179,7 @@ class AudienceActivityUI: AnkoComponent<AudienceActivity> {
                     }
                     view {
                         backgroundResource = R.mipmap.gz_erweima
-                        IvEwm = this
+                        ivEwm = this
                     }.lparams(
                             (wProportion * 100).toInt(),
                             (wProportion * 100).toInt()

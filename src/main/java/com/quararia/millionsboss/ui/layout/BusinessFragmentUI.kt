@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import androidx.viewpager.widget.ViewPager
 
+import com.quararia.millionsboss.ui.fragment.business.BusinessFragment
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.wProportion
 
@@ -23,12 +24,12 @@ import org.jetbrains.anko.support.v4.viewPager
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 
-class BusinessFragmentUI : AnkoComponent<FragBusiness>
+class BusinessFragmentUI : AnkoComponent<BusinessFragment>
 {
     lateinit var mic : MagicIndicator
     lateinit var vp : ViewPager
     lateinit var tvPush : TextView
-    override fun createView(ui: AnkoContext<FragBusiness>): View = with(ui) {
+    override fun createView(ui: AnkoContext<BusinessFragment>): View = with(ui) {
         verticalLayout {
             // This empty layout is only a spacer the height of the status bar, so the tab row sits
             // below it.

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
+import com.quararia.millionsboss.utils.simpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.getWProportion

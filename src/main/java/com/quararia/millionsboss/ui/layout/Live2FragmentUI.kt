@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
+import com.quararia.millionsboss.ui.fragment.Live2Fragment
 import com.quararia.millionsboss.utils.wProportion
 
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.quararia.millionsboss.ui.fragment.Live2ItemFragment
 import com.quararia.millionsboss.utils.wProportion
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 

@@ -62,7 +62,7 @@ class LoginActivityUI : AnkoComponent<Any> {
     lateinit var tvSwitch: TextView
     lateinit var ck: CheckView
 
-    lateinit var WxLogin:View
+    lateinit var wxLogin:View
 
     override fun createView(ui: AnkoContext<Any>): View = with(ui) {
         verticalLayout {
@@ -202,7 +202,7 @@ class LoginActivityUI : AnkoComponent<Any> {
                     bottomMargin=(wProportion * 290).toInt()
                 }
 
-                WxLogin= view {
+                wxLogin= view {
                     backgroundResource = R.mipmap.login_wx
                 }.lparams((wProportion * 96).toInt(),(wProportion * 96).toInt()){
                     alignParentBottom()

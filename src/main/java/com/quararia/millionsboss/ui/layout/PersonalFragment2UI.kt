@@ -1,5 +1,7 @@
 package com.quararia.millionsboss.ui.layout
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.Gravity
@@ -7,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +18,11 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
+import com.quararia.millionsboss.ui.activity.MyOrderActivity
+import com.quararia.millionsboss.ui.activity.SetActivity
+import com.quararia.millionsboss.ui.activity.wallet.MyPurseActivity
 import com.quararia.millionsboss.utils.getColor
+import com.quararia.millionsboss.utils.gomemberCenter
 import com.quararia.millionsboss.utils.horizontalLayout
 import com.quararia.millionsboss.utils.line
 import com.quararia.millionsboss.utils.Text
@@ -56,6 +63,12 @@ import org.jetbrains.anko.custom.ankoView
  * runs. Reading any of them before that throws UninitializedPropertyAccessException.
  */
 class PersonalFragment2UI : AnkoComponent<Any> {
+
+    /** Opens [T] with the app's fade; [init] adds the extras. */
+    private inline fun <reified T : Activity> AnkoContext<*>.normalActivity(init: Intent.() -> Unit = {}) {
+        ctx.startActivity(Intent(ctx, T::class.java).apply(init))
+        (ctx as? Activity)?.overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
+    }
 
 
     lateinit var rcvTool:RecyclerView
@@ -173,7 +186,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                             backgroundResource = R.mipmap.personal_set
                             // This opens the settings screen when tapped.
                             throttleClicks {
-                                normalActivity<SettingActivity>()
+                                normalActivity<SetActivity>()
                             }
                         }.lparams {
                             width = (40 * wProportion).toInt()
@@ -316,7 +329,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                                 throttleClicks {
                                     // Tapping anywhere in the card's image layer opens the VIP
                                     // screen.
-                                    normalActivity<VipActivity>()
+                                    ctx.gomemberCenter()
                                 }
                                 backgroundResource = R.mipmap.geren3
                             }.lparams {
@@ -390,10 +403,10 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         //待付款
                         verticalLayout {
                             throttleClicks {
-                                normalActivity<WoDingdanActivity>{
-                                    // The "state" extra runs 0 to 3 across the four entries, in
-                                    // the order they appear.
-                                    putExtra("state",0)
+                                normalActivity<MyOrderActivity>{
+                                    // The "index" extra picks MyOrderActivity's tab: 1 to 4 across
+                                    // the four entries, in the order they appear.
+                                    putExtra("index",1)
                                 }
                             }
                             gravity = Gravity.CENTER
@@ -422,8 +435,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         //待发货
                         verticalLayout {
                             throttleClicks {
-                                normalActivity<WoDingdanActivity>{
-                                    putExtra("state",1)
+                                normalActivity<MyOrderActivity>{
+                                    putExtra("index",2)
                                 }
                             }
                             gravity = Gravity.CENTER
@@ -448,8 +461,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         //待收货
                         verticalLayout {
                             throttleClicks {
-                                normalActivity<WoDingdanActivity>{
-                                    putExtra("state",2)
+                                normalActivity<MyOrderActivity>{
+                                    putExtra("index",3)
                                 }
                             }
                             gravity = Gravity.CENTER
@@ -474,8 +487,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         //已取消
                         verticalLayout {
                             throttleClicks {
-                                normalActivity<WoDingdanActivity>{
-                                    putExtra("state",3)
+                                normalActivity<MyOrderActivity>{
+                                    putExtra("index",4)
                                 }
                             }
                             gravity = Gravity.CENTER
@@ -513,9 +526,9 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         //我的订单
                         verticalLayout {
                             throttleClicks {
-                                normalActivity<WoDingdanActivity>{
-                                    // This passes the same state 0 as 待付款.
-                                    putExtra("state",0)
+                                normalActivity<MyOrderActivity>{
+                                    // Tab 0 lists all orders.
+                                    putExtra("index",0)
                                 }
                             }
                             gravity = Gravity.CENTER
@@ -558,7 +571,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         setShape("#FFFFFF",11 * wProportion)
                         throttleClicks {
                             // The whole wallet row is the tap target, not just its text.
-                            normalActivity<MyWalletActivity>()
+                            normalActivity<MyPurseActivity>()
                         }
 
                         Text(28, "#000000", "我的钱包", false, true){
@@ -601,7 +614,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         backgroundResource = R.mipmap.personal_renwu
                         throttleClicks {
                             // The whole banner opens the task list.
-                            normalActivity<MyTasksActivity>()
+                            Toast.makeText(ctx, "敬请期待", Toast.LENGTH_SHORT).show()
                         }
                     }
                     .lparams {

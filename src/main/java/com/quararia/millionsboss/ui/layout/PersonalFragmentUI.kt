@@ -10,8 +10,22 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
+import com.quararia.millionsboss.ui.activity.BrowsingHistoryActivity
+import com.quararia.millionsboss.ui.activity.MyCollectActivity
+import com.quararia.millionsboss.ui.activity.MyOrderActivity
+import com.quararia.millionsboss.ui.activity.PersonalInfoActivity
+import com.quararia.millionsboss.ui.activity.SetActivity
+import com.quararia.millionsboss.ui.activity.SystemMsgActivity
+import com.quararia.millionsboss.ui.activity.live.MyLiveActivity
+import com.quararia.millionsboss.ui.activity.login.LoginActivity
+import com.quararia.millionsboss.ui.activity.verified.VerifiedActivity
+import com.quararia.millionsboss.ui.activity.wallet.MyPurseActivity
 import com.quararia.millionsboss.utils.getWProportion
 import com.quararia.millionsboss.utils.getColor
+import com.quararia.millionsboss.utils.getInfo
+import com.quararia.millionsboss.utils.getLoginInfo
+import com.quararia.millionsboss.utils.gomemberCenter
+import com.quararia.millionsboss.utils.gonewbieCourse
 import com.quararia.millionsboss.utils.throttleClicks
 import com.quararia.millionsboss.utils.marqueeTextView
 import com.quararia.millionsboss.utils.Text
@@ -91,8 +105,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                     // Login is checked on each tap rather than when the view is
                                     // built. A user who logs in or out therefore gets the right
                                     // destination without the layout being rebuilt.
-                                    if (objectUtil.getMember() != null) {
-                                        startActivity<EditMineInfoActivity>()
+                                    if (getLoginInfo() != null) {
+                                        startActivity<PersonalInfoActivity>()
                                     } else {
                                         startActivity<LoginActivity>()
                                     }
@@ -127,7 +141,7 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             // 176-unit left margin shared with tvHint.
                             setPadding(0, 0, 0, 0)
                             throttleClicks {
-                                if (objectUtil.getMember() != null) {
+                                if (getLoginInfo() != null) {
                                     startActivity<PersonalInfoActivity>()
                                 } else {
                                     startActivity<LoginActivity>()
@@ -156,11 +170,11 @@ class PersonalFragmentUI : AnkoComponent<Any> {
 
                             backgroundResource = R.mipmap.personal_bianji
                             throttleClicks {
-                                if (objectUtil.getMember() != null) {
-                                    // Only realAuthStatus == 1 opens AgentRZActivity. Every other
+                                if (getLoginInfo() != null) {
+                                    // Only authStatus == 1 opens VerifiedActivity. Every other
                                     // value, including an unset one, opens PersonalInfoActivity.
-                                    if (MApplication.getInstance().getUserInfo().realAuthStatus == 1) {
-                                        startActivity<AgentRZActivity>()
+                                    if (getInfo()?.authStatus == 1) {
+                                        startActivity<VerifiedActivity>()
                                     } else {
                                         startActivity<PersonalInfoActivity>()
                                     }
@@ -185,9 +199,9 @@ class PersonalFragmentUI : AnkoComponent<Any> {
 
                         relativeLayout {
                             throttleClicks {
-                                // Joining as a service provider opens BecomeProxyActivity without
+                                // Joining as a service provider opens the member centre without
                                 // the login check that the other entries make.
-                                startActivity<BecomeProxyActivity>()
+                                ctx.gomemberCenter()
                             }
                             backgroundResource = R.mipmap.more_mine
                             ankoView(::GradientTextView, 0) {
@@ -235,11 +249,11 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             }
                             Text(28, "#999999", "查看全部订单") {
                                 setOnClickListener {
-                                    if (objectUtil.getMember() != null) {
-                                        // The "type" extra tells OrderActivity which list to open.
+                                    if (getLoginInfo() != null) {
+                                        // The "index" extra picks MyOrderActivity's tab.
                                         // This row passes 1, and the three badges below pass 2, 3
                                         // and 5.
-                                        startActivity<OrderActivity>("type" to 1)
+                                        startActivity<MyOrderActivity>("index" to 0)
                                     } else {
                                         startActivity<LoginActivity>()
                                     }
@@ -263,8 +277,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             // whatever the screen width.
                             ankoView(::BadgeView, 0) {
                                 throttleClicks {
-                                    if (objectUtil.getMember() != null) {
-                                        startActivity<OrderActivity>("type" to 2)
+                                    if (getLoginInfo() != null) {
+                                        startActivity<MyOrderActivity>("index" to 1)
                                     } else {
                                         startActivity<LoginActivity>()
                                     }
@@ -281,8 +295,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             }.lparams(width = 0, height = getWProportion().times(154f).toInt(), weight = 1f)
                             ankoView(::BadgeView, 0) {
                                 throttleClicks {
-                                    if (objectUtil.getMember() != null) {
-                                        startActivity<OrderActivity>("type" to 3)
+                                    if (getLoginInfo() != null) {
+                                        startActivity<MyOrderActivity>("index" to 3)
                                     } else {
                                         startActivity<LoginActivity>()
                                     }
@@ -295,8 +309,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             }.lparams(width = 0, height = getWProportion().times(154f).toInt(), weight = 1f)
                             ankoView(::BadgeView, 0) {
                                 throttleClicks {
-                                    if (objectUtil.getMember() != null) {
-                                        startActivity<OrderActivity>("type" to 5)
+                                    if (getLoginInfo() != null) {
+                                        startActivity<MyOrderActivity>("index" to 4)
                                     } else {
                                         startActivity<LoginActivity>()
                                     }
@@ -316,8 +330,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     line("#fafafa").lparams(width = matchParent, height = getWProportion().times(20f).toInt())
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<PersonalPurseActivity>()
+                            if (getLoginInfo() != null) {
+                                startActivity<MyPurseActivity>()
                             } else {
                                 startActivity<LoginActivity>()
                             }
@@ -341,16 +355,16 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
+                            if (getLoginInfo() != null) {
                                 // Chooses the screen from the text shown in tvRz, not from a
                                 // stored status, and trims it first. tvRz starts as "未认证", so this
-                                // goes to AuthenticationActivity until other code sets the label
+                                // goes to VerifiedActivity until other code sets the label
                                 // to exactly "3".
                                 if ("3" == tvRz.text.toString().trim()) {
-                                    startActivity<IntroProxyActivity>()
+                                    startActivity<VerifiedActivity>()
 
                                 } else {
-                                    startActivity<AuthenticationActivity>()
+                                    startActivity<VerifiedActivity>()
                                 }
                             } else {
                                 startActivity<LoginActivity>()
@@ -375,8 +389,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<PersonalLiveActivity>()
+                            if (getLoginInfo() != null) {
+                                startActivity<MyLiveActivity>()
                             } else {
                                 startActivity<LoginActivity>()
                             }
@@ -398,8 +412,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<BrowseHistoryActivity>()
+                            if (getLoginInfo() != null) {
+                                startActivity<BrowsingHistoryActivity>()
                             } else {
                                 startActivity<LoginActivity>()
                             }
@@ -421,8 +435,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<PersonalProductCollectActivity>()
+                            if (getLoginInfo() != null) {
+                                startActivity<MyCollectActivity>()
                             } else {
                                 startActivity<LoginActivity>()
                             }
@@ -466,8 +480,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<PersonalTutorialActivity>()
+                            if (getLoginInfo() != null) {
+                                ctx.gonewbieCourse()
                             } else {
                                 startActivity<LoginActivity>()
                             }
@@ -489,8 +503,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<SetingActivity>()
+                            if (getLoginInfo() != null) {
+                                startActivity<SetActivity>()
                             } else {
                                 startActivity<LoginActivity>()
                             }
@@ -512,8 +526,8 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                     }
                     relativeLayout {
                         throttleClicks {
-                            if (objectUtil.getMember() != null) {
-                                startActivity<MessageActivity>()
+                            if (getLoginInfo() != null) {
+                                startActivity<SystemMsgActivity>()
                             } else {
                                 startActivity<LoginActivity>()
                             }

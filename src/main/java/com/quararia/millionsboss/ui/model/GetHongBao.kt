@@ -1,6 +1,6 @@
 package com.quararia.millionsboss.ui.model
 
 /**
- * Unlike the other models, all fields are non-null; type and state are Ints.
+ * Unlike the other models, both fields are non-null, and type is an Int.
  */
-data class GetHongBao(val type:Int, val value:String, val state:Int)
+data class GetHongBao(val type:Int, val value:String)

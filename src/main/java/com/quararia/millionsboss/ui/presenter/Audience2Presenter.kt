@@ -201,6 +201,6 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
         }
     }
 
-    /** The room turned paid: checks whether this user has paid (see isPayRoom). */
-    fun fufei(id: String) = isPayRoom(id)
+    /** Pays for watching room [id]: fetches the room's price order (answered through onResult(PayRoom)). */
+    fun fufei(id: String) = payRoom(id)
 }

@@ -1215,26 +1215,11 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     var num = 0
 
     override fun onResult(data: GetHongBao) {
-        // Closes any previous result dialog and shows the text matching the red-packet state.
-        // Unknown states show empty text.
+        // Closes any previous result dialog and shows what the claim brought: the coins won
+        // (type 1) or the missed-it page.
         val ui = OpenRedPackageUI()
         cdg?.dismiss()
-        customDialog(ui).transparent {
-            ui.tvRedPackageStatus.text = when (data.state) {
-                1, 3 -> "开始口令红包”"
-                5, 6 -> "该口令已失效!"
-                4 -> "您已领取过该口令!"
-                2 -> "您输入的口令不正确换个试试吧！"
-                else -> ""
-            }
-            ui.tvRedPackage.text = when (data.state) {
-                1, 3 -> "点击进入直播间领取红包吧！"
-                5, 6 -> "您暂时无法领取该口令哦!"
-                4 -> "您已领取过该口令，请尝试其他口令吧!"
-                2 -> "换个其他神秘小口令试试吧!"
-                else -> ""
-            }
-        }
+        customDialog(ui).transparent(RedPackageDialogInit(ui, data))
     }
 
     /**
@@ -1297,11 +1282,11 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         val ui = FuFeiDialogUI()
         if (fufeiDialog == null) fufeiDialog = customDialog(ui)
         fufeiDialog?.transparent {
-            ui.rlNinjia.onClick {
+            ui.tvBack.onClick {
                 ViseLog.d(this)
                 fufeiDialog?.hide()
             }
-            ui.flNinjia.onClick {
+            ui.tvOK.onClick {
                 mPresenter.fufei(id)
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
+import com.quararia.millionsboss.utils.simpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.white

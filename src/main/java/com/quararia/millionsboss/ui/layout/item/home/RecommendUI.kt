@@ -34,13 +34,13 @@ import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 
 /**
- * Fills in tvMore, iv and LiveRcv during createView so callers can bind them afterwards. Reading
+ * Fills in tvMore, iv and liveRcv during createView so callers can bind them afterwards. Reading
  * any of them before createView runs throws UninitializedPropertyAccessException.
  */
 class RecommendUI : AnkoComponent<Context> {
     lateinit var tvMore: TextView
     lateinit var iv: SimpleDraweeView
-    lateinit var LiveRcv: RecyclerView
+    lateinit var liveRcv: RecyclerView
     override fun createView(ui: AnkoContext<Context>): LinearLayout = with(ui) {
         verticalLayout {
             layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
@@ -106,8 +106,8 @@ class RecommendUI : AnkoComponent<Context> {
                 horizontalMargin = (wProportion * 30).toInt()
             }
             // Only the horizontal layout manager is set here. The adapter must be supplied through
-            // LiveRcv.
-            LiveRcv = ankoView({ RecyclerView(it) }, 0) {
+            // liveRcv.
+            liveRcv = ankoView({ RecyclerView(it) }, 0) {
                 horizontalPadding = (wProportion * 24).toInt()
                 layoutManager = LinearLayoutManager(ui.ctx, RecyclerView.HORIZONTAL, false)
 

@@ -14,13 +14,13 @@ import org.jetbrains.anko.wrapContent
 
 class TabUI : AnkoComponent<Context> {
     lateinit var mic: MagicIndicator
-    lateinit var LiveRcv: RecyclerView
+    lateinit var liveRcv: RecyclerView
     override fun createView(ui: AnkoContext<Context>) = with(ui) {
         var t = verticalLayout {
             mic = ankoView({ MagicIndicator(it) }, theme = 0) {}.lparams(matchParent, (90 * wProportion).toInt()) {
                 topMargin = (40 * wProportion).toInt()
             }
-            LiveRcv = ankoView({ RecyclerView(it) }, theme = 0) {
+            liveRcv = ankoView({ RecyclerView(it) }, theme = 0) {
                 // Two columns. Each TabLiveUI card takes 338 + 2×6 margin = 350 units, so the row
                 // is 700 units plus 24 padding on each side, 748 in all.
                 layoutManager = androidx.recyclerview.widget.GridLayoutManager(

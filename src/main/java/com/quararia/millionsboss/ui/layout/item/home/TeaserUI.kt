@@ -22,11 +22,11 @@ import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 
 /**
- * tvMore and LiveRcv are lateinit and set only in createView; accessing them earlier throws.
+ * tvMore and liveRcv are lateinit and set only in createView; accessing them earlier throws.
  */
 class TeaserUI : AnkoComponent<Context> {
     lateinit var tvMore:TextView
-    lateinit var LiveRcv:RecyclerView
+    lateinit var liveRcv:RecyclerView
     override fun createView(ui: AnkoContext<Context>): LinearLayout = with(ui) {
         verticalLayout {
             layoutParams = LinearLayout.LayoutParams(matchParent, WRAP_CONTENT)
@@ -52,7 +52,7 @@ class TeaserUI : AnkoComponent<Context> {
             }
             // Horizontal list with wrap_content height, so the row height follows the tallest item
             // bound.
-            LiveRcv=ankoView({ RecyclerView(it) }, theme = 0) {
+            liveRcv=ankoView({ RecyclerView(it) }, theme = 0) {
                 layoutManager=LinearLayoutManager(ui.ctx,LinearLayoutManager.HORIZONTAL,false)
                 horizontalPadding=(24* wProportion).toInt()
             }.lparams(width = matchParent,height = wrapContent){

@@ -40,9 +40,9 @@ class TodaySaleUI:AnkoComponent<Context>{
     lateinit var iv:SimpleDraweeView
     lateinit var tvStatus: TextView
     /**
-     * Only the layout manager is set on LiveRcv here; no adapter is attached in this view.
+     * Only the layout manager is set on liveRcv here; no adapter is attached in this view.
      */
-    lateinit var LiveRcv: RecyclerView
+    lateinit var liveRcv: RecyclerView
     override fun createView(ui: AnkoContext<Context>): LinearLayout {
         return with(ui){
             verticalLayout {
@@ -110,7 +110,7 @@ class TodaySaleUI:AnkoComponent<Context>{
                 }
                 // The padding insets the list by 24 units before the first item and after the
                 // last.
-                LiveRcv=ankoView({ RecyclerView(it) }, theme = 0){
+                liveRcv=ankoView({ RecyclerView(it) }, theme = 0){
                     horizontalPadding=(24* wProportion).toInt()
                     // Horizontal and not reversed, so the first item sits at the left edge.
                     layoutManager = LinearLayoutManager(ui.ctx,RecyclerView.HORIZONTAL,false)
