@@ -11,6 +11,7 @@ TARGET=$BASEDIR/target
 AARS=$TARGET/aars
 MANIFEST=${ANDROID_MANIFEST:-$BASEDIR/src/main/AndroidManifest.xml}
 APP_RES=${ANDROID_RES:-$BASEDIR/src/main/res}
+APP_ASSETS=$BASEDIR/src/main/assets
 GEN=$TARGET/generated-sources/r
 APK=$TARGET/resources.ap_
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -52,6 +53,9 @@ collect() {
 collect "$AARS" "$TARGET/classes"
 collect "$TARGET/test-aars" "$TARGET/test-classes"
 
+# FlutteringLayout's checked-in R puts its attrs in type 0x03, which aapt v1 can't pin (attr must be the first type):
+# that copy stays out of the compile (prepare-sources.sh) and aapt generates the class from the app's res instead
+pkgs+=(com.king.view.flutteringlayout)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 for p in $(echo "$extra" | tr ':' ' '); do   # a checked-in library R.java clashes with the generated one (javac: duplicate class)
   f=$BASEDIR/src/main/java/${p//.//}/R.java
@@ -59,7 +63,7 @@ for p in $(echo "$extra" | tr ':' ' '); do   # a checked-in library R.java clash
 done
 rm -f "$APK"
 "$AAPT" package -f -m --auto-add-overlay \
-  -M "$MANIFEST" -I "$FRAMEWORK" "${res_args[@]}" \
+  -M "$MANIFEST" -I "$FRAMEWORK" "${res_args[@]}" ${APP_ASSETS:+$( [ -d "$APP_ASSETS" ] && echo -A "$APP_ASSETS")} \
   ${extra:+--extra-packages "$extra"} \
   -J "$GEN" -F "$APK"
 
