@@ -1,0 +1,10 @@
+// Stand-in for Aliyun mobile push (com.alibaba.sdk.android.push), which no public registry serves and whose native
+// library cannot load on the JVM: the members this app calls. No push server is reachable here: registering
+// succeeds locally with this install's device id, a random id kept in SharedPreferences ("alicloud_push").
+package com.alibaba.sdk.android.push
+
+interface CommonCallback {
+    fun onSuccess(response: String)
+
+    fun onFailed(errorCode: String, errorMessage: String)
+}

@@ -1,0 +1,79 @@
+// Stand-in for MMKV (com.tencent.mmkv), whose native library cannot load on the JVM: the members this app calls.
+// The values are kept in SharedPreferences of the context given to initialize, so they survive restarts;
+// Parcelables are stored as their marshalled Parcel bytes in Base64.
+package com.tencent.mmkv
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.Base64
+
+class MMKV private constructor(private val prefs: SharedPreferences) {
+
+    fun encode(key: String, value: Boolean): Boolean = prefs.edit().putBoolean(key, value).commit()
+
+    fun encode(key: String, value: String?): Boolean = prefs.edit().putString(key, value).commit()
+
+    fun encode(key: String, value: Parcelable?): Boolean {
+        if (value == null) return prefs.edit().remove(key).commit()
+        val parcel = Parcel.obtain()
+        try {
+            value.writeToParcel(parcel, 0)
+            return prefs.edit().putString(key, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP)).commit()
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    fun decodeBool(key: String): Boolean = decodeBool(key, false)
+
+    fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.all[key] as? Boolean ?: defaultValue
+
+    fun decodeString(key: String): String? = prefs.all[key] as? String
+
+    /** The value stored under key, rebuilt through tClass's CREATOR; null when missing or unreadable. */
+    fun <T : Parcelable> decodeParcelable(key: String, tClass: Class<T>): T? {
+        val bytes = try {
+            Base64.decode(decodeString(key) ?: return null, Base64.NO_WRAP)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
+        val parcel = Parcel.obtain()
+        return try {
+            parcel.unmarshall(bytes, 0, bytes.size)
+            parcel.setDataPosition(0)
+            @Suppress("UNCHECKED_CAST")
+            val creator = tClass.getField("CREATOR").get(null) as Parcelable.Creator<T>
+            creator.createFromParcel(parcel)
+        } catch (e: Exception) {
+            null
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    fun removeValueForKey(key: String) {
+        prefs.edit().remove(key).commit()
+    }
+
+    companion object {
+        private var context: Context? = null
+        private var instance: MMKV? = null
+
+        /** Returns the folder the values are kept under, as MMKV does. */
+        @JvmStatic
+        fun initialize(context: Context): String {
+            this.context = context.applicationContext ?: context
+            instance = null
+            return context.filesDir.absolutePath + "/mmkv"
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun defaultMMKV(): MMKV {
+            val ctx = context ?: throw IllegalStateException("You should Call MMKV.initialize() first.")
+            return instance ?: MMKV(ctx.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE)).also { instance = it }
+        }
+    }
+}

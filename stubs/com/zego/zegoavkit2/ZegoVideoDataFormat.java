@@ -1,0 +1,9 @@
+// Stand-in for the Zego media-player / external-capture part of the Zego SDK (com.zego.zegoavkit2), which no public
+// registry serves and whose native library cannot load on the JVM: the members this app calls.
+package com.zego.zegoavkit2;
+
+/** Layout of one raw video frame. */
+public class ZegoVideoDataFormat {
+    public int width, height, pixelFormat;
+    public int[] strides = new int[4];
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom / com.zego.zegoavkit2), which no public registry serves
+// and whose native library cannot load on the JVM: the members this app calls (see ZegoLiveRoom).
+package com.zego.zegoliveroom.callback;
+
+public interface IZegoEndJoinLiveCallback {
+    void onEndJoinLive(int errorCode, String roomID);
+}

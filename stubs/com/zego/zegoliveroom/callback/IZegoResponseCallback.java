@@ -1,0 +1,8 @@
+// Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom / com.zego.zegoavkit2), which no public registry serves
+// and whose native library cannot load on the JVM: the members this app calls (see ZegoLiveRoom).
+package com.zego.zegoliveroom.callback;
+
+public interface IZegoResponseCallback {
+    /** The anchor's answer to requestJoinLive: result 0 agrees, 1 refuses; fromUserID is the anchor. */
+    void onResponse(int result, String fromUserID, String roomID);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom / com.zego.zegoavkit2), which no public registry serves
+// and whose native library cannot load on the JVM: the members this app calls (see ZegoLiveRoom).
+package com.zego.zegoliveroom.constants;
+
+public final class ZegoVideoViewMode {
+    /** Fills the view, keeping the aspect ratio (cropping). */
+    public static final int ScaleAspectFill = 1;
+}
