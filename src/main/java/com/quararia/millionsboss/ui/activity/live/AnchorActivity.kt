@@ -986,15 +986,10 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     /**
-     * mRoomID is captured at first use, so this must not be touched before onResult has set the
-     * room id.
+     * mCreateLive is captured at first use, so this must not be touched before onResult has set
+     * it.
      */
-    val seizeDialog: AllQzFragment by lazy {
-        AllQzFragment(
-            this,
-            mRoomID
-        )
-    }
+    val seizeDialog: AllQzFragment by lazy(SeizeDialogFragmentFactory(this))
 
     fun showSeize() {
         seizeDialog.show(supportFragmentManager, "抢占商机")

@@ -1161,7 +1161,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     }
 
     fun showSeizeDialog() {
-        SeizeDialog.show(supportFragmentManager, "抢占商机弹窗")
+        seizeDialog.show(supportFragmentManager, "抢占商机弹窗")
     }
 
     fun showQZ() {
@@ -1182,7 +1182,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         selectPaymentMethodFragment.show(supportFragmentManager, "选择支付方式")
     }
 
-    val SeizeDialog: SeizeDialogFragment by lazy { SeizeDialogFragment() }
+    val seizeDialog: SeizeDialogFragment by lazy(SeizeDialogFactory)
     var isShowRed = false
 
     val qiangZhanDialog by lazy {

@@ -5,6 +5,6 @@ import com.quararia.millionsboss.ui.fragment.SeizeDialogFragment
 /**
  * Returns a new SeizeDialogFragment on every call; none is cached.
  */
-internal object SeizeDialogFragmentFactory : () -> SeizeDialogFragment {
+internal object SeizeDialogFactory : () -> SeizeDialogFragment {
     override fun invoke() = SeizeDialogFragment()
 }
