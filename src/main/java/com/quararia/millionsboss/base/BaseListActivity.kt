@@ -23,7 +23,7 @@ abstract class BaseListActivity : AnkoActivity(), JrfsContract.View {
     val mAdapter: SimpleModelMultipleAdapter by lazy {
         SimpleModelMultipleAdapter(null)
     }
-    abstract fun getTitle_2(): String
+    abstract val title_2: String
 
     abstract fun refresh()
 
@@ -59,7 +59,7 @@ abstract class BaseListActivity : AnkoActivity(), JrfsContract.View {
     override fun afterInitView () {
         setLayoutManager()
         ui.apply {
-            bar.setTitle(getTitle_2())
+            bar.setTitle(title_2)
             rcv.adapter = mAdapter
             // This resets paging the same way onRefresh() does. finishRefresh runs after 200 ms
             // whether or not the request has ended.

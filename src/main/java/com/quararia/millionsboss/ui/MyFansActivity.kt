@@ -14,12 +14,12 @@ import org.jetbrains.anko.backgroundColor
 
 class MyFansActivity : BaseListActivity(), AttentionContract.View {
 
-    override val title = "我的粉丝"
+    override val title_2 = "我的粉丝"
     val attentionPresenter = AttentionPresenter(this)
 
     override fun setLayoutManager() {
         setLightStatusBar()
-        mAdapter.setUpdateAttentionStatus { userID, newStatus ->
+        mAdapter.updateAttentionStatus = { userID, newStatus ->
             attentionPresenter.updateAttentionStatus(userID, newStatus)
         }
         ui.rcv.backgroundColor = white

@@ -8,9 +8,11 @@ import android.graphics.PaintFlagsDrawFilter
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewManager
 import com.quararia.millionsboss.utils.getColor
 import com.quararia.millionsboss.utils.wProportion
 import czh.fast.lib.utils.changeAlpha
+import org.jetbrains.anko.custom.ankoView
 
 /**
  * A rounded panel with a translucent white band that sweeps left to right, speeding up. It then
@@ -95,3 +97,9 @@ class LightWaveView : View {
 
     }
 }
+
+/**
+ * Anko builder: creates a LightWaveView, adds it to this parent, then runs init.
+ */
+inline fun ViewManager.LightWaveView(theme: Int = 0, init: LightWaveView.() -> Unit) =
+        ankoView({ LightWaveView(it) }, theme, init)

@@ -31,7 +31,7 @@ class AnchorInfoDetailActivity : AnkoActivity(), AttentionContract.View {
         SimpleModelMultipleAdapter(null).apply {
             // An isAdd of 1 triggers cancelAttention; any other value triggers attention, both for
             // the current userId.
-            setUp { isAdd, _ ->
+            up = { isAdd, _ ->
                 if (isAdd == 1) {
                     attentionPresenter.cancelAttention(userId)
                 } else {

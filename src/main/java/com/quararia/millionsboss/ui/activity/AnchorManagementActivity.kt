@@ -21,7 +21,7 @@ class AnchorManagementActivity : AnkoActivity() {
             // Shows num1 in red followed by "/num2" in the default colour, so 3 and 10 show as
             // "3/10" with only "3" red.
             action = { num1, num2 ->
-                ui.tvNum.text = SpannableStringUtils.getBuilder(num1).setForegroundColor("#FF3B30".color)
+                this@AnchorManagementActivity.ui.tvNum.text = SpannableStringUtils.getBuilder(num1).setForegroundColor("#FF3B30".color)
                     .append("/$num2").create()
             }
         })

@@ -12,7 +12,7 @@ class BrowsingHistoryActivity : BaseListActivity(){
 
     private val title = "浏览历史"
 
-    override fun getTitle_2() = title
+    override val title_2 get() = title
 
     override fun setLayoutManager() {
         setLightStatusBar()
@@ -55,7 +55,7 @@ class BrowsingHistoryActivity : BaseListActivity(){
                 else list.add(SimpleModelMultiple(4))
 
                 requestEnd()
-                onResult(list, isLoadMore(), false)
+                onResult(list, isLoadMore, false)
             } catch (e: Throwable) {
             }
         }

@@ -32,7 +32,7 @@ class ExchangeGoldActivity : AnkoActivity() {
 
     @SuppressLint("SetTextI18n")
     fun getData() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val httpResult = apiservice.getCoin()
                 // Any other code leaves the views unchanged. On the first load it also leaves the
@@ -71,7 +71,7 @@ class ExchangeGoldActivity : AnkoActivity() {
     }
 
     fun exChage() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val params = JSONObject()
                 // Input that is not an integer, or that is outside the Int range, throws here. The

@@ -680,7 +680,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         SeekBarFragment().also {
             it.show(supportFragmentManager, "美颜")
             it.setPress(polishStep)
-            it.setAction {
+            it.action = {
                 polishStep = it
                 // A slider value of 50 gives polish step 8.0 and whiten factor 0.5; a value of 100
                 // gives 16.0 and 1.0.

@@ -24,7 +24,7 @@ class InputActivity : AnkoActivity() {
     }
 
     //标题，硬编码！！！！！！
-    val title by lazy {
+    val title_2 by lazy {
         optString("title")
     }
 
@@ -52,13 +52,13 @@ class InputActivity : AnkoActivity() {
     fun Save() {
         // Only for the title "商品描述" must the text be 20 to 100 characters inclusive before it is
         // returned; other titles save any length.
-        if (title == "商品描述" && (ui.text.length < 20 || ui.text.length > 100)) {
+        if (title_2 == "商品描述" && (ui.text.length < 20 || ui.text.length > 100)) {
             Toast.makeText(this, "商品描述建议20-100字", Toast.LENGTH_SHORT).show()
             return
         } else {
             val intent = Intent()
             intent.putExtra("result", ui.text)
-            intent.putExtra("title", title)
+            intent.putExtra("title", title_2)
             // The caller reads "result" and "title" under result code 235; get() starts this
             // screen with request code 500.
             setResult(235, intent)

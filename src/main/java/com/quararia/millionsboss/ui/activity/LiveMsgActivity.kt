@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class LiveMsgActivity: BaseListActivity() {
     private val title = "开播消息"
 
-    override fun getTitle_2(): String {
+    override val title_2: String get() {
         return title
     }
 
@@ -44,7 +44,7 @@ class LiveMsgActivity: BaseListActivity() {
                     data2.add(SimpleModelMultiple(4))
                 }
                 requestEnd()
-                onResult(data2,isLoadMore(),false)
+                onResult(data2,isLoadMore,false)
                 showLoadSuccess()
             } catch (e: Throwable) {
                 showLoadFailed()

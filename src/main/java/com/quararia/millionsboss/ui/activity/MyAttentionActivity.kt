@@ -19,7 +19,7 @@ class MyAttentionActivity : BaseListActivity(), AttentionContract.View {
 
     override fun setLayoutManager() {
         setLightStatusBar()
-        mAdapter.setUpdateAttentionStatus { id, status ->
+        mAdapter.updateAttentionStatus = { id, status ->
             attentionPresenter.updateAttentionStatus(id, status)
         }
         ui.rcv.backgroundColor = white
@@ -66,7 +66,7 @@ class MyAttentionActivity : BaseListActivity(), AttentionContract.View {
         showLoadingView()
     }
 
-    override fun getTitleText(): String {
+    override val title_2: String get() {
         return title
     }
 

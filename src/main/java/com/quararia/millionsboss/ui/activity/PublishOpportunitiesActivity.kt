@@ -89,7 +89,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
             for (i in ui.giv.imgDataList) {
                 // A grid entry that can't be turned into a file is dropped without notice, so
                 // fewer images than shown may be uploaded.
-                i?.toFile(getAct())?.let {
+                i?.toFile(act)?.let {
                     files.add(it)
                 }
             }
@@ -115,7 +115,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
 
             override fun onAddClick(context: Context?, imgList: List<Uri>?) {
                 if (ui.giv.getImgDataList().size < 9) {
-                    EasyPhotos.createAlbum(getAct() as FragmentActivity, false, GlideEngine.getInstance())
+                    EasyPhotos.createAlbum(act as FragmentActivity, false, GlideEngine.getInstance())
                             .setFileProviderAuthority("com.quararia.millionsboss.fileprovider")
                             .setCount(9 - ui.giv.getImgDataList().size)//参数说明：最大可选择图片数量
                             .start(object : SelectCallback() {
@@ -147,7 +147,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
                 }
                 AlertView("选择直播类型",
                         null, "取消", null,
-                        listName.toTypedArray(), getAct(), AlertView.Style.ActionSheet, object : OnItemClickListener {
+                        listName.toTypedArray(), act, AlertView.Style.ActionSheet, object : OnItemClickListener {
                     override fun onItemClick(o: Any?, position: Int) {
                         // A negative position sets nothing, so any earlier selection stays.
                         if (position < 0) return
@@ -174,7 +174,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
                 }
                 AlertView("选择直播类型",
                         null, "取消", null,
-                        listName.toTypedArray(), getAct(), AlertView.Style.ActionSheet, object : com.bigkoo.alertview.OnItemClickListener {
+                        listName.toTypedArray(), act, AlertView.Style.ActionSheet, object : com.bigkoo.alertview.OnItemClickListener {
                     override fun onItemClick(o: Any?, position: Int) {
                         // A negative position sets nothing, so any earlier selection stays.
                         if (position < 0) return

@@ -34,7 +34,7 @@ class SystemMsgActivity : BaseListActivity() {
 
     }
 
-    override fun getTitle() = "系统消息"
+    override val title_2 = "系统消息"
 
     override fun refresh() {
         presenterScope.launch {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class WanShangActivity : BaseListActivity() {
 
 
-    override fun getTitle() = "万商云洽会"
+    override val title_2 = "万商云洽会"
 
     override fun setLayoutManager() {
         ui.rcv.layoutManager = GridLayoutManager(act, 2).apply {

@@ -17,7 +17,7 @@ class WsyqhActivity : BaseListActivity() {
      * search.
      */
     val id by lazy { optString("id") }
-    override val title = "超级发布会"
+    override val title_2 = "超级发布会"
     override fun setLayoutManager() {
         ui.bar.setRed()
         ui.rcv.horizontalPadding = (getWProportion() * 24).toInt()
@@ -43,7 +43,7 @@ class WsyqhActivity : BaseListActivity() {
             try {
                 val list = mutableListOf<SimpleModelMultiple>()
                 // The type 19 banner is added only on a fresh load, so paging never repeats it.
-                if (!isLoadMore()) {
+                if (!isLoadMore) {
                     val recommend = apiservice.getRecommend(id)
                     list.add(SimpleModelMultiple(19).apply {
                         this.mWsyBanner = recommend.data
@@ -72,7 +72,7 @@ class WsyqhActivity : BaseListActivity() {
                     list.add(SimpleModelMultiple(4))
                 }
                 requestEnd()
-                onResult(list, isLoadMore(), hasMore)
+                onResult(list, isLoadMore, hasMore)
             } catch (e: Throwable) {
                 // failures are ignored
             }

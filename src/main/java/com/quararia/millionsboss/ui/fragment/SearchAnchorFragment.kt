@@ -43,17 +43,15 @@ class SearchAnchorFragment : BaseListFragment() {
 
     override fun refresh() {
         presenterScope.safeLaunch {
-            this.setBlock {
-                val rsp = get(
-                    apiservice.fuzzyQuery2(
+            this.block = {
+                val rsp = apiservice.fuzzyQuery2(
                         JSONObject().apply {
                             put("current", page.toString())
                             put("size", "20")
                             put("type", "2")
                             put("matching", keyWords)
                         }.toBody()
-                    )
-                )
+                    ).get()
                 val list = mutableListOf<SimpleModelMultiple>()
                 rsp.records?.forEach {
                     list.add(SimpleModelMultiple(62).apply {
@@ -76,7 +74,7 @@ class SearchAnchorFragment : BaseListFragment() {
                 onResult(list, isLoadMore, hasMore)
                 showLoadSuccess()
             }
-            setOnError {
+            onError = {
                 showLoadFailed()
             }
         }

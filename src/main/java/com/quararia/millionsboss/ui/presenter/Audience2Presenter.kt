@@ -43,7 +43,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun getData(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val result = apiservice.getRoomData(id)
                 // A non-200 code shows the server message and calls failed(), while a thrown error
                 // only shows the fixed toast.
@@ -54,10 +54,10 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
                     mView.failed()
                 }
             }
-            setOnError {
+            onError = {
                 mView.showToast("获取房间信息失败")
             }
-            setOnFinally {
+            onFinally = {
 
             }
         }
@@ -65,7 +65,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun getSjData(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 // Null data leaves the view untouched; tag 1 separates this list from tag 2 in the
                 // shared onResult.
                 apiservice.getSJData(id).data?.let {
@@ -77,7 +77,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun getGwcData(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 apiservice.getGuanLian(id).data?.let {
                     mView.onResult(2, it)
                 }
@@ -90,7 +90,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
         sendUserId: String
     ) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val json = JSONObject().apply {
                     put("redPacketId", redPacketId)
                     put("sendUserId", sendUserId)
@@ -107,7 +107,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun validPassword(liveId: String, password: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val json = JSONObject().apply {
                     put("liveId", liveId)
                     put("password", password)
@@ -120,7 +120,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun liveGiveLike(id: String,mRoomID: String, userID: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val json = JSONObject().apply {
                     put("liveId", id)
                     put("roomId", mRoomID)
@@ -133,14 +133,14 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun payRoom(id: String) {
-        // showLoading runs before the launch, and hideLoading sits in setOnFinally, the only place
+        // showLoading runs before the launch, and hideLoading sits in onFinally, the only place
         // it is called for this request.
         mView.showLoading()
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 mView.onResult(apiservice.payRoom(id).result())
             }
-            setOnFinally {
+            onFinally = {
                 mView.hideLoading()
             }
         }
@@ -148,7 +148,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun isPayRoom(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val result = apiservice.isPayRoom(id)
                 // The response code is not checked, so any response with null data goes to fufei;
                 // non-null data posts AudienceEvent(5).
@@ -166,7 +166,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
      * */
     override fun getIsShow(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val result = apiservice.getSJData(id)
                 // False for a non-200 code, null data or an empty list; the second argument is
                 // always true.
@@ -179,7 +179,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     override fun getTop5Qz(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 var result = apiservice.top5Qz(id)
                 // Any non-200 code leaves onTop5Qz uncalled.
                 if (result.code == 200){
@@ -191,7 +191,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
 
     fun browseRecord(id: String) {
         (getPresenterScope()).safeLaunch {
-            setBlock {
+            block = {
                 val json = JSONObject().apply {
                     put("liveId", id)
                 }

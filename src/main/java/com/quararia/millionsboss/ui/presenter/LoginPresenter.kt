@@ -88,8 +88,8 @@ class LoginPresenter(private val mView: LoginContract.View) :
      * 登录
      */
     override fun login(id: String, passwords: String, grant_type: String) {
-        safeLaunch(getPresenterScope()) {
-            setBlock {
+        presenterScope.safeLaunch {
+            block = block@{
                 val map = HashMap<String, String>()
                 // The grant type decides where the arguments go. For "refresh_token" and "wx_app"
                 // the second argument is sent as the token or code and id is dropped. An unknown
@@ -126,7 +126,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
                    }else {
                        mView.fail(result.msg)
                    }
-                    return@setBlock
+                    return@block
                 }
                 // Login data is stored before the user info request, and success is reported only
                 // after both are saved.
@@ -135,8 +135,8 @@ class LoginPresenter(private val mView: LoginContract.View) :
                 saveInfo(userInfo.data)
                 mView.success()
             }
-            setOnError {}
-            setOnFinally {}
+            onError = {}
+            onFinally = {}
         }
     }
 }

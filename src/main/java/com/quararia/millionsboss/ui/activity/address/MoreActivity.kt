@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MoreActivity : BaseListActivity<SimpleModelMultiple>(), AddAddressContract.View {
+class MoreActivity : BaseListActivity(), AddAddressContract.View {
     var mPresenter = AddAddressPresenter(this)
     private val title = "地址管理"
 
@@ -54,14 +54,14 @@ class MoreActivity : BaseListActivity<SimpleModelMultiple>(), AddAddressContract
                 if (result.data.size == 0) data.add(SimpleModelMultiple(8)) else data.add(SimpleModelMultiple(4))
 
                 requestEnd()
-                onResult(data, isLoadMore(), false)
+                onResult(data, isLoadMore, false)
             } catch (e: Throwable) {
                 //请求失败时忽略
             }
         }
     }
 
-    override fun getTitle_2(): String {
+    override val title_2: String get() {
         return title
     }
 

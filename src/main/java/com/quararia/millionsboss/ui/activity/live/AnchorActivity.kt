@@ -413,7 +413,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                             // In state 2 (paused), pause is sent again after the view changes, so
                             // the player stays in step with playerType and the icon.
                             if (playerType == 2) {
-                                getPresenterScope().launch {
+                                presenterScope.launch {
                                     zegoMediaPlayer?.pause()
                                 }
                             }
@@ -1065,7 +1065,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
      */
     fun player(path: String) {
         // Any exception thrown by start, including a null player, ends in the load-failure dialog.
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 zegoMediaPlayer!!.start(path, true);
             }.onFailure { t ->
@@ -1076,7 +1076,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     fun getTop5() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 val result = apiservice.top5(liveId, mRoomID)
                 if (result.code == 200) {
@@ -1100,7 +1100,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
     fun getVdList() {
         showLoading()
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 // The picker opens only when the material list is non-empty. Loading is hidden on
                 // both success and failure.

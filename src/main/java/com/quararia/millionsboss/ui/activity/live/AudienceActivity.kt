@@ -525,7 +525,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             16 -> {
                 val order = e.mOrderDetail
                 if (order != null) {
-                    selectPaymentMethodFragment.setOrder(order)
+                    selectPaymentMethodFragment.order = order
                     showSelectPaymentMethod()
                 }
             }

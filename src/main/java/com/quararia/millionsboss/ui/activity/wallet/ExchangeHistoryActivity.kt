@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class ExchangeHistoryActivity : BaseListActivity() {
 
-    override val title = "兑换记录"
+    override val title_2 = "兑换记录"
 
     override fun setLayoutManager() {
         setLightStatusBar()

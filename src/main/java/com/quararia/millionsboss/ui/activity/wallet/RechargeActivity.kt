@@ -28,7 +28,7 @@ class RechargeActivity: AnkoActivity(), SelectPaymentMethodContract.View {
 
 
     fun getData() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val result = apiservice.getCoin()
                 if (result.code == 200){
@@ -97,7 +97,7 @@ class RechargeActivity: AnkoActivity(), SelectPaymentMethodContract.View {
     }
 
     fun getRule() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val result = apiservice.getRule()
                 if (result.code == 200){

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class RechargeRecordActivity: BaseListActivity() {
     private val title = "充值记录"
-    override fun getTitle(): String {
+    override val title_2: String get() {
         return title
     }
 
@@ -16,7 +16,7 @@ class RechargeRecordActivity: BaseListActivity() {
     }
 
     override fun refresh() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val params = HashMap<String, String>()
                 params["payType"] = "1"
@@ -46,7 +46,7 @@ class RechargeRecordActivity: BaseListActivity() {
                 }
 
                 requestEnd()
-                onResult(mData, isLoadMore(), hasMore)
+                onResult(mData, isLoadMore, hasMore)
             }catch (e: Throwable){
                 // request failures are ignored
             }

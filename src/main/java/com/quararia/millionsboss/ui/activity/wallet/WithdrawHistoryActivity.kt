@@ -6,7 +6,7 @@ import com.quararia.millionsboss.ui.model.SimpleModelMultiple
 import kotlinx.coroutines.launch
 
 class WithdrawHistoryActivity : BaseListActivity() {
-    override val title: String = "提现记录"
+    override val title_2: String = "提现记录"
     override fun setLayoutManager() {
         setLightStatusBar()
     }
@@ -18,7 +18,7 @@ class WithdrawHistoryActivity : BaseListActivity() {
     override fun refresh() {
         presenterScope.launch {
             try {
-                val result = apiservice.withdrawalList(getPage())
+                val result = apiservice.withdrawalList(page)
                 val list = mutableListOf<SimpleModelMultiple>()
                 // Null records add no rows.
                 result.data.records?.forEach {

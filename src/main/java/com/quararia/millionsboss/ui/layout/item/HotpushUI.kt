@@ -15,7 +15,7 @@ import com.quararia.millionsboss.utils.buttonView
 import com.quararia.millionsboss.utils.horizontalLayout
 import com.quararia.millionsboss.utils.jump
 import com.quararia.millionsboss.utils.line
-import com.quararia.millionsboss.utils.liveStatusView
+import com.quararia.millionsboss.widget.liveStatusView
 import com.quararia.millionsboss.utils.load
 import com.quararia.millionsboss.utils.simpleDraweeView
 import com.quararia.millionsboss.utils.throttleClicks

@@ -105,7 +105,7 @@ class OpenShopActivity() : AnkoActivity() {
 
     fun getIndustry() {
         showLoading()
-        safeLaunch(presenterScope) {
+        presenterScope.safeLaunch {
             // nameList is built in data order, so the picked index maps back to the matching
             // industry's id and name.
             block = {

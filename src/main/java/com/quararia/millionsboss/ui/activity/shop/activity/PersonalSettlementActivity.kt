@@ -152,7 +152,7 @@ class PersonalSettlementActivity : AnkoActivity(), UpImgContract.View {
         }
         val body = data.toBody()
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val p = apiservice.addUserStore(body)
                 if (p.code == 200) {
                     // This screen stays open on success and closes only when an
