@@ -46,7 +46,7 @@ class GiftCzfsActivity : TransparentActivity(), SelectPaymentMethodContract.View
             json.put("payChannel",if (ui.cvWx.isChecked)  2 else 1 )
             mPresenter.create(json)
          }
-        ui.tvJinBi.text = "$exchangeNumber金币"
+        ui.tvJinBi.text = "${exchangeNumber}金币"
         ui.tvRmb.text = SpannableStringUtils.getBuilder("¥").append(rechargeAmount).setProportion(2f).create()
     }
 

@@ -10,8 +10,8 @@ import com.quararia.millionsboss.ui.model.Recommend
  */
 interface HomeContract {
     interface View : BaseView {
-        fun bindData(banners: MutableList<Banner>)
-        fun bindData(banner1: MutableList<Banner>, banner2: MutableList<Banner>, recommendList: MutableList<Recommend>)
+        fun bindData(banners: List<Banner>)
+        fun bindData(banner1: List<Banner>, banner2: List<Banner>, recommendList: List<Recommend>)
     }
 
     interface Presenter : BasePresenter {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.quararia.millionsboss.R
+import com.quararia.millionsboss.ui.activity.BrandActivity
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.stateBarHeight
 import com.quararia.millionsboss.utils.wProportion
@@ -29,11 +30,11 @@ import org.jetbrains.anko.verticalMargin
  * vp and rcv are assigned only in createView, so reading them earlier throws
  * UninitializedPropertyAccessException.
  */
-class BrandActivityUI : AnkoComponent<BrandOperatorFragment>
+class BrandActivityUI : AnkoComponent<BrandActivity>
 {
     lateinit var vp : ViewPager
     lateinit var rcv : RecyclerView
-    override fun createView(ui: AnkoContext<BrandOperatorFragment>): View =with(ui)
+    override fun createView(ui: AnkoContext<BrandActivity>): View =with(ui)
     {
          verticalLayout {
              verticalLayout {
