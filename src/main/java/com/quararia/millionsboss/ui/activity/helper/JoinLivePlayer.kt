@@ -15,4 +15,9 @@ class JoinLivePlayer {
     val id: String
     val name: String
     var isJoin = false
+
+    /**
+     * The anchor's video tile the co-host is given when accepted; -1 until then.
+     */
+    var index = -1
 }

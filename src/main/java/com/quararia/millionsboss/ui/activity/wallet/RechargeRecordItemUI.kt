@@ -20,7 +20,7 @@ import org.jetbrains.anko.wrapContent
 class RechargeRecordItemUI : AnkoComponent<Context> {
     lateinit var tvName: TextView
     lateinit var tvTime: TextView
-    lateinit var TvNum: TextView
+    lateinit var tvNum: TextView
     lateinit var tvStatus: TextView
     override fun createView(ui: AnkoContext<Context>) = with(ui) {
         relativeLayout {
@@ -54,7 +54,7 @@ class RechargeRecordItemUI : AnkoComponent<Context> {
                     topMargin = (wProportion * 84).toInt()
                 }
             }
-            TvNum = Text(28, "#409EFF", "+30").apply {
+            tvNum = Text(28, "#409EFF", "+30").apply {
                 layoutParams = RelativeLayout.LayoutParams(
                     wrapContent,
                     wrapContent
