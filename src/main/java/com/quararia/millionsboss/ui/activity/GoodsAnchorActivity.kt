@@ -73,6 +73,7 @@ import czh.fast.lib.utils.showDialog
 import czh.fast.lib.utils.visible
 import czh.fast.lib.utils.gone
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
@@ -93,9 +94,9 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
 
     var liveId = ""
 
-    val MyUserId: String by lazy { createMyUserId() }
+    val MyUserId: String by lazy(GoodsAnchorActivityMyUserId)
 
-    val MyUserName: String by lazy { createMyUserName() }
+    val MyUserName: String by lazy(GoodsAnchorActivityMyUserName)
 
     /**
      * 正在连麦的视频流
@@ -113,10 +114,10 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     val mPresent = AnchorPresenter(this)
 
     val mVal: ArrayList<MyMsg> by lazy {
-        createMVal()
+        GoodsAnchorMValInitializer()
     }
     val IMAdapter: AnkoAdapter<MyMsg> by lazy {
-        createIMAdapter(this)
+        GoodsAnchorActivityImAdapterFactory(this)()
     }
 
 
@@ -232,11 +233,11 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
 
     private fun initViewList() {
         ui.et.setOnClickListener {
-            imputMessager()
+            KeyMapOnClickListener(this).onClick(it)
         }
         //更多
         ui.ivGengduo.throttleClicks {
-            moreMsg()
+            MoreToolClickAction(this)(it)
         }
         //商品
         ui.ivShangpin.throttleClicks {
@@ -606,7 +607,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         ui.cvCover.throttleClicks {
             ui.ivCover.context.CropSquareFinish { isFinish, file ->
                 if (isFinish)
-                    mUpImgPresenter.createTaskByFile(file)
+                    mUpImgPresenter.upImg(file, 1)
             }
         }
 
@@ -631,12 +632,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
                                 gone(ui.rlExchange)
                                 gone(ui.rlStart)
                                 updateView(2)
-                                mCreateLivePresenter.createLiverroom(roomName = ui.etName.text.toString()
-                                        , labelId = labelId
-                                        , coverUrl = publicityCover
-                                        ,vendor = 1
-                                        , isStudio = false
-                                        , commodities = commodityIds)
+                                GoodsAnchorActivitySubmitClick(ui, this).onClick(it)
 
                             }
                         }
@@ -693,7 +689,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
 
     fun lvjing() {
         bottomSheets(this,
-                "选择滤镜", arrayOf("原图", "简洁", "黑白", "老化", "哥特", "锐色", "淡雅", "酒红", "青柠", "浪漫", "光晕", "蓝调", "梦幻", "夜色"), lvjingListener())
+                "选择滤镜", arrayOf("原图", "简洁", "黑白", "老化", "哥特", "锐色", "淡雅", "酒红", "青柠", "浪漫", "光晕", "蓝调", "梦幻", "夜色"), FilterAction)
     }
 
     var zegoAvConfig: ZegoAvConfig? = null
@@ -751,6 +747,16 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
             false
         }
         ui.IMRcv.addItemDecoration(PorterDuffXfermodeDecoration())
+    }
+
+    /**
+     * Runs block on the main thread after millis ms, unless the screen is destroyed first.
+     */
+    private fun asyncMain(millis: Long, block: () -> Unit) {
+        presenterScope.launch {
+            delay(millis)
+            block()
+        }
     }
 
     fun getTop5() {
@@ -812,15 +818,15 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     }
 
     val top5Adapter: SimpleModelMultipleAdapter by lazy {
-        createTop5Adapter()
+        GoodsAnchorTop5AdapterInitializer()
     }
 
 
     val lianmaiPopwindow: LianmaiPopwindow by lazy {
-        createLianmaiPopwindow(this)
+        LianmaiPopwindowFactory(this)()
     }
     val hongbaoPop: HongbaoPopwindow by lazy {
-        createHongbaoPop(this)
+        GoodsAnchorActivityHongbaoPop(this)()
     }
     private var zegoMediaPlayer: ZegoMediaPlayer? = null
     private var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture? = null
@@ -847,7 +853,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
             else -> "0"
         }
         // Room message text format: "红包,<redPacketId>,<userId>,<time>".
-        ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.sendRoomMessage(1, 4, "红包," + it.redPacketId + "," + it.userId + "," + time, roomMessageCallback())
+        ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.sendRoomMessage(1, 4, "红包," + it.redPacketId + "," + it.userId + "," + time, GoodsAnchorActivityBind1)
     }
 
     /**

@@ -19,10 +19,10 @@ class KeyMapOnClickListener(private val activity: GoodsAnchorActivity) : View.On
                     // nested object.
                     val json= JSONObject()
                     json.put("content",it)
-                    json.put("name",activity.myUserName)
-                    json.put("userId",activity.myUserId)
+                    json.put("name",activity.MyUserName)
+                    json.put("userId",activity.MyUserId)
                     jsonObject.put("msg_content",json.toString())
-                    jsonObject.put("src_user_account",activity.myUserId)
+                    jsonObject.put("src_user_account",activity.MyUserId)
                     jsonObject.put("room_id",activity.mRoomID)
                     // The question goes out through the HTTP API, not through Zego IM.
                     val result = apiservice.sendMsg(jsonObject.toBody())

@@ -97,8 +97,8 @@ class PlayerStarter(val activity: AnchorActivity, val path: String) {
             player.setView(activity.ui.ttvs[index])
             activity.mPlayStreamIDs.add(
                 ZegoModel().apply {
-                    userID = activity.myUserId
-                    userName = activity.myUserName
+                    userID = activity.MyUserId
+                    userName = activity.MyUserName
                     extraInfo = ""
                     // Must stay equal to the ID passed to startPublishing2 below and keep the
                     // "play_" prefix that onPlayEnd filters on.

@@ -19,12 +19,12 @@ class QuestionClickListener(val activity: AnchorActivity) : View.OnClickListener
                         val params = JSONObject()
                         val msgJson = JSONObject()
                         msgJson.put("content", content)
-                        msgJson.put("name", activity.myUserName)
-                        msgJson.put("userId", activity.myUserId)
+                        msgJson.put("name", activity.MyUserName)
+                        msgJson.put("userId", activity.MyUserId)
                         // The inner object is sent as a JSON string rather than a nested object,
                         // so receivers must parse msg_content a second time.
                         params.put("msg_content", msgJson.toString())
-                        params.put("src_user_account", activity.myUserId)
+                        params.put("src_user_account", activity.MyUserId)
                         params.put("room_id", activity.mRoomID)
 
                         apiservice.sendMsg(params.toBody())
