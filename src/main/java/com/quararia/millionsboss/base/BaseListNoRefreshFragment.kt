@@ -89,7 +89,7 @@ abstract class BaseListNoRefreshFragment : AnkoLazyFragment(),
         cancel()
     }
 
-    override fun onResult(datas: MutableList<SimpleModelMultiple>, isLoadMore: Boolean, hasMore: Boolean) {
+    override fun onResult(datas: List<SimpleModelMultiple>, isLoadMore: Boolean, hasMore: Boolean) {
         // If hasMore is false, scroll-triggered paging stops until the next OnRefresh.
         isCanLoadMore = hasMore
         with(mAdapter) {

@@ -86,7 +86,7 @@ import org.json.JSONObject
 
 class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCallback, ZGMixStreamDemo.MixStreamCallback, AnchorContract.View, CreateLiveContract.View, UpImgContract.View {
 
-    override fun onTop5Qz(it: MutableList<Top5Qz>) {
+    override fun onTop5Qz(it: List<Top5Qz>) {
     }
 
     val ui = GoodsAnchorActivityUI()

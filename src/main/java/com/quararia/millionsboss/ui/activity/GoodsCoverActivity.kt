@@ -83,7 +83,7 @@ class GoodsCoverActivity : AnkoActivity(), UpImgContract.View {
         mPresenter.upImg(tempList.toTypedArray())
     }
 
-    override fun upImgResult(isSuccess: Boolean, url: MutableList<String>) {
+    override fun upImgResult(isSuccess: Boolean, url: List<String>) {
         if (isSuccess) {
             hideLoading()
             // The caller gets result code 236 and, under "result", the uploaded URLs as a JSON

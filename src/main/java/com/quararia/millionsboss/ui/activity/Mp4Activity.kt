@@ -205,10 +205,10 @@ class Mp4Activity : AnkoActivity(), Audience2Contract.View{
 
     }
 
-    override fun onTop5Qz(it: MutableList<Top5Qz>) {
+    override fun onTop5Qz(it: List<Top5Qz>) {
     }
 
-    override fun onResult(type: Int, it: MutableList<Commodity>) {
+    override fun onResult(type: Int, it: List<Commodity>) {
 
     }
 

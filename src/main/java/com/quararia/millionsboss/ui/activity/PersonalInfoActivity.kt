@@ -403,7 +403,7 @@ class PersonalInfoActivity : AnkoActivity(), PersonalInfoContract.View, UpImgCon
         }
     }
 
-    override fun upImgResult(isSuccess: Boolean, url: MutableList<String>) {
+    override fun upImgResult(isSuccess: Boolean, url: List<String>) {
 
     }
 

@@ -102,7 +102,7 @@ class PublishASActivity : AnkoActivity(), UpImgContract.View {
     }
 
     //上传图片 回调
-    override fun upImgResult(isSuccess:Boolean,url: MutableList<String>){
+    override fun upImgResult(isSuccess:Boolean,url: List<String>){
         hideLoading()
         if(isSuccess){
             presenterScope.launch {

@@ -202,7 +202,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
      * Second step of publishing: runs after the image upload and sends the post with the returned
      * image URLs. The loading indicator is hidden here, before the post request itself finishes.
      */
-    override fun upImgResult(isSuccess: Boolean, url: MutableList<String>) {
+    override fun upImgResult(isSuccess: Boolean, url: List<String>) {
         hideLoading()
         if (isSuccess) {
             presenterScope.launch {

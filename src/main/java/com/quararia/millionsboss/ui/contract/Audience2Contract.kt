@@ -19,17 +19,13 @@ interface Audience2Contract {
         fun isShow(sj: Boolean, gl: Boolean)
 
         /**
-         * The Int type is passed alongside the list, and commodities may be null.
+         * The Int type is passed alongside the list.
          */
-        fun onResult(type: Int, commodities: MutableList<Commodity>?)
+        fun onResult(type: Int, commodities: List<Commodity>)
 
         fun onResult(getHongBao: GetHongBao)
         fun onResult(createLive: CreateLive)
-        /**
-         * This is the only single-argument overload that accepts null, so onResult(null) resolves
-         * here.
-         */
-        fun onResult(wxPayInfo: WXPayInfo?)
+        fun onResult(wxPayInfo: WXPayInfo)
         fun onResult(payRoom: PayRoom)
         fun failed()
         fun fufei()

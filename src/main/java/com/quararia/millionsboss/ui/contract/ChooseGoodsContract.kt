@@ -5,11 +5,11 @@ import com.quararia.millionsboss.base.BaseView
 import com.quararia.millionsboss.ui.model.Commodity
 
 /**
- * The goods list arrives nullable. noShop is a separate callback that carries no data.
+ * noShop is a separate callback that carries no data.
  */
 interface ChooseGoodsContract {
     interface View : BaseView {
-        fun onResult(commodities: MutableList<Commodity>?)
+        fun onResult(commodities: MutableList<Commodity>)
         fun noShop()
     }
 

@@ -9,7 +9,7 @@ import com.quararia.millionsboss.base.BaseView
 interface ChooseLiveContract {
     interface View : BaseView {
         fun onResult(authStatus: Boolean, liveStatus: Boolean)
-        fun bindData(id: String)
+        fun bindData(id: String?)
     }
 
     interface Presenter : BasePresenter {

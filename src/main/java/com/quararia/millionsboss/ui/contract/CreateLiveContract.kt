@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  */
 interface CreateLiveContract {
     interface View : BaseView {
-        fun onResult(liveTypes: MutableList<LiveType>?)
+        fun onResult(liveTypes: MutableList<LiveType>)
         fun onSuccess(createLive: CreateLive)
     }
 

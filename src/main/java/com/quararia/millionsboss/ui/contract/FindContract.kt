@@ -4,11 +4,11 @@ import com.quararia.millionsboss.base.BasePresenter
 import com.quararia.millionsboss.base.BaseView
 
 /**
- * bind gets a nullable list of Int ids, so the view must handle null.
+ * bind gets the list of Int ids.
  */
 interface FindContract {
     interface View : BaseView {
-        fun bind(ids: MutableList<Int>?)
+        fun bind(ids: List<Int>)
     }
 
     interface Presenter : BasePresenter {

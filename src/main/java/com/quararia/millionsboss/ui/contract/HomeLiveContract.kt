@@ -9,7 +9,7 @@ import com.quararia.millionsboss.ui.model.LiveLabel
  */
 interface HomeLiveContract {
     interface View : BaseView {
-        fun bindData(labels: MutableList<LiveLabel>)
+        fun bindData(labels: List<LiveLabel>)
     }
 
     interface Presenter : BasePresenter {

@@ -10,7 +10,7 @@ import com.quararia.millionsboss.ui.model.SimpleModelMultiple
  */
 interface JrfsContract {
     interface View : BaseView {
-        fun onResult(items: MutableList<SimpleModelMultiple>, isLoadMore: Boolean, hasMore: Boolean)
+        fun onResult(items: List<SimpleModelMultiple>, isLoadMore: Boolean, hasMore: Boolean)
 
         fun requestEnd()
     }

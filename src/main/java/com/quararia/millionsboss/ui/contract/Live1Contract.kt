@@ -14,9 +14,9 @@ interface Live1Contract {
          * setID hands the view an id as a plain String.
          */
         fun setID(id: String)
-        fun onResult(items: MutableList<SimpleModelMultiple>, isLoadMore: Boolean, hasMore: Boolean)
+        fun onResult(items: List<SimpleModelMultiple>?, isLoadMore: Boolean, hasMore: Boolean)
 
-        fun bindData(items: MutableList<HomeMultiple>)
+        fun bindData(items: List<HomeMultiple>)
     }
 
     interface Presenter : BasePresenter {

@@ -4,7 +4,7 @@ import com.quararia.millionsboss.base.BasePresenter
 import com.quararia.millionsboss.base.BaseView
 
 /**
- * fail takes a nullable text, so the view must handle a missing message.
+ * fail takes the message of the failure.
  */
 interface LoginContract {
     interface View : BaseView {
@@ -13,7 +13,7 @@ interface LoginContract {
         fun wxBindSuccess()
 
         fun sendSuccess()
-        fun fail(text: String?)
+        fun fail(text: String)
     }
 
     interface Presenter : BasePresenter {

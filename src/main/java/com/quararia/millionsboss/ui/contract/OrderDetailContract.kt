@@ -5,11 +5,11 @@ import com.quararia.millionsboss.base.BaseView
 import com.quararia.millionsboss.ui.model.OrderDetail
 
 /**
- * onResult receives a nullable OrderDetail, so the view must handle null.
+ * onResult receives the OrderDetail.
  */
 interface OrderDetailContract {
     interface View : BaseView {
-        fun onResult(data: OrderDetail?)
+        fun onResult(data: OrderDetail)
 
     }
 

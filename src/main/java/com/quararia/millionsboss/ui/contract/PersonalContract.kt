@@ -5,11 +5,11 @@ import com.quararia.millionsboss.base.BaseView
 import com.quararia.millionsboss.ui.model.Info
 
 /**
- * onResult receives a nullable Info, so the view must handle null.
+ * onResult receives the Info.
  */
 interface PersonalContract {
     interface View : BaseView {
-        fun onResult(info: Info?)
+        fun onResult(info: Info)
     }
 
     interface Presenter : BasePresenter {

@@ -17,17 +17,13 @@ interface PersonalInfoContract {
         fun onBindWxSuccess()
 
         /**
-         * The industry list stays wrapped in ApiResult, and the inner list itself may be null.
+         * The industry list stays wrapped in ApiResult.
          */
-        fun onResult(industry: ApiResult<MutableList<BusinessLabel>?>)
+        fun onResult(industry: ApiResult<MutableList<BusinessLabel>>)
 
-        /**
-         * onResult(null) does not compile because Info? and MutableList<JobData>? both accept
-         * null. A null argument needs an explicit type.
-         */
-        fun onResult(info: Info?)
+        fun onResult(info: Info)
 
-        fun onResult(jobs: MutableList<JobData>?)
+        fun onResult(jobs: List<JobData>)
     }
 
     interface Presenter : BasePresenter {

@@ -12,12 +12,8 @@ import org.json.JSONObject
  */
 interface QAdetailsContract {
     interface View : BaseView {
-        fun bind(replies: MutableList<QuestionsReply>?)
-        /**
-         * bind(null) is ambiguous between this overload and the replies overload, so a null
-         * argument must be typed.
-         */
-        fun bind(question: Questions?)
+        fun bind(replies: MutableList<QuestionsReply>)
+        fun bind(question: Questions)
     }
 
     interface Presenter : BasePresenter {

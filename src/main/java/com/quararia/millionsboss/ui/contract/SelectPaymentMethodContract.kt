@@ -13,10 +13,7 @@ import org.json.JSONObject
 interface SelectPaymentMethodContract {
     interface View : BaseView {
         fun onResult(result: String)
-        /**
-         * The String overload is non-null, so onResult(null) resolves to this overload.
-         */
-        fun onResult(wxPayInfo: WXPayInfo?)
+        fun onResult(wxPayInfo: WXPayInfo)
     }
 
     interface Presenter : BasePresenter {

@@ -13,10 +13,9 @@ import czh.fast.lib.base.BaseView
 interface SimpleListContract {
     interface View : BaseView {
         /**
-         * items may be null. isLoadMore is passed back so the view can tell a reload from an
-         * appended page.
+         * isLoadMore is passed back so the view can tell a reload from an appended page.
          */
-        fun bindData(isLoadMore: Boolean, items: MutableList<SimpleModelMultiple>?)
+        fun bindData(isLoadMore: Boolean, items: List<SimpleModelMultiple>)
 
         fun resetRefreshLayout(hasMore: Boolean)
     }

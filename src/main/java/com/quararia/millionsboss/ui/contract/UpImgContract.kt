@@ -10,12 +10,12 @@ import java.io.File
  */
 interface UpImgContract {
     interface View : BaseView {
-        fun upImgResult(isSuccess: Boolean, urls: MutableList<String>?)
+        fun upImgResult(isSuccess: Boolean, urls: List<String>)
 
         /**
          * The per-file result carries an index, matching the index argument of upImg(file, index).
          */
-        fun upImgResult(isSuccess: Boolean, url: String?, index: Int)
+        fun upImgResult(isSuccess: Boolean, url: String, index: Int)
     }
 
     interface Presenter : BasePresenter {

@@ -5,11 +5,11 @@ import com.quararia.millionsboss.base.BaseView
 import com.quararia.millionsboss.ui.model.WuliuData
 
 /**
- * onResult receives nullable WuliuData, so the view must handle null.
+ * onResult receives the WuliuData.
  */
 interface WuliuContract {
     interface View : BaseView {
-        fun onResult(data: WuliuData?)
+        fun onResult(data: WuliuData)
 
 
     }

@@ -37,7 +37,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
     var mChooseLivePresenter = ChooseLivePresenter(this)
 
 
-    override fun bindData(id: String) {
+    override fun bindData(id: String?) {
     }
 
     override fun bind(zuanshi: String, jinbi: String, tixian: String) {

@@ -996,7 +996,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
     }
 
-    override fun isShowSeizeBusiness(it: Boolean, mList: List<Commodity>?) {
+    override fun isShowSeizeBusiness(it: Boolean, mList: MutableList<Commodity>?) {
         ui.ivQiangZhan.setVisibleOrGone(it)
         if (it) {
             // The click handler is attached only when seizing is enabled.

@@ -863,7 +863,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 // Everything else is parsed as a GiftAniModel, and parse errors are only logged.
                 if (it.content.contains("红包")) {
                     checkLogin {
-                        mPresenter.getPacket(id, it.content)
+                        RedPacketDialogAction(it, this@AudienceActivity)()
                     }
                 } else {
                     try {
@@ -957,7 +957,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                                     array.getJSONObject(index).optString("liveId")
                                 }
                                 if (ids.contains(id)) {
-                                    mPresenter.fufei(id)
+                                    mPresenter.payRoom(id)
                                 }
                             }
                             else -> {
@@ -1301,7 +1301,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 fufeiDialog?.hide()
             }
             ui.flNinjia.onClick {
-                mPresenter.fufei(id)
+                mPresenter.payRoom(id)
             }
         }
         fufeiDialog?.setBackAction {

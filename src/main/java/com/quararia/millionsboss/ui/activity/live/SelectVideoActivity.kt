@@ -73,7 +73,7 @@ class SelectVideoActivity : TransparentActivity() {
         presenterScope.launch {
             try {
                 val result = apiservice.deleteLiveMaterial(
-                    body = id
+                    id = id
                 )
                 // A non-200 response shows the server's msg; only success reloads the list.
                 Toast.makeText(this@SelectVideoActivity, if (result.code == 200) "操作成功" else result.msg, Toast.LENGTH_SHORT).show()
@@ -91,7 +91,7 @@ class SelectVideoActivity : TransparentActivity() {
             try {
                 val list = result(
                     apiservice.getliveMaterial(
-                        liveId = data.liveId?:""
+                        id = data.liveId?:""
                     )
                 )
                 // Clear the selection before replacing data so index never points into the new
