@@ -36,19 +36,19 @@ class RoomImCallback(private val activity: GoodsAnchorActivity) : IZegoIMCallbac
 
                 // Requires mData to be non-empty with a MyMsg as its last item; otherwise the
                 // index or the cast throws.
-                val msg = activity.imAdapter.mData[activity.imAdapter.mData.lastIndex] as MyMsg
+                val msg = activity.IMAdapter.mData[activity.IMAdapter.mData.lastIndex] as MyMsg
                 // Back-to-back joins share one welcome row, which is renamed to the newest user
                 // instead of adding a row.
                 if (msg.isWelCome) {
-                    (activity.imAdapter.mData[activity.imAdapter.mData.lastIndex] as MyMsg).name = zegoUserState.userName
-                    activity.imAdapter.notifyItemChanged(activity.imAdapter.mData.lastIndex)
+                    (activity.IMAdapter.mData[activity.IMAdapter.mData.lastIndex] as MyMsg).name = zegoUserState.userName
+                    activity.IMAdapter.notifyItemChanged(activity.IMAdapter.mData.lastIndex)
                 } else
-                    activity.imAdapter.addData(MyMsg("", zegoUserState.userName, isWelCome = true))
+                    activity.IMAdapter.addData(MyMsg("", zegoUserState.userName, isWelCome = true))
 
                 // Auto-scrolls to the newest row only if the user has not touched the screen in
                 // the last 3000 ms.
                 if (System.currentTimeMillis() - activity.lastTouchTime > 3000)
-                    (activity.ui.imRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.imAdapter.itemCount - 1, Int.MIN_VALUE)
+                    (activity.ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.IMAdapter.itemCount - 1, Int.MIN_VALUE)
             } else {
                 // Any updateFlag other than 1 is treated as the user leaving.
                 val userID = zegoUserState.userID
@@ -67,9 +67,9 @@ class RoomImCallback(private val activity: GoodsAnchorActivity) : IZegoIMCallbac
     override fun onRecvRoomMessage(s: String, zegoRoomMessages: Array<out ZegoRoomMessage>) {
         zegoRoomMessages.forEach { msg ->
             if (msg.messageType == 1 && msg.messageCategory == 1) {
-                activity.imAdapter.addData(MyMsg(msg.content, msg.fromUserName))
+                activity.IMAdapter.addData(MyMsg(msg.content, msg.fromUserName))
                 if (System.currentTimeMillis() - activity.lastTouchTime > 3000)
-                    (activity.ui.imRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.imAdapter.itemCount - 1, Int.MIN_VALUE)
+                    (activity.ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(activity.IMAdapter.itemCount - 1, Int.MIN_VALUE)
             } // 礼物的消息
             else if (msg.messageType == 1 && msg.messageCategory == 4) {
                 // Bad gift JSON or a malformed effect URL is logged here rather than thrown.

@@ -13,7 +13,7 @@ internal class AskQuestionClick(
         KeyMapDiaLog().apply {
             finishInput = AskQuestionFinishInput(this@AskQuestionClick)
             // The tag is the key the fragment manager files this dialog under.
-            show(activity.supportFragmentManager, "提问")
+            show(this@AskQuestionClick.activity.supportFragmentManager, "提问")
         }
     }
 }

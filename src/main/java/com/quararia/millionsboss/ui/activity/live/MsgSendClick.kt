@@ -12,7 +12,7 @@ internal class MsgSendClick(
     override fun invoke(p1: View) {
         KeyMapDiaLog().apply {
             finishInput = MsgSendAction(this@MsgSendClick)
-            show(activity.supportFragmentManager, "发言")
+            show(this@MsgSendClick.activity.supportFragmentManager, "发言")
         }
     }
 }

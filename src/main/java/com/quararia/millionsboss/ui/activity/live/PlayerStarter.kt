@@ -20,10 +20,10 @@ class PlayerStarter(val activity: AnchorActivity, val path: String) {
     suspend fun start() {
         try {
             // The play time is read on the IO dispatcher, before any player setup.
-            activity.f = withContext(Dispatchers.IO) {
+            activity.scaleFactor = withContext(Dispatchers.IO) {
                 ZGJoinLiveHelper.sharedInstance().getPlayTime(path)
             }
-            val index = activity.addIndex
+            val index = activity.getAddIndex()
 
             // An index of -1 stops setup before any player is created or stream published.
             if (index == -1) return
@@ -129,7 +129,7 @@ class PlayerStarter(val activity: AnchorActivity, val path: String) {
                 }
             }, 5)
 
-            ViseLog.d(activity.f)
+            ViseLog.d(activity.scaleFactor)
 
             activity.switchMix()
 

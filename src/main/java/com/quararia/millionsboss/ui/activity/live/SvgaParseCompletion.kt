@@ -26,8 +26,8 @@ class SvgaParseCompletion internal constructor(
             }
 
             override fun onFinished() {
-                // Clearing start lets the next animation be started.
-                activity.start = false
+                // Clearing isStart lets the next animation be started.
+                activity.isStart = false
             }
 
             override fun onRepeat() {
@@ -42,8 +42,8 @@ class SvgaParseCompletion internal constructor(
 
     override fun onError() {
         ViseLog.d("onError");
-        // A failed parse clears start as well, so a bad file cannot block later animations.
-        activity.start = false
+        // A failed parse clears isStart as well, so a bad file cannot block later animations.
+        activity.isStart = false
     }
 
 }
