@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class AllQzFragment(val liveId:String) : BottomDialogFragment() {
 
-    private val ui = AllQzFragmentUI()
+    override val ui = AllQzFragmentUI()
 
     val mAdapter by lazy {
         SimpleModelMultipleAdapter(null).apply {
@@ -24,10 +24,6 @@ class AllQzFragment(val liveId:String) : BottomDialogFragment() {
   * Defaults to a no-op, so remind taps before a caller assigns this are ignored.
   */
  var remindQz:(Commodity)->Unit = {}
-
-    override fun getUi(): AllQzFragmentUI {
-        return ui
-    }
 
     override fun afterInitView() {
         // Wrapping the call reads remindQz when a remind fires, so a callback assigned after the

@@ -6,8 +6,7 @@ import com.quararia.millionsboss.ui.layout.SeekBarFragmentUI
 import com.quararia.millionsboss.widget.BottomDialogFragment
 
 class SeekBarFragment : BottomDialogFragment() {
-    private val ui =  SeekBarFragmentUI()
-    override fun getUi(): SeekBarFragmentUI = ui
+    override val ui =  SeekBarFragmentUI()
 
     var action:(Int)->Unit = {}
 

@@ -41,11 +41,7 @@ import org.jetbrains.anko.wrapContent
  */
 class KeyMapDiaLog : BottomDialogFragment() {
 
-    private val ui = SendMsgUI()
-
-    override fun getUi(): SendMsgUI {
-        return ui
-    }
+    override val ui = SendMsgUI()
 
     /**
      * Defaults to a no-op, so sending without setting it only closes the dialog.
@@ -94,7 +90,6 @@ class KeyMapDiaLog : BottomDialogFragment() {
     }
 
     override fun afterInitView() {
-        val ui = getUi()
 
         ui.et.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
