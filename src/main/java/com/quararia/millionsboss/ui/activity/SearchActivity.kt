@@ -238,7 +238,7 @@ class SearchActivity : AnkoActivity(), SearchContract.View {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
+    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         // 不保存页面状态
     }
 }

@@ -3,13 +3,4 @@ package com.quararia.millionsboss.ui.event
 /**
  * Both values are fixed at construction. id defaults to an empty string when only a type is sent.
  */
-class AddressEvent(private val type: Int, private val id: String = "") {
-
-    fun getId(): String {
-        return id
-    }
-
-    fun getType(): Int {
-        return type
-    }
-}
+class AddressEvent(val type: Int, val id: String = "")

@@ -182,7 +182,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         obj.put("roomId", mRoomID)
         obj.put("userId", MyUserId)
         obj.put("nickName", MyUserName)
-        eventbus.post(MainEvent(6, data = obj))
+        eventbus.post(MainEvent(6, obj = obj))
         // Pairs with the guarded register in onStart.
         EventBus.getDefault().unregister(this)
     }
@@ -312,7 +312,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onFling(
                     e1: MotionEvent?,
-                    e2: MotionEvent?,
+                    e2: MotionEvent,
                     velocityX: Float,
                     velocityY: Float
                 ): Boolean {
@@ -1060,7 +1060,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                         obj.put("userId", MyUserId)
                         obj.put("nickName", MyUserName)
                         // Paired with MainEvent 6 posted from onDestroy with the same fields.
-                        eventbus.post(MainEvent(5, data = obj))
+                        eventbus.post(MainEvent(5, obj = obj))
                         IMAdapter.addData(MyMsg("", MyUserName, isWelCome = true))
                         (ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                             IMAdapter.itemCount - 1, Int.MIN_VALUE
