@@ -28,6 +28,6 @@ interface ZeGoContract {
          * getRoom returns the ZegoLiveRoom directly, so callers can drive the room outside this
          * presenter.
          */
-        fun getRoom(): ZegoLiveRoom
+        fun getRoom(): ZegoLiveRoom?
     }
 }
