@@ -90,7 +90,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     /**
      * 视频采集源
      */
-    private lateinit var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture
+    internal lateinit var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture
     private lateinit var zgVideoCaptureForMediaPlayer: ZGVideoCaptureForMediaPlayer
     /**
      * This is the height-to-width ratio used for MP4 sources in push(), both in the main slot and
@@ -413,7 +413,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                             // In state 2 (paused), pause is sent again after the view changes, so
                             // the player stays in step with playerType and the icon.
                             if (playerType == 2) {
-                                getPresenterScope().launch {
+                                presenterScope.launch {
                                     zegoMediaPlayer?.pause()
                                 }
                             }
@@ -986,22 +986,17 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     /**
-     * mRoomID is captured at first use, so this must not be touched before onResult has set the
-     * room id.
+     * mCreateLive is captured at first use, so this must not be touched before onResult has set
+     * it.
      */
-    val seizeDialog: AllQzFragment by lazy {
-        AllQzFragment(
-            this,
-            mRoomID
-        )
-    }
+    val seizeDialog: AllQzFragment by lazy(SeizeDialogFragmentFactory(this))
 
     fun showSeize() {
         seizeDialog.show(supportFragmentManager, "抢占商机")
 
     }
 
-    override fun isShowSeizeBusiness(it: Boolean, mList: List<Commodity>?) {
+    override fun isShowSeizeBusiness(it: Boolean, mList: MutableList<Commodity>?) {
         ui.ivQiangZhan.setVisibleOrGone(it)
         if (it) {
             // The click handler is attached only when seizing is enabled.
@@ -1070,7 +1065,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
      */
     fun player(path: String) {
         // Any exception thrown by start, including a null player, ends in the load-failure dialog.
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 zegoMediaPlayer!!.start(path, true);
             }.onFailure { t ->
@@ -1081,7 +1076,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     fun getTop5() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 val result = apiservice.top5(liveId, mRoomID)
                 if (result.code == 200) {
@@ -1105,7 +1100,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
     fun getVdList() {
         showLoading()
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 // The picker opens only when the material list is non-empty. Loading is hidden on
                 // both success and failure.

@@ -182,7 +182,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         obj.put("roomId", mRoomID)
         obj.put("userId", MyUserId)
         obj.put("nickName", MyUserName)
-        eventbus.post(MainEvent(6, data = obj))
+        eventbus.post(MainEvent(6, obj = obj))
         // Pairs with the guarded register in onStart.
         EventBus.getDefault().unregister(this)
     }
@@ -210,7 +210,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     private var bePlayingMixStream = false
     private var bePlayingStream = false
 
-    private var mPlayStreamIDs = mutableListOf<ZegoModel>()
+    internal var mPlayStreamIDs = mutableListOf<ZegoModel>()
     /**
      * Fixed for the activity's life, so every join from this screen publishes under the same
      * stream ID.
@@ -312,7 +312,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onFling(
                     e1: MotionEvent?,
-                    e2: MotionEvent?,
+                    e2: MotionEvent,
                     velocityX: Float,
                     velocityY: Float
                 ): Boolean {
@@ -525,7 +525,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             16 -> {
                 val order = e.mOrderDetail
                 if (order != null) {
-                    selectPaymentMethodFragment.setOrder(order)
+                    selectPaymentMethodFragment.order = order
                     showSelectPaymentMethod()
                 }
             }
@@ -863,7 +863,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 // Everything else is parsed as a GiftAniModel, and parse errors are only logged.
                 if (it.content.contains("红包")) {
                     checkLogin {
-                        mPresenter.getPacket(id, it.content)
+                        RedPacketDialogAction(it, this@AudienceActivity)()
                     }
                 } else {
                     try {
@@ -957,7 +957,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                                     array.getJSONObject(index).optString("liveId")
                                 }
                                 if (ids.contains(id)) {
-                                    mPresenter.fufei(id)
+                                    mPresenter.payRoom(id)
                                 }
                             }
                             else -> {
@@ -1060,7 +1060,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                         obj.put("userId", MyUserId)
                         obj.put("nickName", MyUserName)
                         // Paired with MainEvent 6 posted from onDestroy with the same fields.
-                        eventbus.post(MainEvent(5, data = obj))
+                        eventbus.post(MainEvent(5, obj = obj))
                         IMAdapter.addData(MyMsg("", MyUserName, isWelCome = true))
                         (ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                             IMAdapter.itemCount - 1, Int.MIN_VALUE
@@ -1161,7 +1161,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     }
 
     fun showSeizeDialog() {
-        SeizeDialog.show(supportFragmentManager, "抢占商机弹窗")
+        seizeDialog.show(supportFragmentManager, "抢占商机弹窗")
     }
 
     fun showQZ() {
@@ -1182,7 +1182,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         selectPaymentMethodFragment.show(supportFragmentManager, "选择支付方式")
     }
 
-    val SeizeDialog: SeizeDialogFragment by lazy { SeizeDialogFragment() }
+    val seizeDialog: SeizeDialogFragment by lazy(SeizeDialogFactory)
     var isShowRed = false
 
     val qiangZhanDialog by lazy {
@@ -1301,7 +1301,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 fufeiDialog?.hide()
             }
             ui.flNinjia.onClick {
-                mPresenter.fufei(id)
+                mPresenter.payRoom(id)
             }
         }
         fufeiDialog?.setBackAction {
