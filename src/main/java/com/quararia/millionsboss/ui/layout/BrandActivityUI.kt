@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import com.quararia.millionsboss.ui.activity.BrandActivity
 import com.quararia.millionsboss.R
+import com.quararia.millionsboss.ui.activity.BrandActivity
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.stateBarHeight
 import com.quararia.millionsboss.utils.wProportion
