@@ -14,6 +14,12 @@ val wProportion: Float get() = wScale()
 /** Screen height over design height. */
 val hProportion: Float get() = hScale()
 
+/* The Java getter forms some layouts call. */
+@JvmName("wProportionOf")
+fun getWProportion(): Float = wScale()
+@JvmName("hProportionOf")
+fun getHProportion(): Float = hScale()
+
 val Int.wProportion: Int get() = (this * wScale()).toInt()
 fun Int.wProportion(): Int = (this * wScale()).toInt()
 fun Float.wProportion(): Float = this * wScale()

@@ -29,6 +29,7 @@ import com.quararia.millionsboss.utils.line
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.pSize
 import com.quararia.millionsboss.utils.maxLength
+import com.quararia.millionsboss.widget.TypeTextView
 import com.quararia.millionsboss.widget.GiftLinearLayout
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -139,6 +140,8 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
 
 
                 horizontalLayout {
+                    // The welcome line typed out once the room is entered.
+                    tvEd = ankoView({ TypeTextView(it) }, 0) { gone() }
                 }.lparams(width = wrapContent, height = 44.wProportion()) {
                     topMargin = 170.wProportion()
                     leftMargin = 20.wProportion()
@@ -266,7 +269,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             gravity = Gravity.CENTER_HORIZONTAL
                         }
 
-                        Text(size = 20 , color = "#4c4c4c",string = "1:1封面图"){
+                        tvtxt = Text(size = 20 , color = "#4c4c4c",string = "1:1封面图"){
                         }.lparams{
                             topMargin =106.wProportion()
                             gravity = Gravity.CENTER_HORIZONTAL
@@ -371,6 +374,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
 
                 verticalLayout {
                     relativeLayout {
+                        rlExchange = this
                         // Three buttons share one row: the first is offset 96w from the left, the
                         // second is centred, and the third is offset 96w from the right, so the
                         // row is symmetric.
@@ -436,7 +440,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                     }
 
                     // 协议
-                    linearLayout {
+                    ll = linearLayout {
                         orientation = LinearLayout.HORIZONTAL
                         Text(size = 24, color = "#ffffff",string ="开通直播即代表同意")
                         Text(size = 24, color = "#D03E1F",string ="万商之家使用协议") {
@@ -485,6 +489,10 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
     lateinit var ivShangpin: View
     lateinit var ivGengduo: View
     lateinit var IMRcv: RecyclerView
+    lateinit var tvEd: TypeTextView
+    lateinit var tvtxt: TextView
+    lateinit var rlExchange: RelativeLayout
+    lateinit var ll: LinearLayout
     lateinit var topRcv: RecyclerView
     lateinit var tvGo: TextView
     lateinit var tvNum: TextView

@@ -64,10 +64,10 @@ import org.jetbrains.anko.custom.ankoView
  */
 class PersonalFragment2UI : AnkoComponent<Any> {
 
-    /** Opens [T] with the app's fade; [init] adds the extras. */
-    private inline fun <reified T : Activity> AnkoContext<*>.normalActivity(init: Intent.() -> Unit = {}) {
-        ctx.startActivity(Intent(ctx, T::class.java).apply(init))
-        (ctx as? Activity)?.overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
+    /** Opens [T] from this view's screen with the app's fade; [init] adds the extras. */
+    private inline fun <reified T : Activity> View.normalActivity(init: Intent.() -> Unit = {}) {
+        context.startActivity(Intent(context, T::class.java).apply(init))
+        (context as? Activity)?.overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
     }
 
 
@@ -329,7 +329,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                                 throttleClicks {
                                     // Tapping anywhere in the card's image layer opens the VIP
                                     // screen.
-                                    ctx.gomemberCenter()
+                                    context.gomemberCenter()
                                 }
                                 backgroundResource = R.mipmap.geren3
                             }.lparams {
@@ -614,7 +614,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         backgroundResource = R.mipmap.personal_renwu
                         throttleClicks {
                             // The whole banner opens the task list.
-                            Toast.makeText(ctx, "敬请期待", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "敬请期待", Toast.LENGTH_SHORT).show()
                         }
                     }
                     .lparams {

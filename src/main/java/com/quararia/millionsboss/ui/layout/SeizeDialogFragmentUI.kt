@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.Text
 import com.quararia.millionsboss.utils.centerInParent
-import com.quararia.millionsboss.utils.getDebugUrl
+import com.quararia.millionsboss.utils.debugUrl
 import com.quararia.millionsboss.utils.getWProportion
 import com.quararia.millionsboss.utils.load
 
@@ -75,7 +75,7 @@ class SeizeDialogFragmentUI : AnkoComponent<Context> {
                                 }
                             }
                         }, theme = 0) {
-                            load(getDebugUrl())
+                            load(debugUrl)
                         }.apply {
                             // Placeholder, failure image and rounded corners of the cover
                             hierarchy.apply {

@@ -54,7 +54,7 @@ class EditDialogUI : AnkoComponent<Context> {
                     isBold = true
                 ).lparams {
                     topMargin = (50 * wProportion).toInt()
-                }
+                }.also { tvTitle = it }
                 editText {
                     horizontalPadding = (30 * wProportion).toInt()
                     maxLines = 1
