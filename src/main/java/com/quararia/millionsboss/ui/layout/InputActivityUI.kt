@@ -25,7 +25,7 @@ import org.jetbrains.anko.custom.ankoView
 class InputActivityUI : AnkoComponent<Any> {
     lateinit var et: ClearEditText
     lateinit var tvHint2: TextView
-    fun getText(): String = et.text.toString()
+    val text: String get() = et.text.toString()
 
     override fun createView(ui: AnkoContext<Any>): View = with(ui) {
         verticalLayout {
