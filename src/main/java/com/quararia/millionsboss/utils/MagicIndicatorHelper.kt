@@ -173,7 +173,7 @@ class MagicIndicatorHelper {
                     indicator.fillColor = Color.parseColor(indicatorColor)
                     // Padding values are in design units and scaled by wProportion here, e.g. 10
                     // becomes 10 * wProportion pixels.
-                    indicator.horizontalPadding = (ShapeHorizontalPadding * wProportion).toInt()
+                    indicator.setHorizontalPadding((ShapeHorizontalPadding * wProportion).toInt())
                     indicator.verticalPadding = (ShapeVerticalPaddingPadding * wProportion).toInt()
                     indicator.isFill =indicatorIsFill
                     return indicator

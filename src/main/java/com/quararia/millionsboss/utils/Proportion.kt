@@ -23,6 +23,7 @@ fun getHProportion(): Float = hScale()
 val Int.wProportion: Int get() = (this * wScale()).toInt()
 fun Int.wProportion(): Int = (this * wScale()).toInt()
 fun Float.wProportion(): Float = this * wScale()
+val Int.hProportion: Int get() = (this * hScale()).toInt()
 fun Int.hProportion(): Int = (this * hScale()).toInt()
 fun Float.hProportion(): Float = this * hScale()
 
