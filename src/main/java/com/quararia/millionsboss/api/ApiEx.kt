@@ -35,7 +35,7 @@ fun JSONObject.toBody(): RequestBody {
 fun <T : Any> ApiResult<T>.result(): T {
     if (this.code == 401) {
         // The current activity both hosts the dialog and starts the login screen.
-        val activity = AppManager.appManager.currentActivity()
+        val activity = AppManager.getAppManager().currentActivity()
         AlertDialog.Builder(activity)
             .setTitle("")
             .setMessage("手机号在其他设备上已登录，如不是本人操作，请核实你的账号是否有其他人登录，如不是，请重新登录")

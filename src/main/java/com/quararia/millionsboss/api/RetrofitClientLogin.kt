@@ -49,11 +49,11 @@ object RetrofitClientLogin : BaseRetrofitClient() {
 
                 val request = builder.build()
                 // no network
-                if (!hasNet(appCtx))
+                if (!appCtx.hasNet())
                     eventbus.post(
                         MainEvent(
                             type = 9,
-                            msg = "网络异常，请稍后再试"
+                            url = "网络异常，请稍后再试"
                         )
                     )
                 // If proceed throws, neither the 401 nor the 403 event is posted.

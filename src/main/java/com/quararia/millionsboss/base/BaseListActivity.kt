@@ -59,7 +59,7 @@ abstract class BaseListActivity : AnkoActivity(), JrfsContract.View {
     override fun afterInitView () {
         setLayoutManager()
         ui.apply {
-            bar.setTitle(getTitle_2())
+            bar.title = getTitle_2()
             rcv.adapter = mAdapter
             // This resets paging the same way onRefresh() does. finishRefresh runs after 200 ms
             // whether or not the request has ended.
@@ -75,7 +75,7 @@ abstract class BaseListActivity : AnkoActivity(), JrfsContract.View {
                 },200)
 
             }
-            setCustomScrollListener(rcv, {
+            rcv.setCustomScrollListener({
                 srl.setEnabled(it)
             }, {
                 //加载更多

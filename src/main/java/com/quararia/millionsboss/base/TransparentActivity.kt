@@ -102,7 +102,7 @@ abstract class TransparentActivity:Activity(),BaseView {
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.ShareActivity)
         super.onCreate(savedInstanceState)
-        AppManager.appManager.addActivity(this)
+        AppManager.getAppManager().addActivity(this)
         // The layout must exist before afterInitView runs, since that step works on the built
         // views.
         ankoLayout()
@@ -114,6 +114,6 @@ abstract class TransparentActivity:Activity(),BaseView {
         // Cancels every coroutine launched in presenterScope. If none was launched, the lazy scope
         // is created only to be cancelled.
         cancel()
-        AppManager.appManager.finishActivity(this)
+        AppManager.getAppManager().finishActivity(this)
     }
 }

@@ -19,7 +19,7 @@ class MyFansActivity : BaseListActivity(), AttentionContract.View {
 
     override fun setLayoutManager() {
         setLightStatusBar()
-        mAdapter.setUpdateAttentionStatus { userID, newStatus ->
+        mAdapter.updateAttentionStatus = { userID, newStatus ->
             attentionPresenter.updateAttentionStatus(userID, newStatus)
         }
         ui.rcv.backgroundColor = white

@@ -20,7 +20,7 @@ class ShipActivity : BaseListActivity() {
      */
     val sysDialog by lazy {
         ShipFragment().apply {
-            setFinishInput { string, id -> send(string, id) }
+            finishInput = { string, id -> send(string, id) }
         }
     }
 
@@ -63,7 +63,7 @@ class ShipActivity : BaseListActivity() {
         ui.srl.setBackgroundColor(white)
 
 
-        mAdapter.setUp { v, orderid ->
+        mAdapter.up = { v, orderid ->
             sysDialog.apply {
                 id = orderid
             }

@@ -9,7 +9,7 @@ import android.view.View
  * action runs before build, so its settings reach the drawable; later changes need another
  * build().
  */
-fun View.bgHelper(action: (BackgroundHelper) -> Unit): BackgroundHelper{
+fun View.bgHelper(action: BackgroundHelper.() -> Unit): BackgroundHelper{
     BackgroundHelper.get(this).apply {
         action(this)
         build()

@@ -15,7 +15,7 @@ class ButtonView: View {
 
     private val p = Paint().apply {
         style = Paint.Style.FILL
-        textSize = 20 * getWProportion()
+        textSize = 20 * wProportion
     }
     fun getP() = p
 
@@ -57,7 +57,7 @@ class ButtonView: View {
 
     fun setText(text: String, size: Int, type: Int = 1) {
         this.text = text
-        p.textSize = size * getWProportion()
+        p.textSize = size * wProportion
         this.type = type
         invalidate()
     }
@@ -98,11 +98,11 @@ class ButtonView: View {
             }
             STROKE -> {
                 p.style = Paint.Style.STROKE
-                p.strokeWidth = 2f *getWProportion()
+                p.strokeWidth = 2f *wProportion
                 p.strokeCap = Paint.Cap.ROUND
                 p.color = "#999999".getColor()
                 // Inset by half the 2-unit stroke so the outer edge stays inside the view.
-                canvas?.drawRoundRect(1f*getWProportion(), 1f*getWProportion(), mDefaultWidth - 1f*getWProportion(), mDefaultHeight - 1f*getWProportion(), min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
+                canvas?.drawRoundRect(1f*wProportion, 1f*wProportion, mDefaultWidth - 1f*wProportion, mDefaultHeight - 1f*wProportion, min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
                 // The text keeps the #999999 outline colour.
                 p.style = Paint.Style.FILL
                 drawText(canvas)
@@ -110,35 +110,35 @@ class ButtonView: View {
             ROUND -> {
                 isClickable = true
                 p.setShader(LinearGradient(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), "#FD1450".getColor(), "#FF4403".getColor(), Shader.TileMode.CLAMP))
-                canvas?.drawRoundRect(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), 6*getWProportion(), 6*getWProportion(), p)
+                canvas?.drawRoundRect(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), 6*wProportion, 6*wProportion, p)
                 p.shader = null
                 p.color = "#ffffff".getColor()
                 drawText(canvas)
             }
             ROUND_2 -> {
                 p.style = Paint.Style.STROKE
-                p.strokeWidth = 2f *getWProportion()
+                p.strokeWidth = 2f *wProportion
                 p.strokeCap = Paint.Cap.ROUND
                 p.color = "#ffffff".getColor()
-                canvas?.drawRoundRect(1f*getWProportion(), 1f*getWProportion(), mDefaultWidth - 1f*getWProportion(), mDefaultHeight - 1f*getWProportion(), min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
+                canvas?.drawRoundRect(1f*wProportion, 1f*wProportion, mDefaultWidth - 1f*wProportion, mDefaultHeight - 1f*wProportion, min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
                 p.style = Paint.Style.FILL
                 drawText(canvas)
             }
             ROUND_3 -> {
                 p.style = Paint.Style.STROKE
-                p.strokeWidth = 2f *getWProportion()
+                p.strokeWidth = 2f *wProportion
                 p.strokeCap = Paint.Cap.ROUND
                 p.color = "#D20102".getColor()
-                canvas?.drawRoundRect(1f*getWProportion(), 1f*getWProportion(), mDefaultWidth - 1f*getWProportion(), mDefaultHeight - 1f*getWProportion(), min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
+                canvas?.drawRoundRect(1f*wProportion, 1f*wProportion, mDefaultWidth - 1f*wProportion, mDefaultHeight - 1f*wProportion, min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
                 p.style = Paint.Style.FILL
                 drawText(canvas)
             }
             ROUND_4 -> {
                 p.style = Paint.Style.STROKE
-                p.strokeWidth = 2f *getWProportion()
+                p.strokeWidth = 2f *wProportion
                 p.strokeCap = Paint.Cap.ROUND
                 p.color = changeAlpha("#000000".getColor(), 0.4f)
-                canvas?.drawRoundRect(1f*getWProportion(), 1f*getWProportion(), mDefaultWidth - 1f*getWProportion(), mDefaultHeight - 1f*getWProportion(), min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
+                canvas?.drawRoundRect(1f*wProportion, 1f*wProportion, mDefaultWidth - 1f*wProportion, mDefaultHeight - 1f*wProportion, min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
                 p.style = Paint.Style.FILL
                 p.color = "#000000".getColor()
                 drawText(canvas)
@@ -147,7 +147,7 @@ class ButtonView: View {
             9 -> {
                 p.style = Paint.Style.FILL
                 p.color = "#409EFF".getColor()
-                canvas?.drawRoundRect(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), 18*getWProportion(), 18*getWProportion(), p)
+                canvas?.drawRoundRect(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), 18*wProportion, 18*wProportion, p)
                 p.style = Paint.Style.FILL
                 p.color = "#ffffff".getColor()
                 drawText(canvas)
@@ -155,17 +155,17 @@ class ButtonView: View {
             10 -> {
                 p.style = Paint.Style.FILL
                 p.color = "#E3E3E3".getColor()
-                canvas?.drawRoundRect(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), 18*getWProportion(), 18*getWProportion(), p)
+                canvas?.drawRoundRect(0f, 0f, mDefaultWidth.toFloat(), mDefaultHeight.toFloat(), 18*wProportion, 18*wProportion, p)
                 p.style = Paint.Style.FILL
                 p.color = "#3F3F3F".getColor()
                 drawText(canvas)
             }
             11 -> {
                 p.style = Paint.Style.STROKE
-                p.strokeWidth = 2f *getWProportion()
+                p.strokeWidth = 2f *wProportion
                 p.strokeCap = Paint.Cap.ROUND
                 p.color = "#ee1322".getColor()
-                canvas?.drawRoundRect(1f*getWProportion(), 1f*getWProportion(), mDefaultWidth - 1f*getWProportion(), mDefaultHeight - 1f*getWProportion(), min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
+                canvas?.drawRoundRect(1f*wProportion, 1f*wProportion, mDefaultWidth - 1f*wProportion, mDefaultHeight - 1f*wProportion, min(mDefaultWidth, mDefaultHeight)/2f, min(mDefaultWidth, mDefaultHeight)/2f, p)
                 p.style = Paint.Style.FILL
                 // The text keeps the outline colour.
                 drawText(canvas)

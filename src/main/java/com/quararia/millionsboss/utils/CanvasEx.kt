@@ -3,7 +3,7 @@ package com.quararia.millionsboss.utils
 import android.graphics.Canvas
 import android.graphics.Paint
 
-fun Canvas.drawCenterMultiText(p: Paint, texts: Array<String>) {
+fun Canvas.drawCenterMultiText(p: Paint, vararg texts: String) {
 
     val stan = p.fontMetrics
     //计算每个文字需要占用的高度

@@ -13,3 +13,9 @@ val String.color: Int
             return Color.parseColor("#ff0000")
         }
     }
+
+/** The app calls [color] in its Java getter form too: getColor("#fff") and "#fff".getColor(). */
+@JvmName("colorOf")
+fun getColor(s: String) = s.color
+@JvmName("colorOfReceiver")
+fun String.getColor() = color

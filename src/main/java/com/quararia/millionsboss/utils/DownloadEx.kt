@@ -14,7 +14,7 @@ fun downLoadApk(context: Context, url: String?, describeStr: String?): Long {
         context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
     val downloadUri = Uri.parse(url)
     val downloadDir =
-        File(Environment.getExternalStorageDirectory().absolutePath + "/update/" + context.getLocalVersionCode() + ".apk")
+        File(Environment.getExternalStorageDirectory().absolutePath + "/update/" + context.localVersionCode + ".apk")
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         val builder = StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());

@@ -15,7 +15,7 @@ import kotlin.concurrent.thread
 
 fun Context.getGps() {
     // Location setup runs in the first callback given to getAcp; the second callback is empty.
-    getAcp(this,
+    getAcp(
         arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"),
         {
             val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -286,17 +286,17 @@ fun ViewManager.Text(
     colorString: String = "#303133",
     content: String? = null,
     isSingleLine: Boolean = false,
-    isBOLD: Boolean = false,
+    isBold: Boolean = false,
     isRequired: Boolean = false,//星号
     maxLine: Int? = null
-) = Text(textsize, colorString, content, isSingleLine, isBOLD, isRequired, maxLine) {}
+) = Text(textsize, colorString, content, isSingleLine, isBold, isRequired, maxLine) {}
 
 fun ViewManager.Text(
     textsize: Int,
     colorString: String = "#333333",
     content: String? = null,
     isSingleLine: Boolean = false,
-    isBOLD: Boolean = false,
+    isBold: Boolean = false,
     isRequired: Boolean = false,//星号
     maxLine: Int? = null,
     init: (TextView.() -> Unit)
@@ -339,7 +339,7 @@ fun ViewManager.Text(
         ellipsize = TextUtils.TruncateAt.END
         maxLines = maxLine
     }
-    if (isBOLD) {
+    if (isBold) {
         typeface = Typeface.defaultFromStyle(Typeface.BOLD)
     }
     // init runs last, so the caller can override every default set above.
@@ -401,18 +401,18 @@ fun ViewManager.marqueeTextView(
 /**
  * The inline line below first sets white, then this init replaces it with the requested colour.
  */
-fun ViewManager.line(textColor: String = "#e2e2e2") = line { setBgColor(getColor(textColor)) }
+fun ViewManager.line(textColor: String = "#e2e2e2") = line { bgColor = getColor(textColor) }
 
-fun ViewManager.line(textColor: Int) = line { setBgColor(textColor) }
+fun ViewManager.line(textColor: Int) = line { bgColor = textColor }
 
 /**
  * Alpha 0.2f on white.
  */
-fun ViewManager.transparentline() = line { setBgColor(white.changeAlpha(0.2f)) }
+fun ViewManager.transparentline() = line { bgColor = white.changeAlpha(0.2f) }
 
 inline fun ViewManager.line(textColor: String = "#ffffff", theme: Int = 0, init: LineView.() -> Unit) =
     ankoView(::LineView, theme) {
-        setBgColor(getColor(textColor))
+        bgColor = getColor(textColor)
         init()
     }
 

@@ -80,7 +80,7 @@ class EditView constructor(context: Context, text: String, hintString: String, t
                             gravity = Gravity.CENTER_VERTICAL
                             // The stroke width truncates toward zero, so a wProportion below 0.5
                             // gives a 0 px border.
-                            bgHelper { setRadius(12 * wProportion);setSolidColor(getColor("#ffffff"));setStrokeColor(getColor("#DCDFE6"));setStrokeWidth((wProportion * 2).toInt()) }
+                            bgHelper { setRadius(12 * wProportion);solidColor = getColor("#ffffff");strokeColor = getColor("#DCDFE6");strokeWidth = (wProportion * 2).toInt() }
                             textCursorDrawable(R.drawable.bg_shape_cursor)
                         }.lparams(matchParent, (100 * wProportion).toInt()) { horizontalMargin = (30 * wProportion).toInt();topMargin = (20 * wProportion).toInt() }
                     }
@@ -93,7 +93,7 @@ class EditView constructor(context: Context, text: String, hintString: String, t
                         Text(28, "#4C4C4C", text).lparams { leftMargin = (30 * wProportion).toInt() }
 
                         relativeLayout {
-                            bgHelper { setRadius(12 * wProportion);setSolidColor(getColor("#ffffff"));setStrokeColor(getColor("#DCDFE6"));setStrokeWidth((wProportion * 2).toInt()) }
+                            bgHelper { setRadius(12 * wProportion);solidColor = getColor("#ffffff");strokeColor = getColor("#DCDFE6");strokeWidth = (wProportion * 2).toInt() }
                             et = editText {
                                 horizontalPadding = (30 * wProportion).toInt()
                                 maxLines = 1
@@ -165,7 +165,7 @@ class EditView constructor(context: Context, text: String, hintString: String, t
                 addView(context.UI {
                     relativeLayout {
                         layoutParams = RelativeLayout.LayoutParams(matchParent, (100 * wProportion).toInt()).apply { horizontalMargin = (30 * wProportion).toInt() }
-                        bgHelper { setRadius(12 * wProportion);setSolidColor(getColor("#ffffff"));setStrokeColor(getColor("#DCDFE6"));setStrokeWidth((wProportion * 2).toInt()) }
+                        bgHelper { setRadius(12 * wProportion);solidColor = getColor("#ffffff");strokeColor = getColor("#DCDFE6");strokeWidth = (wProportion * 2).toInt() }
                         Text(28,"#4C4C4C", text).lparams { addRule(RelativeLayout.CENTER_VERTICAL);leftMargin = (44 * wProportion).toInt() }
                         et = editText {
                             horizontalPadding = (30 * wProportion).toInt()

@@ -114,7 +114,7 @@ class AddGoodsActivity : AnkoActivity() {
                     result.data.forEach {
                         data.add(it.name)
                     }
-                    bottomSheets(this@AddGoodsActivity,"选择类别",data){
+                    this@AddGoodsActivity.bottomSheets("选择类别",data){
                         ui.tvType.text=data[it]
                         typeName=data[it]
                         // The index matches result.data because the names list was built from it

@@ -14,7 +14,7 @@ import com.quararia.millionsboss.ui.model.Fans
 import com.quararia.millionsboss.ui.model.SimpleModelMultiple
 import com.quararia.millionsboss.ui.presenter.AttentionPresenter
 import com.quararia.millionsboss.utils.AlphaLinearLayoutManager
-import com.quararia.millionsboss.utils.getGson
+import com.quararia.millionsboss.utils.gson
 import com.quararia.millionsboss.utils.optString
 import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.widget.setCustomScrollListener
@@ -31,7 +31,7 @@ class AnchorInfoDetailActivity : AnkoActivity(), AttentionContract.View {
         SimpleModelMultipleAdapter(null).apply {
             // An isAdd of 1 triggers cancelAttention; any other value triggers attention, both for
             // the current userId.
-            setUp { isAdd, _ ->
+            up = { isAdd, _ ->
                 if (isAdd == 1) {
                     attentionPresenter.cancelAttention(userId)
                 } else {
@@ -48,7 +48,7 @@ class AnchorInfoDetailActivity : AnkoActivity(), AttentionContract.View {
     val data: CreateLive? by lazy {
         try {
             val content = optString("data", "")
-            getGson().fromJson<CreateLive>(content, object : TypeToken<CreateLive>() {}.type)
+            gson.fromJson<CreateLive>(content, object : TypeToken<CreateLive>() {}.type)
         } catch (e: Throwable) {
             null
         }

@@ -55,7 +55,7 @@ class BrowsingHistoryActivity : BaseListActivity(){
                 else list.add(SimpleModelMultiple(4))
 
                 requestEnd()
-                onResult(list, isLoadMore(), false)
+                onResult(list, isLoadMore, false)
             } catch (e: Throwable) {
             }
         }

@@ -92,10 +92,10 @@ class ChooseGoodsActivity : AnkoActivity(), ChooseGoodsContract.View {
         ui.tvOK.throttleClicks {
             // The flag picks which event carries the selection. Both paths close the screen.
             if (isAnchorGoodsFragment) {
-                eventbus.post(AnchorGoodsFragmentEvent(2, select = mAdapter.select))
+                eventbus.post(AnchorGoodsFragmentEvent(2, commodityIds = mAdapter.getSelect().toMutableList()))
                 finish()
             } else {
-                eventbus.post(ChooseGoodsEvent(mAdapter.select))
+                eventbus.post(ChooseGoodsEvent(mAdapter.getSelect().toMutableList()))
                 finish()
             }
         }

@@ -94,7 +94,7 @@ class CreateAnchorActivity : AnkoActivity() {
      */
     fun chooseYear() {
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(ui.cv.windowToken, 0)
-        bottomSheets(this, "选择签约年限", arrayOf("1年", "2年")) {
+        bottomSheets("选择签约年限", arrayOf("1年", "2年")) {
             // Picker index 0 or 1 becomes 1 or 2 years, matching the labels.
             signYear = it + 1
             ui.tvYear.text = "${signYear}年"

@@ -101,7 +101,7 @@ class CreateLiveActivity : AnkoActivity(), CreateLiveContract.View {
             }
             // This listener is replaced by the create listener set on tvOK below
             tvOK.setOnClickListener {
-                getAcpForZeGo(this@CreateLiveActivity, {
+                this@CreateLiveActivity.getAcpForZeGo({
 
                 }, {
 
@@ -175,7 +175,7 @@ class CreateLiveActivity : AnkoActivity(), CreateLiveContract.View {
             // A checked ck sends playbackStatus 1; unchecked sends 2.
             obj.put("playbackStatus", if (!ck.isChecked) 2 else 1)
             obj.toString()
-            mPresenter.addLive(toBody(obj))
+            mPresenter.addLive(obj.toBody())
         }
     }
 

@@ -32,7 +32,7 @@ class ExchangeGoldActivity : AnkoActivity() {
 
     @SuppressLint("SetTextI18n")
     fun getData() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val httpResult = apiservice.getCoin()
                 // Any other code leaves the views unchanged. On the first load it also leaves the
@@ -45,16 +45,16 @@ class ExchangeGoldActivity : AnkoActivity() {
                     val keti = temp.optString("withdrawableAmount")
                     val jinbi = temp.optString("goldCoins")
 
-                    ui.tvJinbi.text = stripZeros(jinbi)
-                    ui.tvZuanshi.text = stripZeros(zuanshi)
-                    ui.tvZuanshi2.text = "钻石余额：${stripZeros(zuanshi)}"
+                    ui.tvJinbi.text = jinbi.stripZeros()
+                    ui.tvZuanshi.text = zuanshi.stripZeros()
+                    ui.tvZuanshi2.text = "钻石余额：${zuanshi.stripZeros()}"
                     // Limits input to between 1 and the current diamond balance. "1" is used as
                     // the upper bound when stripZeros returns null.
-                    ui.et.filters = arrayOf(InputFilterMinMax("1", stripZeros(zuanshi)
+                    ui.et.filters = arrayOf(InputFilterMinMax("1", zuanshi.stripZeros()
                             ?: "1"))
 
                     ui.tvALL.throttleClicks {
-                        ui.et.setText(stripZeros(zuanshi))
+                        ui.et.setText(zuanshi.stripZeros())
                     }
 
                     // Each refresh sets the handler again, replacing the earlier one, so it always
@@ -71,7 +71,7 @@ class ExchangeGoldActivity : AnkoActivity() {
     }
 
     fun exChage() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val params = JSONObject()
                 // Input that is not an integer, or that is outside the Int range, throws here. The

@@ -2,7 +2,7 @@ package com.quararia.millionsboss.ui.activity
 
 import android.content.Intent
 import com.quararia.millionsboss.R
-import com.quararia.millionsboss.api.getApiservice
+import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.base.TransparentActivity
 import com.quararia.millionsboss.ui.adapter.RechargeRuleAdapter
 import com.quararia.millionsboss.ui.contract.CoinContract
@@ -86,7 +86,7 @@ class GiftCzActivity : TransparentActivity(), CoinContract.View {
     fun getRule() {
         presenterScope.launch {
             try {
-                val result = getApiservice().getRule()
+                val result = apiservice.getRule()
                 // Only code 200 replaces the list. Other codes and any thrown error are ignored
                 // and leave the current rules shown.
                 if (result.code == 200) {

@@ -54,11 +54,11 @@ class GiftCzfsActivity : TransparentActivity(), SelectPaymentMethodContract.View
      * A WXPayInfo result goes to WeChat pay, and a String result to Alipay.
      */
     override fun onResult(it: WXPayInfo) {
-       wxPay(this,it)
+       wxPay(it)
     }
 
     override fun onResult(it: String) {
-        alPay(this,it)
+        alPay(it)
     }
 
     val mPresenter = SelectPaymentMethodPresenter(this)

@@ -126,7 +126,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         if (mCreateLiveJson == "") {
             super.onBackPressed()
         } else
-            showIosDialog(this, "退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
+            showIosDialog("退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
                 val intent = Intent(this, EndLiveActivity::class.java)
                 fillIntentArguments(intent, arrayOf<Pair<String, Any?>>("data" to mCreateLiveJson))
                 startActivity(intent)
@@ -136,7 +136,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     }
 
     fun leave() {
-        showIosDialog(this, "退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
+        showIosDialog("退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
             val intent = Intent(this, EndLiveActivity::class.java)
             fillIntentArguments(intent, arrayOf<Pair<String, Any?>>("data" to mCreateLiveJson))
             startActivity(intent)
@@ -150,7 +150,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     override fun afterInitView() {
         StatusBarUtil.setTransparentForWindow(this)
         SVGAParser.shareParser().init(this)
-        getAcpForZeGo(this, {}, {})
+        getAcpForZeGo({}, {})
         //初始化创建一个外部视频采集对象
         zgMediaPlayerVideoCapture = ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture()
         zgVideoCaptureForMediaPlayer = ZGVideoCaptureForMediaPlayer(zgMediaPlayerVideoCapture)
@@ -680,7 +680,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         SeekBarFragment().also {
             it.show(supportFragmentManager, "美颜")
             it.setPress(polishStep)
-            it.setAction {
+            it.action = {
                 polishStep = it
                 // A slider value of 50 gives polish step 8.0 and whiten factor 0.5; a value of 100
                 // gives 16.0 and 1.0.
@@ -692,7 +692,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     }
 
     fun lvjing() {
-        bottomSheets(this,
+        bottomSheets(
                 "选择滤镜", arrayOf("原图", "简洁", "黑白", "老化", "哥特", "锐色", "淡雅", "酒红", "青柠", "浪漫", "光晕", "蓝调", "梦幻", "夜色"), lvjingListener())
     }
 
@@ -779,7 +779,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         //选择直播标签
         val list = ArrayList<String>()
         it.forEach { type -> list.add(type.labelName!!) }
-        bottomSheets(this, "选择直播类型", list) { i ->
+        bottomSheets("选择直播类型", list) { i ->
             labelId = it[i].id ?: ""
             labelName = it[i].labelName ?: ""
             ui.bvbq.setText(labelName, 24, 6)

@@ -6,7 +6,7 @@ internal class GoodsAnchorActivityHongbaoPop(private val activity: GoodsAnchorAc
     override fun invoke(): HongbaoPopwindow {
         // The popup passes count, price and description from its send action to the presenter.
         return HongbaoPopwindow(activity.act).also {
-            it.setClickSendHongBao { count, price, desc ->
+            it.clickSendHongBao = { count, price, desc ->
                 activity.mPresent.SendHongbao(count, price, desc)
             }
         }

@@ -34,8 +34,8 @@ class GoodsCoverActivity : AnkoActivity(), UpImgContract.View {
     override fun afterInitView() {
         setLightStatusBar()
         // Keep this 6 in step with the check and the setCount arithmetic in onAddClick.
-        ui.giv.setMaxSize(6)
-        ui.giv.setAdapter(object : GridImageViewAdapter<Uri>() {
+        ui.giv.maxSize = 6
+        ui.giv.adapter = object : GridImageViewAdapter<Uri>() {
             override fun onDisplayImage(context: Context, imageView: ImageView, uri: Uri?) {
                 Glide.with(context)
                     .load(uri)
@@ -64,7 +64,7 @@ class GoodsCoverActivity : AnkoActivity(), UpImgContract.View {
                         })
                 }
             }
-        })
+        }
     }
 
     /**

@@ -36,8 +36,8 @@ class GoodsDetailActivity : AnkoActivity() {
      */
     val buyNum by lazy {
         BuyNumFragment().apply {
-            setActionOrderDetail {
-                selectPaymentMethodFragment.setOrder(it)
+            actionOrderDetail = {
+                selectPaymentMethodFragment.order = it
                 showSelectPaymentMethod()
             }
         }
@@ -104,7 +104,7 @@ class GoodsDetailActivity : AnkoActivity() {
                     // The click handler is bound only after a successful load and captures this
                     // response's data, so each reload rebinds it with fresh goods.
                     ui.tvOK.checkLoginClicks {
-                        buyNum.setGoodsID(data.id)
+                        buyNum.goodsID = data.id
                         showBuyNumFragment()
                     }
                     // four detail sections, item types 48..51
@@ -125,7 +125,7 @@ class GoodsDetailActivity : AnkoActivity() {
                     showLoadSuccess()
                 } else if (result.code == 400) {
                     // Code 400 closes the screen once the dialog is dismissed.
-                    showIosDialog(this@GoodsDetailActivity, "", "商品不存在,立即返回") {
+                    this@GoodsDetailActivity.showIosDialog("", "商品不存在,立即返回") {
                         finish()
                     }
                 }

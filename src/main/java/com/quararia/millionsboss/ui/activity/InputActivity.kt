@@ -68,7 +68,7 @@ class InputActivity : AnkoActivity() {
 
     override fun afterInitView() {
         setLightStatusBar()
-        maxLength(ui.et, maxSize)
+        ui.et.maxLength(maxSize)
         ui.et.maxLines = maxLine
         ui.et.lines = maxLine
         ui.et.setText(text)

@@ -46,7 +46,7 @@ class JrfsActivity : AnkoActivity() ,JrfsContract.View{
         // layout manager here.
         when(tab){
             2->{
-                ui.bar.setTitle("今日发售")
+                ui.bar.title = "今日发售"
                 with(ui.rcv){
                     layoutManager = GridLayoutManager(this@JrfsActivity,2).apply {
                         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup(){
@@ -66,7 +66,7 @@ class JrfsActivity : AnkoActivity() ,JrfsContract.View{
                 }
             }
             3->{
-                ui.bar.setTitle("发售预告")
+                ui.bar.title = "发售预告"
                 // Multiplying by 0 always gives zero horizontal padding.
                 ui.rcv.horizontalPadding = (wProportion*0).toInt()
                 with(ui.rcv){
@@ -74,7 +74,7 @@ class JrfsActivity : AnkoActivity() ,JrfsContract.View{
                 }
             }
             4->{
-                ui.bar.setTitle("推荐商机")
+                ui.bar.title = "推荐商机"
                 with(ui.rcv){
                     layoutManager = GridLayoutManager(this@JrfsActivity,2).apply {
                         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup(){
@@ -101,9 +101,9 @@ class JrfsActivity : AnkoActivity() ,JrfsContract.View{
         }
         // The first callback switches pull-to-refresh on or off; the second loads the next page
         // only when no page request is in flight and the last result reported more data.
-        ui.rcv.setCustomScrollListener(canLoadMore = {
+        ui.rcv.setCustomScrollListener(action1 = {
             ui.srl.isEnabled = it
-        },loadMoreAction = {
+        },action2 = {
             if (!isAutoLoadMore&&isCanLoadMore) {
                 // page is advanced before the request, so page 2 is the first load-more request
                 // after a refresh.

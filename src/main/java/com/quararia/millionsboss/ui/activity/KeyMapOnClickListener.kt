@@ -13,7 +13,7 @@ class KeyMapOnClickListener(private val activity: GoodsAnchorActivity) : View.On
         val diaLog = KeyMapDiaLog()
         diaLog.finishInput = {
             activity.presenterScope.safeLaunch {
-                setBlock {
+                block = {
                     val jsonObject = JSONObject()
                     // The inner object is sent as a JSON string inside msg_content, not as a
                     // nested object.

@@ -44,7 +44,7 @@ class LiveMsgActivity: BaseListActivity() {
                     data2.add(SimpleModelMultiple(4))
                 }
                 requestEnd()
-                onResult(data2,isLoadMore(),false)
+                onResult(data2,isLoadMore,false)
                 showLoadSuccess()
             } catch (e: Throwable) {
                 showLoadFailed()

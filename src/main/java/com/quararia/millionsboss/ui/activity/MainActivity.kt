@@ -38,8 +38,8 @@ import com.quararia.millionsboss.utils.color
 import com.quararia.millionsboss.utils.copy
 import com.quararia.millionsboss.utils.fillIntentArguments
 import com.quararia.millionsboss.utils.getClipboardContent
-import com.quararia.millionsboss.utils.getEventbus
-import com.quararia.millionsboss.utils.getLocalVersionCode
+import com.quararia.millionsboss.utils.eventbus
+import com.quararia.millionsboss.utils.localVersionCode
 import com.quararia.millionsboss.utils.getLoginInfo
 import com.quararia.millionsboss.utils.kv
 import com.quararia.millionsboss.utils.load
@@ -138,7 +138,7 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
                         if (getLoginInfo() == null) {
                             removeLoginInfo()
                             // Type 11 starts the one-key login flow through the presenter.
-                            getEventbus().post(MainEvent(type = 11))
+                            eventbus.post(MainEvent(type = 11))
                             // The tab strip has already moved its selection, so it is reset to the
                             // pager's page to keep both in step.
                             ui.tab.currentTab = ui.vp.currentItem
@@ -209,10 +209,10 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
                 val update = response.result() as AppUpdate
                 // Only a strictly higher server versionCode shows the dialog. Confirming it posts
                 // type 7, which opens the download URL in a browser.
-                if (update.versionCode.toLong() > getLocalVersionCode(this@MainActivity)) {
-                    showIosDialog(this@MainActivity,
+                if (update.versionCode.toLong() > this@MainActivity.localVersionCode) {
+                    this@MainActivity.showIosDialog(
                                   "版本更新",
-                                  update.appVersion) { getEventbus().post(MainEvent(type = 7, url = update.downloadAddress)) }
+                                  update.appVersion) { eventbus.post(MainEvent(type = 7, url = update.downloadAddress)) }
                 }
             } catch (e: Throwable) {
                 ViseLog.d(e)
@@ -223,7 +223,7 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
 
     override fun onResume() {
         super.onResume()
-        getEventbus().post(MainEvent(type = 8))
+        eventbus.post(MainEvent(type = 8))
     }
 
     fun getRoomData(id: String) {
@@ -235,7 +235,7 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
                 val create = response.data
                 if (create != null) {
                     val inviteUi = InviteUI()
-                    customDialog(this@MainActivity, inviteUi).transparent {
+                    this@MainActivity.customDialog(inviteUi).transparent {
                         inviteUi.ivClose.setOnClickListener { dismiss() }
                         inviteUi.ivCover.load(create.publicityCover)
                         inviteUi.ivHead.load(create.headPortrait)

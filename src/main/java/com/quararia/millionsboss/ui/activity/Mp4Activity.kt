@@ -168,7 +168,7 @@ class Mp4Activity : AnkoActivity(), Audience2Contract.View{
         val ui = FuFeiDialogUI()
         // Created once and kept so onResult(PayRoom) can dismiss it.
         if (fufeiDialog == null) {
-            fufeiDialog = customDialog(this, ui)
+            fufeiDialog = customDialog(ui)
         }
         fufeiDialog?.transparent {
             ui.tv.setText(SpannableStringUtils.getBuilder("此直播间需要付费才能进行观看")
@@ -189,7 +189,7 @@ class Mp4Activity : AnkoActivity(), Audience2Contract.View{
             }
         }
         // Backing out of the dialog leaves the activity too, so the video is never shown unpaid.
-        fufeiDialog?.setBackAction {
+        fufeiDialog?.backAction = {
             finish()
         }
     }

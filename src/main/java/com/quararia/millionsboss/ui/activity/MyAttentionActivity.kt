@@ -19,7 +19,7 @@ class MyAttentionActivity : BaseListActivity(), AttentionContract.View {
 
     override fun setLayoutManager() {
         setLightStatusBar()
-        mAdapter.setUpdateAttentionStatus { id, status ->
+        mAdapter.updateAttentionStatus = { id, status ->
             attentionPresenter.updateAttentionStatus(id, status)
         }
         ui.rcv.backgroundColor = white

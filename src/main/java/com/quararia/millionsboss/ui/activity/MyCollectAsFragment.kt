@@ -15,7 +15,7 @@ class MyCollectAsFragment : BaseListFragment() {
     override fun refresh() {
         // Failures are swallowed, so neither requestEnd nor onResult runs then. On success the
         // list always ends with one footer row after the type-22 question rows.
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val collectionWD = apiservice.getCollectionWD()
                 val data1 = ArrayList<SimpleModelMultiple>().apply {
@@ -30,7 +30,7 @@ class MyCollectAsFragment : BaseListFragment() {
                 else data1.add(SimpleModelMultiple(4))
 
                 requestEnd()
-                onResult(data1, isLoadMore(), false)
+                onResult(data1, isLoadMore, false)
             } catch (e: Throwable) {
             }
         }

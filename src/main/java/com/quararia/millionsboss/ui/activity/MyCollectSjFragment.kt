@@ -14,7 +14,7 @@ class MyCollectSjFragment : BaseListFragment() {
     override fun refresh() {
         // Failures are swallowed, so neither requestEnd nor onResult runs then. On success the
         // list always ends with one footer row after the type-21 rows.
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val collectionWD = apiservice.getCollectionSJ()
                 val data1 = ArrayList<SimpleModelMultiple>().apply {
@@ -28,7 +28,7 @@ class MyCollectSjFragment : BaseListFragment() {
                 if (collectionWD.data.size == 0) data1.add(SimpleModelMultiple(8))
                 else data1.add(SimpleModelMultiple(4))
                 requestEnd()
-                onResult(data1, isLoadMore(), false)
+                onResult(data1, isLoadMore, false)
             } catch (e: Throwable) {
             }
         }

@@ -42,7 +42,7 @@ class MyEarningsActivity   : AnkoActivity() {
                 .withRetry { onLoadRetry() }
     }
     fun getData() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val bean = apiservice.getWithdrawal("1")
 

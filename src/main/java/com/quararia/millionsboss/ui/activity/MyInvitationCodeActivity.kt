@@ -31,9 +31,7 @@ class MyInvitationCodeActivity : AnkoActivity() {
             try {
                 // Any failure in the request or the drawing is swallowed, leaving the code text
                 // and QR blank.
-                val data = result(
-                    apiservice.getInviteCode()
-                )
+                val data = apiservice.getInviteCode().result()
                 ui.tvCode.text = data.inviteCode
                 //获取程序的Logo图标
                 val drawable = getDrawable(R.mipmap.ic_launcher)
@@ -63,7 +61,7 @@ class MyInvitationCodeActivity : AnkoActivity() {
                     // The click handler is attached only after a successful load. A null code
                     // makes the click do nothing.
                     data.inviteCode?.let {
-                        copy(this@MyInvitationCodeActivity, it)
+                        this@MyInvitationCodeActivity.copy(it)
                     }
                 }
             } catch (e: Throwable) {

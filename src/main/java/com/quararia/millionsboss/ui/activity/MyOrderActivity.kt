@@ -120,7 +120,7 @@ class MyOrderActivity : AnkoActivity() {
             }
             3 -> {
                 // datav2 may be null here.
-                selectPaymentMethodFragment.setOrderV2(e.datav2)
+                selectPaymentMethodFragment.orderV2 = e.datav2
                 showSelectPaymentMethod()
             }
         }

@@ -107,7 +107,7 @@ class OrderDetailActivity : AnkoActivity(), OrderDetailContract.View {
             overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
         }
         ui.tvReceipt.throttleClicks {
-            showIosDialog(this, "", "确认收货？") {
+            showIosDialog("", "确认收货？") {
                 presenterScope.launch {
                     try {
                         apiservice.finishoreder(id).resultAndToast()

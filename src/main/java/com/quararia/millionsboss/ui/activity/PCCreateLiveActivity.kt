@@ -40,7 +40,7 @@ class PCCreateLiveActivity: AnkoActivity(), PCCreateLiveContract.View{
     override fun afterInitView() {
         setLightStatusBar()
         ui.tvLiveID.text = "直播流ID："+data.liveId
-        ui.tvCopy2.throttleClicks { copy(act, data.liveId?:"") }
+        ui.tvCopy2.throttleClicks { act.copy(data.liveId?:"") }
         ui.tvName.text = data.title
 
         // Any other value, including null, is shown as free viewing.
@@ -85,7 +85,7 @@ class PCCreateLiveActivity: AnkoActivity(), PCCreateLiveContract.View{
                         ui.tvUrl.text = url
 
                         // The copy button is wired here, once the stream URL is known.
-                        ui.tvCopy1.throttleClicks { copy(act , url) }
+                        ui.tvCopy1.throttleClicks { act.copy(url) }
 
 
 

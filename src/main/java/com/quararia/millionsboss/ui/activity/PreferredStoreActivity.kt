@@ -52,10 +52,10 @@ class PreferredStoreActivity : AnkoActivity(),
             }, 200)
         }
         ui.rcv.setCustomScrollListener(
-            onScrollStateChanged = {
+            action1 = {
                 ui.srl.isEnabled = it
             },
-            loadMore = {
+            action2 = {
                 if (!isAutoLoadMore && isCanLoadMore) {
                     page++
                     isLoadMore = true

@@ -64,11 +64,11 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
         ui.tvCity.text = SpannableStringUtils.getBuilder("当前位置:").append("定位中...").setForegroundColor(getColor("#303133")).create()
 
         ui.bar.tvRight.throttleClicks {
-            if (ui.ets[0]?.let { textString(it) }?.isEmpty() == true) {
+            if (ui.ets[0]?.let { it.textString() }?.isEmpty() == true) {
                 showToast("请输入你的需求！")
                 return@throttleClicks
             }
-            if (ui.ets[1]?.let { textString(it) }?.isEmpty() == true) {
+            if (ui.ets[1]?.let { it.textString() }?.isEmpty() == true) {
                 showToast("请输入联系方式！")
                 return@throttleClicks
             }
@@ -89,7 +89,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
             for (i in ui.giv.imgDataList) {
                 // A grid entry that can't be turned into a file is dropped without notice, so
                 // fewer images than shown may be uploaded.
-                i?.toFile(getAct())?.let {
+                i?.toFile(act)?.let {
                     files.add(it)
                 }
             }
@@ -114,10 +114,10 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
             }
 
             override fun onAddClick(context: Context?, imgList: List<Uri>?) {
-                if (ui.giv.getImgDataList().size < 9) {
-                    EasyPhotos.createAlbum(getAct() as FragmentActivity, false, GlideEngine.getInstance())
+                if (ui.giv.imgDataList.size < 9) {
+                    EasyPhotos.createAlbum(act as FragmentActivity, false, GlideEngine.getInstance())
                             .setFileProviderAuthority("com.quararia.millionsboss.fileprovider")
-                            .setCount(9 - ui.giv.getImgDataList().size)//参数说明：最大可选择图片数量
+                            .setCount(9 - ui.giv.imgDataList.size)//参数说明：最大可选择图片数量
                             .start(object : SelectCallback() {
                                 override fun onResult(photos: java.util.ArrayList<com.huantansheng.easyphotos.models.album.entity.Photo?>?, isOriginal: Boolean) {
                                     ViseLog.d(photos)
@@ -147,7 +147,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
                 }
                 AlertView("选择直播类型",
                         null, "取消", null,
-                        listName.toTypedArray(), getAct(), AlertView.Style.ActionSheet, object : OnItemClickListener {
+                        listName.toTypedArray(), act, AlertView.Style.ActionSheet, object : OnItemClickListener {
                     override fun onItemClick(o: Any?, position: Int) {
                         // A negative position sets nothing, so any earlier selection stays.
                         if (position < 0) return
@@ -174,7 +174,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
                 }
                 AlertView("选择直播类型",
                         null, "取消", null,
-                        listName.toTypedArray(), getAct(), AlertView.Style.ActionSheet, object : com.bigkoo.alertview.OnItemClickListener {
+                        listName.toTypedArray(), act, AlertView.Style.ActionSheet, object : com.bigkoo.alertview.OnItemClickListener {
                     override fun onItemClick(o: Any?, position: Int) {
                         // A negative position sets nothing, so any earlier selection stays.
                         if (position < 0) return
@@ -220,8 +220,8 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
                     // The key is left out when location is still unknown, for example when no GPS
                     // result has arrived yet.
                     location?.let { jsonObject.put("location", it) }
-                    jsonObject.put("content", ui.ets[0]?.let { textString(it) })
-                    jsonObject.put("phone", ui.ets[1]?.let { textString(it) })
+                    jsonObject.put("content", ui.ets[0]?.let { it.textString() })
+                    jsonObject.put("phone", ui.ets[1]?.let { it.textString() })
                     jsonObject.put("businessLabelId", businessLabelId)
                     jsonObject.put("businessLabelName", businessLabelName)
                     jsonObject.put("industryId", industryId)

@@ -23,7 +23,7 @@ import java.net.URL
 class RoomImCallback(private val activity: GoodsAnchorActivity) : IZegoIMCallback {
     override fun onUpdateOnlineCount(s: String, i: Int) {
 
-        activity.setNum(i)
+        activity.num = i
     }
 
     override fun onRecvBigRoomMessage(s: String, zegoBigRoomMessages: Array<out ZegoBigRoomMessage>) {

@@ -10,7 +10,7 @@ import com.quararia.millionsboss.ui.layout.SetActivityUI
 import com.quararia.millionsboss.utils.AppManager
 import com.quararia.millionsboss.utils.FrescoCacheUtil
 import com.quararia.millionsboss.utils.eventbus
-import com.quararia.millionsboss.utils.getLocalVersionName
+import com.quararia.millionsboss.utils.localVersionName
 import com.quararia.millionsboss.utils.removeLoginInfo
 import com.quararia.millionsboss.utils.throttleClicks
 
@@ -40,7 +40,7 @@ class SetActivity : AnkoActivity() {
                     tvSize.text = FrescoCacheUtil.instance.cacheSize
                 }
             }
-            tvVersion.text = getLocalVersionName(this@SetActivity)
+            tvVersion.text = this@SetActivity.localVersionName
             tvLogout.throttleClicks {
                 // 清除登录状态
                 removeLoginInfo()

@@ -60,7 +60,7 @@ class ShareActivity:Activity() {
                     2->{
                         // Saves a rendered bitmap of saveRl, the poster holding the cover, QR code
                         // and viewer count.
-                        saveImageToGallery(this, getBitmap(ui.saveRl))
+                        saveImageToGallery(ui.saveRl.getBitmap())
                     }
                     3->{
                         copy(url)
@@ -77,7 +77,7 @@ class ShareActivity:Activity() {
                 load(ivCover,publicityCover)
                 // 400x400 QR code encoding the same link.
                 ivEwm.setImageBitmap(CodeUtils.createImage(url, 400, 400, null))
-                tvNum.text=SpannableStringUtils.getBuilder(stripZeros(totalNum.toString())?:"").append("人观看").setForegroundColor("#303133".getColor()).create()
+                tvNum.text=SpannableStringUtils.getBuilder(totalNum.toString().stripZeros()?:"").append("人观看").setForegroundColor("#303133".getColor()).create()
             }
         }
 

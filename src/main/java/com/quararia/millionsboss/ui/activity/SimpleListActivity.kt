@@ -74,7 +74,7 @@ class SimpleListActivity : AnkoActivity() ,SimpleListContract.View{
     override fun afterInitView() {
         ui.run {
             showLoading()
-            bar.setTitle(data.title?: titles[data.type]?.first?:"")
+            bar.title = data.title?: titles[data.type]?.first?:""
             rcv.adapter=mAdapter
             srl.run {
                 setOnRefreshListener {

@@ -23,8 +23,8 @@ class SomeoneShopActivity : AnkoActivity() {
     val mAdapter by lazy {
         SimpleModelMultipleAdapter(null).apply {
             // The goods ID must be set before the sheet is shown.
-            setBuy {
-                buyNum.setGoodsID(it.id)
+            buy = {
+                buyNum.goodsID = it.id
                 showBuyNumFragment()
             }
         }
@@ -33,8 +33,8 @@ class SomeoneShopActivity : AnkoActivity() {
     val buyNum by lazy {
         BuyNumFragment().apply {
             // The order is handed to the payment sheet before it is shown.
-            setActionOrderDetail {
-                selectPaymentMethodFragment.setOrder(it)
+            actionOrderDetail = {
+                selectPaymentMethodFragment.order = it
                 showSelectPaymentMethod()
             }
         }
@@ -86,7 +86,7 @@ class SomeoneShopActivity : AnkoActivity() {
 
     fun getData() {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val result = apiservice.otherShop(hashMapOf(
                     Pair("size", total.toString()),
                     Pair("current", "1"),
@@ -114,10 +114,10 @@ class SomeoneShopActivity : AnkoActivity() {
                 }
                 showLoadSuccess()
             }
-            setOnError {
+            onError = {
                 showLoadFailed()
             }
-            setOnFinally {
+            onFinally = {
             }
         }
     }

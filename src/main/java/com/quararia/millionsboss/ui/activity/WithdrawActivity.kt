@@ -9,7 +9,7 @@ import com.quararia.millionsboss.ui.layout.WithdrawActivityUI
 import com.quararia.millionsboss.ui.presenter.CoinPresenter
 import com.quararia.millionsboss.ui.presenter.WithdrawPresenter
 import com.quararia.millionsboss.utils.checkALL
-import com.quararia.millionsboss.utils.getWProportion
+import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.setOnlyDecimal
 import com.quararia.millionsboss.utils.stripZeros
 import com.quararia.millionsboss.utils.textString
@@ -74,7 +74,7 @@ class WithdrawActivity : AnkoActivity(), WithdrawContract.View, CoinContract.Vie
                 }
                 val mJSONObject = JSONObject()
                 mJSONObject.put("type", type)
-                mJSONObject.put("withdrawalAmount", textString(et))
+                mJSONObject.put("withdrawalAmount", et.textString())
                 // Sent as the constant 2 whichever method is chosen. The method itself travels in
                 // "type".
                 mJSONObject.put("withdrawalType", 2)
@@ -93,29 +93,29 @@ class WithdrawActivity : AnkoActivity(), WithdrawContract.View, CoinContract.Vie
 
     /**
      * The selected method gets the #409EFF border and the other gets #E5E5E5. Both use radius
-     * getWProportion() * 16 and border width 2, and only the matching panel stays visible.
+     * wProportion * 16 and border width 2, and only the matching panel stays visible.
      */
     fun updateUI() {
         with(ui) {
             if (type == 1) {
                 rlYhk.setShape(
                     "#ffffff",
-                    getWProportion() * 16, 2, "#409EFF"
+                    wProportion * 16, 2, "#409EFF"
                 )
                 rlZfb.setShape(
                     "#ffffff",
-                    getWProportion() * 16, 2, "#E5E5E5"
+                    wProportion * 16, 2, "#E5E5E5"
                 )
                 llYhk.visible()
                 llZfb.gone()
             } else {
                 rlYhk.setShape(
                     "#ffffff",
-                    getWProportion() * 16, 2, "#E5E5E5"
+                    wProportion * 16, 2, "#E5E5E5"
                 )
                 rlZfb.setShape(
                     "#ffffff",
-                    getWProportion() * 16, 2, "#409EFF"
+                    wProportion * 16, 2, "#409EFF"
                 )
                 llYhk.gone()
                 llZfb.visible()
@@ -134,12 +134,12 @@ class WithdrawActivity : AnkoActivity(), WithdrawContract.View, CoinContract.Vie
      */
     override fun bind(zuanshi: String, jinbi: String, tixian: String) {
         with(ui) {
-            tvRmb.text = "可提现金额：¥${stripZeros(tixian)}"
+            tvRmb.text = "可提现金额：¥${tixian.stripZeros()}"
             // The amount field accepts decimals only. "All" fills it with the same stripped value
             // shown in tvRmb.
             et.setOnlyDecimal()
             tvALL.throttleClicks {
-                et.setText(stripZeros(tixian))
+                et.setText(tixian.stripZeros())
             }
         }
     }

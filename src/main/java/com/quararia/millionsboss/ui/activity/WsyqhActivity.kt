@@ -6,7 +6,7 @@ import com.quararia.millionsboss.base.BaseListActivity
 import com.quararia.millionsboss.ui.model.CreateLive
 import com.quararia.millionsboss.ui.model.ListResult
 import com.quararia.millionsboss.ui.model.SimpleModelMultiple
-import com.quararia.millionsboss.utils.getWProportion
+import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.optString
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.horizontalPadding
@@ -20,7 +20,7 @@ class WsyqhActivity : BaseListActivity() {
     override val title = "超级发布会"
     override fun setLayoutManager() {
         ui.bar.setRed()
-        ui.rcv.horizontalPadding = (getWProportion() * 24).toInt()
+        ui.rcv.horizontalPadding = (wProportion * 24).toInt()
         // Two spans per row. Type 15 items take one span, so they pair up, and every other type
         // spans the full width.
         ui.rcv.layoutManager = GridLayoutManager(this, 2).apply {
@@ -43,7 +43,7 @@ class WsyqhActivity : BaseListActivity() {
             try {
                 val list = mutableListOf<SimpleModelMultiple>()
                 // The type 19 banner is added only on a fresh load, so paging never repeats it.
-                if (!isLoadMore()) {
+                if (!isLoadMore) {
                     val recommend = apiservice.getRecommend(id)
                     list.add(SimpleModelMultiple(19).apply {
                         this.mWsyBanner = recommend.data
@@ -72,7 +72,7 @@ class WsyqhActivity : BaseListActivity() {
                     list.add(SimpleModelMultiple(4))
                 }
                 requestEnd()
-                onResult(list, isLoadMore(), hasMore)
+                onResult(list, isLoadMore, hasMore)
             } catch (e: Throwable) {
                 // failures are ignored
             }

@@ -22,7 +22,7 @@ class GoLiveClick(private val data: Record?,
     override fun invoke(it: View) {
         // data may be null; then liveId, playbackUrl and status all reach goLive2 as null, and
         // goLive2 decides what happens.
-        goLive2(adapter.mContext, data?.liveId, data?.playbackUrl, data?.status)
+        adapter.mContext.goLive2(data?.liveId, data?.playbackUrl, data?.status)
     }
 
 }

@@ -9,7 +9,7 @@ import com.quararia.millionsboss.utils.showIosDialog
 import kotlin.jvm.internal.Lambda
 
 // Asks for confirmation before posting the address delete event.
-internal class SimpleModelMultipleAdapterConvertLambda21(private val data: Address, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda21(private val data: Address, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         adapter.mContext.showIosDialog("", "确定删除？") {
             eventbus.post(AddressEvent(3, data.id))

@@ -8,7 +8,7 @@ import com.quararia.millionsboss.utils.eventbus
 import czh.adapter.holer.AnkoViewHolder
 import kotlin.jvm.internal.Lambda
 
-internal class SimpleModelMultipleAdapterConvertLambda23(private val data: Questions, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val position: Int, private val holder: AnkoViewHolder) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda23(private val data: Questions, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val position: Int, private val holder: AnkoViewHolder) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // Drops the row at the position captured when this listener was bound;
         // notifyDataSetChanged then redraws every row.

@@ -12,7 +12,7 @@ import com.quararia.millionsboss.utils.fillIntentArguments
 import czh.adapter.holer.AnkoViewHolder
 import kotlin.jvm.internal.Lambda
 
-internal class SimpleModelMultipleAdapterConvertLambda24(private val data: Questions, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val position: Int, private val holder: AnkoViewHolder) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda24(private val data: Questions, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val position: Int, private val holder: AnkoViewHolder) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         val context: Context = adapter.mContext
         val intent = Intent(context, QAdetailsActivity::class.java)

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Same launch as the variant that takes a row position, but this one needs no position.
  */
-internal class SimpleModelMultipleAdapterConvertLambda25(private val data: Questions, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val holder: AnkoViewHolder) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda25(private val data: Questions, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val holder: AnkoViewHolder) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         val context: Context = adapter.mContext
         val intent = Intent(context, QAdetailsActivity::class.java)

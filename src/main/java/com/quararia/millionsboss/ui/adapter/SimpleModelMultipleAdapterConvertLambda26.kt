@@ -7,7 +7,7 @@ import com.quararia.millionsboss.utils.gowstt
 import czh.adapter.holer.AnkoViewHolder
 import kotlin.jvm.internal.Lambda
 
-internal class SimpleModelMultipleAdapterConvertLambda26(private val data: Headline?, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val holder: AnkoViewHolder) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda26(private val data: Headline?, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val holder: AnkoViewHolder) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // With no headline or no id, gowstt still runs and receives an empty string.
         adapter.mContext.gowstt(data?.id?:"")

@@ -7,7 +7,7 @@ import com.quararia.millionsboss.ui.model.SimpleModelMultiple
 import com.quararia.millionsboss.utils.eventbus
 import kotlin.jvm.internal.Lambda
 
-internal class SimpleModelMultipleAdapterConvertLambda27(private val data: SJModel, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val position: Int) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda27(private val data: SJModel, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple, private val position: Int) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // The flag is flipped on the model object before the row is removed, so other references
         // to it see the new value.

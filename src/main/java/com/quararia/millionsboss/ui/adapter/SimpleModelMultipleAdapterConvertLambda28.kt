@@ -7,7 +7,7 @@ import com.quararia.millionsboss.utils.callPhone
 import com.quararia.millionsboss.utils.showIosDialog
 import kotlin.jvm.internal.Lambda
 
-internal class SimpleModelMultipleAdapterConvertLambda28(private val data: SJModel, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple) : Lambda(1), Function1<View, Unit> {
+internal class SimpleModelMultipleAdapterConvertLambda28(private val data: SJModel, private val adapter: SimpleModelMultipleAdapter, private val item: SimpleModelMultiple) : Lambda<Unit>(1), Function1<View, Unit> {
     override fun invoke(it: View) {
         // With no phone number, no dialog appears; the number is shown in the prompt and dialled
         // only from the dialog callback.

@@ -49,9 +49,9 @@ class BuyNumFragment : BottomDialogFragment() {
             dismiss()
             // Only these two page names post an event (14 or 15); any other name just closes.
             if (classPageName == "购物车"){
-               eventbus.post(AudienceEvent(mType = 14))
+               eventbus.post(AudienceEvent(type = 14))
             }else if (classPageName == "抢占"){
-                eventbus.post(AudienceEvent(mType = 15))
+                eventbus.post(AudienceEvent(type = 15))
             }
         }
     }
@@ -102,7 +102,7 @@ class BuyNumFragment : BottomDialogFragment() {
                                 // spinner cannot stay up.
                                 hideLoading()
                                 if(result.code==200){
-                                    eventbus.post(AudienceEvent(mType = 16, mOrderDetail = result.data))
+                                    eventbus.post(AudienceEvent(type = 16, mOrderDetail = result.data))
                                     actionOrderDetail(result.data)
 
                                     dismiss()

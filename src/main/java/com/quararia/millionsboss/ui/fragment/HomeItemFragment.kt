@@ -109,7 +109,7 @@ class HomeItemFragment : BaseListNoRefreshFragment() {
                     data += SimpleModelMultiple(4)
                 }
                 requestEnd()
-                onResult(data, isLoadMore(), isLoadMore)
+                onResult(data, this@HomeItemFragment.isLoadMore, isLoadMore)
                 showLoadSuccess()
             } catch (e: Throwable) {
                 ViseLog.d(e)

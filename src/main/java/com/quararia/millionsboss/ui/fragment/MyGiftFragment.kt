@@ -26,7 +26,7 @@ class MyGiftFragment(val live_id: String) : BottomDialogFragment(),
         SimpleModelMultipleAdapter(null).also {
             context?.apply {
                 val emptyUI = EmptyUI()
-                it.setEmptyView(emptyUI.createView(AnkoContext.create(this)))
+                it.emptyView = emptyUI.createView(AnkoContext.create(this))
                 emptyUI.tv.text = "空空如也"
             }
         }
@@ -51,7 +51,7 @@ class MyGiftFragment(val live_id: String) : BottomDialogFragment(),
                 })
                 // On any other code, the diamond text and list keep their previous contents.
                 if (result.code == 200) {
-                    ui.tvZuanShi.text = stripZeros(result.data!!.diamond)
+                    ui.tvZuanShi.text = result.data!!.diamond.stripZeros()
                     val list = arrayListOf<SimpleModelMultiple>()
                     // Null records still replace the data with an empty list, showing the empty
                     // view.

@@ -24,19 +24,19 @@ class MyGoodsFragment: BaseListFragment() {
 
         // Up sends status 1 and down sends status 2; the same value is written back to the local
         // item.
-        mAdapter.setUp { position, id ->
+        mAdapter.up = { position, id ->
             update(position,id,1)
         }
 
-        mAdapter.setDown { position, id ->
+        mAdapter.down = { position, id ->
             update(position,id,2)
         }
 
-        mAdapter.setDelete { position, id ->
+        mAdapter.delete = { position, id ->
             delete(position,id)
         }
 
-        mAdapter.setNoshop {
+        mAdapter.noshop = {
             startActivity(Intent(activity, OpenShopActivity::class.java))
         }
     }

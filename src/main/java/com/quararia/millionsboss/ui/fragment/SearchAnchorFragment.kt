@@ -43,7 +43,7 @@ class SearchAnchorFragment : BaseListFragment() {
 
     override fun refresh() {
         presenterScope.safeLaunch {
-            this.setBlock {
+            this.block = {
                 val rsp = get(
                     apiservice.fuzzyQuery2(
                         JSONObject().apply {
@@ -76,7 +76,7 @@ class SearchAnchorFragment : BaseListFragment() {
                 onResult(list, isLoadMore, hasMore)
                 showLoadSuccess()
             }
-            setOnError {
+            onError = {
                 showLoadFailed()
             }
         }

@@ -34,7 +34,7 @@ class SearchHomeFragment : AnkoLazyFragment(), SearchHomeContract.View {
                 layoutManager = LinearLayoutManager(requireActivity())
                 adapter = mAdapter
             }
-            setCustomScrollListener(rcv, {}, {
+            rcv.setCustomScrollListener({}, {
                 // Only one load-more request runs at a time: requestEnd clears isAutoLoadMore, and
                 // onResult stops paging once the last page is reached.
                 if (!isAutoLoadMore && isCanLoadMore) {

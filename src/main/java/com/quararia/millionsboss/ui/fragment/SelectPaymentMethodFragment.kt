@@ -78,7 +78,7 @@ class SelectPaymentMethodFragment : BottomDialogFragment() {
                 val result = apiservice.createZfbOrder2(body)
                 if (result.code == 200) {
                     // With no attached activity the payment is not started and nothing is shown.
-                    activity?.let { alPay(it, result.data.toString()) }
+                    activity?.let { it.alPay(result.data.toString()) }
                 } else if (result.code != 300) {
                     // A 300 code is skipped on purpose: no toast for it.
                     toast(result.msg)
@@ -97,9 +97,9 @@ class SelectPaymentMethodFragment : BottomDialogFragment() {
                 val body = params.toBody()
                 val result = apiservice.createWxOrder2(body)
                 if (result.code == 200) {
-                    // This two-argument call resolves to the imported wxPay, not this
+                    // it.wxPay is the imported extension on Activity, not this
                     // zero-argument method.
-                    activity?.let { wxPay(it, result.data) }
+                    activity?.let { it.wxPay(result.data) }
                 } else if (result.code != 300) {
                     toast(result.msg)
                 }

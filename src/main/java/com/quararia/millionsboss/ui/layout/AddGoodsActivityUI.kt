@@ -78,7 +78,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
                         backgroundColor = getColor("#ffffff")
                         // isMust marks the required rows. Category, freight and detail are built
                         // without it.
-                        Text(28, "#333333","商品名称", isMust = true).lparams {
+                        Text(28, "#333333","商品名称", isRequired = true).lparams {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                         }
                         etname=editText{
@@ -137,7 +137,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
                     relativeLayout{
                         horizontalPadding = (wProportion * 30).toInt()
                         backgroundColor = getColor("#ffffff")
-                        Text(28, "#333333","商品价格", isMust = true).lparams {
+                        Text(28, "#333333","商品价格", isRequired = true).lparams {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                         }
                         etprice=editText{
@@ -162,7 +162,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
                     relativeLayout{
                         horizontalPadding = (wProportion * 30).toInt()
                         backgroundColor = getColor("#ffffff")
-                        Text(28, "#333333","库存", isMust = true).lparams {
+                        Text(28, "#333333","库存", isRequired = true).lparams {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                         }
                         ettotal=editText{
@@ -210,7 +210,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
                     relativeLayout{
                         horizontalPadding = (wProportion * 30).toInt()
                         backgroundColor = getColor("#ffffff")
-                        Text(28, "#333333","上架状态", isMust = true).lparams {
+                        Text(28, "#333333","上架状态", isRequired = true).lparams {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                         }
                         cv=ankoView({ CheckView(it) }, 0){
@@ -241,7 +241,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
                             // number.
                             activity.startActivityForResult(Intent(activity,GoodsCoverActivity::class.java),500)
                         }
-                        Text(28, "#333333","商品封面", isMust = true).lparams {
+                        Text(28, "#333333","商品封面", isRequired = true).lparams {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                         }
                         tvImages=textView{
@@ -268,7 +268,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
                         }
                         horizontalPadding = (wProportion * 30).toInt()
                         backgroundColor = getColor("#ffffff")
-                        Text(28, "#333333","商品描述", isMust = true).lparams {
+                        Text(28, "#333333","商品描述", isRequired = true).lparams {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                         }
                         tvSpms=textView{

@@ -17,7 +17,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.W
-import com.quararia.millionsboss.utils.getHProportion
+import com.quararia.millionsboss.utils.hProportion
 import com.quararia.millionsboss.utils.bgHelper
 import com.quararia.millionsboss.utils.getColor
 import com.quararia.millionsboss.utils.throttleClicks
@@ -270,12 +270,12 @@ class AnchorActivityUI : AnkoComponent<Any> {
         gif = giftLinearLayout {
             startAutoPlay()
         }.lparams(matchParent, 390.W) {
-            // Bottom margins stack the overlays above the bar, which is 140 * getHProportion()
+            // Bottom margins stack the overlays above the bar, which is 140 * hProportion
             // tall. The tiles sit directly on the bar. The chat list starts at bar + 190 and is
             // 300 tall, so it ends at bar + 490. The welcome strip starts at bar + 500 and is 48
             // tall. The gifts start at bar + 568, which leaves a gap of 20 above the welcome
             // strip. Changing one of these offsets means rechecking the others.
-            bottomMargin = (140f * getHProportion()).toInt() + 500f.W + 68.W
+            bottomMargin = (140f * hProportion).toInt() + 500f.W + 68.W
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
 
@@ -293,7 +293,7 @@ class AnchorActivityUI : AnkoComponent<Any> {
             tvJoinName = Text(28, "#E22B00", "").lparams(-2, -2)
         }.lparams(wrapContent, 48f.W) {
             leftMargin = 30f.W
-            bottomMargin = (140f * getHProportion()).toInt() + 500f.W
+            bottomMargin = (140f * hProportion).toInt() + 500f.W
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
 
@@ -307,7 +307,7 @@ class AnchorActivityUI : AnkoComponent<Any> {
             }
         }.lparams(504.W, 300.W) {
             leftMargin = 30f.W
-            bottomMargin = (140f * getHProportion()).toInt() + 190.W
+            bottomMargin = (140f * hProportion).toInt() + 190.W
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
 
@@ -317,24 +317,24 @@ class AnchorActivityUI : AnkoComponent<Any> {
             // These four tiles share one bottom margin equal to the bar height. The gaps between
             // them come from their left margins: 30, 207 and 384 for the first three, each 159
             // wide, and the last is pinned 30 from the right edge.
-            bottomMargin = (140f * getHProportion()).toInt()
+            bottomMargin = (140f * hProportion).toInt()
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         ttvs[2] = textureView {
         }.lparams(159f.W, 159f.W) {
             leftMargin = 207.W
-            bottomMargin = (140f * getHProportion()).toInt()
+            bottomMargin = (140f * hProportion).toInt()
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         ttvs[3] = textureView {
         }.lparams(159f.W, 159f.W) {
-            bottomMargin = (140f * getHProportion()).toInt()
+            bottomMargin = (140f * hProportion).toInt()
             leftMargin = 384.W
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         ttvs[4] = textureView {
         }.lparams(159f.W, 159f.W) {
-            bottomMargin = (140f * getHProportion()).toInt()
+            bottomMargin = (140f * hProportion).toInt()
             rightMargin = 30f.W
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
@@ -348,16 +348,16 @@ class AnchorActivityUI : AnkoComponent<Any> {
                         setColor(
                             "#000000".getColor().changeAlpha(0.49f)
                         )
-                        // The radius is half of the field height of 80 * getHProportion(), so the
+                        // The radius is half of the field height of 80 * hProportion, so the
                         // field is drawn as a pill shape.
-                        cornerRadius = getHProportion() * 40
+                        cornerRadius = hProportion * 40
                     }
                 pSize(28)
                 gravity = Gravity.CENTER
                 hint = "快来聊两句···"
                 setTextColor("#ffffff".getColor())
                 hintTextColor = "#ffffff".getColor()
-            }.lparams(204.W, (80f * getHProportion()).toInt()) {
+            }.lparams(204.W, (80f * hProportion).toInt()) {
                 horizontalMargin = 30f.W
                 addRule(RelativeLayout.CENTER_VERTICAL)
             }
@@ -406,9 +406,9 @@ class AnchorActivityUI : AnkoComponent<Any> {
                     // Placed by a fixed offset inside the bar rather than relative to a sibling,
                     // so moving et or the button row does not move it.
                     leftMargin = 444.W
-                    topMargin = (getHProportion() * 18).toInt()
+                    topMargin = (hProportion * 18).toInt()
                 }
-        }.lparams(matchParent, (140f * getHProportion()).toInt()) {
+        }.lparams(matchParent, (140f * hProportion).toInt()) {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
 //开播协议

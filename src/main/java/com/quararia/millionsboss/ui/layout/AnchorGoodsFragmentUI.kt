@@ -52,7 +52,7 @@ class AnchorGoodsFragmentUI : AnkoComponent<Context> {
                         hlAdd = horizontalLayout {
                             gravity = Gravity.CENTER
                             bgHelper {
-                                setSolidColor(white.changeAlpha(0.3f))
+                                solidColor = white.changeAlpha(0.3f)
                                 // Radius 34 is half the 68-unit height, so both ends are fully
                                 // round.
                                 setRadius(wProportion*34f)

@@ -77,10 +77,10 @@ class BuyNumFragmentUI : AnkoComponent<Context> {
                     layoutParams = LinearLayout.LayoutParams((wProportion * 180).toInt(), (wProportion * 180).toInt())
                 }
                 verticalLayout {
-                    tvPrice = Text(color = "#FF2323", fontSize = 36).apply {
+                    tvPrice = Text(colorString = "#FF2323", textsize = 36).apply {
                         layoutParams = LinearLayout.LayoutParams(-2, -2)
                     }
-                    tvkc = Text(color = "#ffffff", fontSize = 24) {
+                    tvkc = Text(colorString = "#ffffff", textsize = 24) {
                         // Half alpha dims this line below the price.
                         alpha = .5f
                     }.lparams {

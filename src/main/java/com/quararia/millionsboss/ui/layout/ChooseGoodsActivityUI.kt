@@ -45,7 +45,7 @@ class ChooseGoodsActivityUI : AnkoComponent<Any> {
                 bar = ankoView({ AnkoToolBar(it) }, 0) {
                     layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
                     setTitle("选择商品")
-                    setRightText("添加")
+                    rightText = "添加"
                 }
                 vl = verticalLayout {
                     rcv = ankoView({ RecyclerView(it) }, 0) {
@@ -53,7 +53,7 @@ class ChooseGoodsActivityUI : AnkoComponent<Any> {
                         layoutManager = LinearLayoutManager(ui.ctx)
                     }.lparams(matchParent, 0, 1.0f)
                     tvOK = Text(24, "#ffffff", "完成") {
-                        SetGradientLR(this, getColor("#FF4403"), getColor("#FD1450"), wProportion * 39)
+                        SetGradientLR(getColor("#FF4403"), getColor("#FD1450"), wProportion * 39)
                         gravity = Gravity.CENTER
                     }.lparams((wProportion * 490).toInt(), (wProportion * 78).toInt()) {
                         gravity = Gravity.CENTER_HORIZONTAL

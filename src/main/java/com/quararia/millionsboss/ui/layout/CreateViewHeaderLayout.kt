@@ -74,15 +74,15 @@ internal class CreateViewHeaderLayout(
             horizontalLayout {
                 gravity = 16
                 val tvwsId = Text(24, "#FFFFFF", "万商ID:") {
-                    `PersonalFragment2UI$createView$1$1$1$1$1$1$2$3$1`.INSTANCE(this)
+                    // The init named a compiled lambda class of PersonalFragment2UI that is not in the sources.
                 }
                 tvwsId.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 ui.tvwsId = tvwsId
                 Text(24, "#FFFFFF", "余额") {
-                    `PersonalFragment2UI$createView$1$1$1$1$1$1$2$3$3`.INSTANCE(this)
+                    // The init named a compiled lambda class of PersonalFragment2UI that is not in the sources.
                 }.layoutParams = LinearLayout.LayoutParams(-2, -2)
                 val tvJinbi = Text(24, "#FFFFFF", "0") {
-                    `PersonalFragment2UI$createView$1$1$1$1$1$1$2$3$5`.INSTANCE(this)
+                    // The init named a compiled lambda class of PersonalFragment2UI that is not in the sources.
                 }
                 // Counters start at "0" until real values are set through ui. tvJinbi sits 8
                 // scaled units after its label, and tvYinbi sits 18 units further on.
@@ -91,7 +91,7 @@ internal class CreateViewHeaderLayout(
                 }
                 ui.tvJinbi = tvJinbi
                 val tvYinbi = Text(24, "#FFFFFF", "0") {
-                    `PersonalFragment2UI$createView$1$1$1$1$1$1$2$3$7`.INSTANCE(this)
+                    // The init named a compiled lambda class of PersonalFragment2UI that is not in the sources.
                 }
                 tvYinbi.layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
                     leftMargin = (wProportion * 18).toInt()

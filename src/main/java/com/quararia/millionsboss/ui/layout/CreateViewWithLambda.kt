@@ -40,7 +40,7 @@ internal class CreateViewWithLambda(
         textName.layoutParams = LinearLayout.LayoutParams(-2, -2)
         this.ui.textName = textName
         receiver.Text(20, "#FFFFFF", "1") {
-            `PersonalFragment2UI$createView$1$1$1$1$1$1$2$1$3`.INSTANCE(this)
+            // The init named a compiled lambda class of PersonalFragment2UI that is not in the sources.
         }.layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
             leftMargin = (wProportion * 18).toInt()
         }

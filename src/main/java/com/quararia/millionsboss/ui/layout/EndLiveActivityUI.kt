@@ -48,7 +48,7 @@ class EndLiveActivityUI : AnkoComponent<Any> {
             backgroundColor = getColor("#000000").changeAlpha(0.6f)
             gravity = Gravity.CENTER
 
-            Text(36, "#ffffff", "直播已结束", bold = true).apply {
+            Text(36, "#ffffff", "直播已结束", isBold = true).apply {
                 layoutParams = LinearLayout.LayoutParams(-2, -2)
             }
 
@@ -69,8 +69,8 @@ class EndLiveActivityUI : AnkoComponent<Any> {
             relativeLayout {
                 //返回
                 tvBack = Text(34, "#FFFFFF", "返回首页") {
-                    centerInParent(this)
-                    bgHelper(this) {
+                    centerInParent()
+                    bgHelper {
                         // Half of the 88-unit button height, which gives fully rounded ends. 88 /
                         // 2 is exact, so the integer division loses nothing.
                         radius = (88 / 2).toFloat() * wProportion
@@ -90,10 +90,10 @@ class EndLiveActivityUI : AnkoComponent<Any> {
 
                 //分享
                 tvShare = Text(34, "#FFFFFF", "分享") {
-                    centerInParent(this)
-                    bgHelper(this) {
+                    centerInParent()
+                    bgHelper {
                         radius = (88 / 2).toFloat() * wProportion
-                        gradient = true
+                        isGradient = true
                         startColor = getColor("#32C5FF")
                         endColor = getColor("#1B96CA")
                     }

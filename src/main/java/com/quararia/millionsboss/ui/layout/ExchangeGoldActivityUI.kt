@@ -60,7 +60,7 @@ class ExchangeGoldActivityUI : AnkoComponent<Any> {
                 ankoView({ AnkoToolBar(it) }, 0) {
                     layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
                     setTitle("兑换金币")
-                    setRightText("兑换记录")
+                    rightText = "兑换记录"
                     // Opens the exchange history screen
                     tvRight.throttleClicks {
                         // The owner is typed Any, so this cast fails with ClassCastException at

@@ -35,7 +35,7 @@ class FeedbackActivityUI : AnkoComponent<Any> {
             setBackgroundColor(white)
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, theme = 0) {
                 setTitle("意见反馈")
-                setRightText("反馈")
+                rightText = "反馈"
                 // Casts the owner, so this throws if the layout is attached to anything but
                 // FeedbackActivity.
                 tvRight.throttleClicks {

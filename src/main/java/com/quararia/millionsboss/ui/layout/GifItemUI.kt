@@ -8,7 +8,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.Text
-import com.quararia.millionsboss.utils.getWProportion
+import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.rightDrawable
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
@@ -24,9 +24,9 @@ class GifItemUI:AnkoComponent<Context>{
     lateinit var tvNum:TextView
     override fun createView(ui: AnkoContext<Context>)=with(ui){
         relativeLayout {
-            // All sizes scale by getWProportion(). The 248-unit row is taller than the 222-unit
+            // All sizes scale by wProportion. The 248-unit row is taller than the 222-unit
             // centered box, leaving 26 units of vertical space around the box.
-            layoutParams=RelativeLayout.LayoutParams(matchParent,(248*getWProportion()).toInt())
+            layoutParams=RelativeLayout.LayoutParams(matchParent,(248*wProportion).toInt())
             vl=verticalLayout {
                 // 1 is Gravity.CENTER_HORIZONTAL, which centers the image and both texts across
                 // the 144-unit width.
@@ -37,18 +37,18 @@ class GifItemUI:AnkoComponent<Context>{
                         setPlaceholderImage(R.mipmap.pic_load)
                         setFailureImage(R.mipmap.pic_load)
                     }
-                }.lparams(width = (120* getWProportion()).toInt(),
-                    height = (120* getWProportion()).toInt()){
+                }.lparams(width = (120* wProportion).toInt(),
+                    height = (120* wProportion).toInt()){
                     // The 12-unit margin plus the 120-unit image uses 132 of the 222-unit box,
                     // leaving 90 for the two text lines.
-                    topMargin=(12* getWProportion()).toInt()
+                    topMargin=(12* wProportion).toInt()
                 }
 
                 tvName=Text(28,"#ffffff","跑车",true)
                 tvNum=Text(24,"#999999","10",true){
                     rightDrawable(R.mipmap.icon_jinbi,24,24,5)
                 }
-            }.lparams((144*getWProportion()).toInt(),(222*getWProportion()).toInt()){
+            }.lparams((144*wProportion).toInt(),(222*wProportion).toInt()){
                 centerInParent()
             }
         }

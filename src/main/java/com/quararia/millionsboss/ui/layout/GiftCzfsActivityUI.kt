@@ -73,7 +73,7 @@ class GiftCzfsActivityUI: AnkoComponent<GiftCzfsActivity> {
 						gravity = Gravity.CENTER_HORIZONTAL
 						topMargin = 40.px
 					}
-					tvRmb = Text(36, "#4D4D4D", "¥1.00", bold = true).lparams {
+					tvRmb = Text(36, "#4D4D4D", "¥1.00", isBold = true).lparams {
 						gravity = Gravity.CENTER_HORIZONTAL
 						topMargin = 20.px
 					}

@@ -266,7 +266,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             gravity = Gravity.CENTER_HORIZONTAL
                         }
 
-                        Text(size = 20 , color = "#4c4c4c",string = "1:1封面图"){
+                        Text(textsize = 20 , colorString = "#4c4c4c",content = "1:1封面图"){
                         }.lparams{
                             topMargin =106.wProportion()
                             gravity = Gravity.CENTER_HORIZONTAL
@@ -282,7 +282,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                         // card.
                         verticalLayout {
                             this.backgroundColor = getColor("#000000").changeAlpha(0.2f)
-                            Text(size =20,color="#ffffff",string ="封面图规范"){
+                            Text(textsize =20,colorString="#ffffff",content ="封面图规范"){
                             }.lparams(width=wrapContent, height = 40.wProportion()){
                                 this.gravity = Gravity.CENTER
                             }
@@ -316,7 +316,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             rightMargin = 18.wProportion()
 
                         }
-                    tvNameSize =Text(size =20,color ="#ffffff",string ="0/12"){
+                    tvNameSize =Text(textsize =20,colorString ="#ffffff",content ="0/12"){
                     }.lparams{
                         this.gravity = Gravity.RIGHT
                         this.rightMargin =28.wProportion()
@@ -353,7 +353,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                     }.apply {
                         selectGoods = this
                     }
-                    tvGoodsNum = Text(size =24,color ="#FFFFFF",string ="0"){
+                    tvGoodsNum = Text(textsize =24,colorString ="#FFFFFF",content ="0"){
 
                     }.lparams(width = 36.wProportion(), height = 36.wProportion()) {
                         alignParentRight()
@@ -381,7 +381,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             view {
                                 backgroundResource = R.mipmap.icon_meiyan
                             }.lparams(width = 100.wProportion(), height = 100.wProportion())
-                            tvGo = Text(size =32,color ="#ffffff",string ="美颜"){
+                            tvGo = Text(textsize =32,colorString ="#ffffff",content ="美颜"){
 
                             }.lparams{
                                 topMargin = 18.wProportion()
@@ -396,7 +396,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             view {
                                 backgroundResource = R.mipmap.icon_lvjing
                             }.lparams(width = 100.wProportion(), height = 100.wProportion())
-                            tvGo = Text(size =32,color ="#ffffff",string ="滤镜"){
+                            tvGo = Text(textsize =32,colorString ="#ffffff",content ="滤镜"){
                             }.lparams{
                                 topMargin = 18.wProportion()
                             }
@@ -410,7 +410,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             view {
                                 backgroundResource = R.mipmap.icon_fanzhuan
                             }.lparams(width = 100.wProportion(), height = 100.wProportion())
-                            tvGo = Text(size =32,color ="#ffffff",string ="镜头翻转"){
+                            tvGo = Text(textsize =32,colorString ="#ffffff",content ="镜头翻转"){
 
                             }.lparams{
                                 topMargin = 18.wProportion()
@@ -426,8 +426,8 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                     }
                     // 开始直播
                     tvGo = Text(
-                        size =34, color ="#ffffff",
-                        string ="开始直播"){
+                        textsize =34, colorString ="#ffffff",
+                        content ="开始直播"){
                     }.lparams{
                         this.width = 490.wProportion()
                         this.height = 78.wProportion()
@@ -438,15 +438,15 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                     // 协议
                     linearLayout {
                         orientation = LinearLayout.HORIZONTAL
-                        Text(size = 24, color = "#ffffff",string ="开通直播即代表同意")
-                        Text(size = 24, color = "#D03E1F",string ="万商之家使用协议") {
+                        Text(textsize = 24, colorString = "#ffffff",content ="开通直播即代表同意")
+                        Text(textsize = 24, colorString = "#D03E1F",content ="万商之家使用协议") {
                         }
 
                     }.lparams {
                         this.gravity = Gravity.CENTER_HORIZONTAL
                     }
 
-                    Text(size = 24, color = "#ffffff",string ="请勿上传和直播色情，暴力，反动内容").lparams{
+                    Text(textsize = 24, colorString = "#ffffff",content ="请勿上传和直播色情，暴力，反动内容").lparams{
                         this.gravity = Gravity.CENTER_HORIZONTAL
                         bottomMargin  = 60.wProportion()
                     }

@@ -34,7 +34,7 @@ class GoodsCoverActivityUI : AnkoComponent<GoodsCoverActivity> {
         AnkoToolBar(context).apply {
             layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
             title = "商品封面"
-            setRightText("完成")
+            rightText = "完成"
             tvRight.throttleClicks {
                 (ui.owner as GoodsCoverActivity).complete()
             }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quararia.millionsboss.utils.ButtonView
-import com.quararia.millionsboss.utils.getStateBarHeight
+import com.quararia.millionsboss.utils.stateBarHeight
 import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.widget.AnkoToolBar
 import org.jetbrains.anko.AnkoComponent
@@ -34,7 +34,7 @@ class GoodsDetailActivityUI : AnkoComponent<Any> {
         this@relativeLayout.verticalLayout {
             // Spacer the height of the status bar, so the toolbar starts below it.
             textbar = textView {
-            }.lparams(-1, getStateBarHeight())
+            }.lparams(-1, stateBarHeight)
             bar = AnkoToolBar(context).apply {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
                 title = "商品详情"

@@ -33,7 +33,7 @@ class InputActivityUI : AnkoComponent<Any> {
             ankoView({ AnkoToolBar(it) }, 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
                 setTitle((owner as InputActivity).title_2)
-                setRightText("保存")
+                rightText = "保存"
                 tvRight.throttleClicks { (owner as InputActivity).Save() }
             }
             // Sizes are pixels scaled by wProportion and truncated by toInt; a wProportion of 1.5

@@ -46,7 +46,7 @@ class JrfsItemUI : AnkoComponent<Context> {
                     // top-left and bottom-right corners rounded
                     SetGradientLR(
                         "#FF4403".getColor(), "#FD1450".getColor(),
-                        radii = floatArrayOf(
+                        radiusArray = floatArrayOf(
                             wProportion * 10, wProportion * 10, 0f, 0f,
                             wProportion * 10, wProportion * 10, 0f, 0f
                         )

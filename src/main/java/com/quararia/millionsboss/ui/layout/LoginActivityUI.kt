@@ -69,7 +69,7 @@ class LoginActivityUI : AnkoComponent<Any> {
             backgroundColor=white
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, 0) {
                     title="注册/登录"
-                    setNavigationIcon(R.mipmap.guanbi)
+                    navigationIcon = R.mipmap.guanbi
                 }
             relativeLayout {
                 view{

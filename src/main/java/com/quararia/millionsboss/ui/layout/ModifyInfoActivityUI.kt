@@ -48,7 +48,7 @@ class ModifyInfoActivityUI : AnkoComponent<Any> {
                 // The owner is cast to ModifyInfoActivity, so building this UI for any other owner
                 // throws ClassCastException.
                 setTitle((owner as ModifyInfoActivity).titleText)
-                setRightText("保存")
+                rightText = "保存"
                 tvRight.throttleClicks {
                     (owner as ModifyInfoActivity).Save()
                 }

@@ -11,6 +11,6 @@ internal class OpenMemberCenter(private val context: AnkoContext<PersonalFragmen
     override fun invoke(view: View) {
         // gomemberCenter gets the Anko context and is left to do the navigation; no transition is
         // set here.
-        gomemberCenter(context.ctx)
+        context.ctx.gomemberCenter()
     }
 }

@@ -11,6 +11,6 @@ internal class OpenNewbieCourse(private val context: AnkoContext<PersonalFragmen
     override fun invoke(view: View) {
         // Navigation is left to gonewbieCourse with the Anko context; no transition override
         // happens here.
-        gonewbieCourse(context.ctx)
+        context.ctx.gonewbieCourse()
     }
 }

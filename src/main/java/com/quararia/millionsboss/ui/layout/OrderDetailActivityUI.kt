@@ -65,7 +65,7 @@ class OrderDetailActivityUI: AnkoComponent<Any> {
                         // whichever of them are hidden.
                         gravity = Gravity.RIGHT
 
-                        tvLogistics = Text(28, info = "查看物流"){
+                        tvLogistics = Text(28, content = "查看物流"){
                             centerInParent()
                             textColor = changeAlpha(black, 0.7f)
                             bgHelper {
@@ -82,7 +82,7 @@ class OrderDetailActivityUI: AnkoComponent<Any> {
                             rightMargin = (wProportion * 26).toInt()
                         }
 
-                        tvReceipt = Text(28, info = "确认收货"){
+                        tvReceipt = Text(28, content = "确认收货"){
                             centerInParent()
                             textColor = changeAlpha(black, 0.7f)
                             bgHelper {
@@ -95,7 +95,7 @@ class OrderDetailActivityUI: AnkoComponent<Any> {
                             rightMargin = (wProportion * 26).toInt()
                         }
 
-                        tvCancel = Text(28, info = "取消订单"){
+                        tvCancel = Text(28, content = "取消订单"){
                             centerInParent()
                             textColor = changeAlpha(black, 0.7f)
                             bgHelper {
@@ -108,7 +108,7 @@ class OrderDetailActivityUI: AnkoComponent<Any> {
                             rightMargin = (wProportion * 26).toInt()
                         }
 
-                        tvGoPay = Text(28, info = "去支付"){
+                        tvGoPay = Text(28, content = "去支付"){
                             centerInParent()
                             textColor = changeAlpha(white, 0.8f)
                             bgHelper {

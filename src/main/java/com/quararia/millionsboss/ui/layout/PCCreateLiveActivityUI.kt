@@ -109,9 +109,9 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                             topMargin = (70 * wProportion).toInt()
                         }
                         verticalLayout {
-                            tvLiveType = Text(content = "直播名称直播名称", textSize = 28, color = "#A3A3A3") {
+                            tvLiveType = Text(content = "直播名称直播名称", textsize = 28, colorString = "#A3A3A3") {
                             }
-                            tvType = Text(content = "直播名称直播名称", textSize = 28, color = "#A3A3A3")
+                            tvType = Text(content = "直播名称直播名称", textsize = 28, colorString = "#A3A3A3")
 
                         }.lparams {
                             leftMargin = (248 * wProportion).toInt()
@@ -132,7 +132,7 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                         minimumHeight = (1624 * hProportion).toInt() - dip(48) - (276 * wProportion).toInt()
                         // only the top corners are rounded
                         setShape("#ffffff", radii = floatArrayOf(46f * wProportion, 46f * wProportion, 46f * wProportion, 46f * wProportion, 0f, 0f, 0f, 0f))
-                        Text(color = "#494949", textSize = 24, content = "请复制以下信息") {
+                        Text(colorString = "#494949", textsize = 24, content = "请复制以下信息") {
                             topPadding = (56 * wProportion).toInt()
                             leftPadding = (56 * wProportion).toInt()
                         }
@@ -144,7 +144,7 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                                 // scaled.
                                 setStroke(3, "#A7A7A7".getColor(), 6 * wProportion, 6 * wProportion)
                             }
-                            Text(content = "rtmp地址：", color = "#BCBCBC", textSize = 24) {
+                            Text(content = "rtmp地址：", colorString = "#BCBCBC", textsize = 24) {
                             }.lparams{
                                 leftMargin = (28 * wProportion).toInt()
                                 topMargin = (24 * wProportion).toInt()
@@ -152,12 +152,12 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                             // This field is limited to a width of 358 and 2 lines. Starting at
                             // 152, it ends at 510, which keeps it clear of the copy button on the
                             // right inside the box's fixed height of 204.
-                            tvUrl = Text(content = "lanhuapp.com/web/#/item/project/board?", textSize = 24, color = "#BCBCBC",maxLines = 2) {
+                            tvUrl = Text(content = "lanhuapp.com/web/#/item/project/board?", textsize = 24, colorString = "#BCBCBC",maxLine = 2) {
                             }.lparams((358 * wProportion).toInt(), (wrapContent)) {
                                 topMargin = (24 * wProportion).toInt()
                                 leftMargin = (152 * wProportion).toInt()
                             }
-                            tvLiveID = Text(content = "直播流ID：23452",color = "#BCBCBC", textSize = 24) {
+                            tvLiveID = Text(content = "直播流ID：23452",colorString = "#BCBCBC", textsize = 24) {
                             }.lparams((wrapContent), (wrapContent)) {
                                 leftMargin = (28 * wProportion).toInt()
                                 alignParentBottom()
@@ -165,7 +165,7 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                             }
                             // This button is pinned to the bottom-right, so it sits on the same
                             // row as the stream ID.
-                            tvCopy2 = Text(content = "复制", textSize = 24, color = "#007AFF") {
+                            tvCopy2 = Text(content = "复制", textsize = 24, colorString = "#007AFF") {
                                 centerInParent()
                                 setShape("#ffffff", 12 * wProportion, 2, "#007AFF")
                             }.lparams(width = (84 * wProportion).toInt(), height = (48 * wProportion).toInt()) {
@@ -176,7 +176,7 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                             }
                             // This button is pinned to the top-right, so it sits on the same row
                             // as the rtmp address.
-                            tvCopy1 = Text(content = "复制", textSize = 24, color = "#007AFF") {
+                            tvCopy1 = Text(content = "复制", textsize = 24, colorString = "#007AFF") {
                                 centerInParent()
                                 setShape("#ffffff", 12 * wProportion, 2, "#007AFF")
                             }.lparams(width = (84 * wProportion).toInt(), height = (48 * wProportion).toInt()) {
@@ -190,18 +190,18 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
                             topMargin = (14 * wProportion).toInt()
                             horizontalMargin = (56 * wProportion).toInt()
                         }
-                        Text(color = "#007AFF", textSize = 24, content = "OBS下载地址") {
+                        Text(colorString = "#007AFF", textsize = 24, content = "OBS下载地址") {
                             throttleClicks {
                                 ctx.copy("https://cdn-fastly.obsproject.com/downloads/OBS-Studio-25.0.8-Full-Installer-x64.exe")
                             }
                             topPadding = (16 * wProportion).toInt()
                             horizontalPadding = (56 * wProportion).toInt()
                         }
-                        Text(color = "#494949", textSize = 24, content = "每次重新开播，请在这里复制新的rtmp地址和直播流ID到你的直播软件中\n当推流过程中发生卡顿，可以尝试重新复制rtmp地址和直播流ID到你的直播软件中\n说明：OBS是讲师进行直播推流使用的第三方软件，助教可配合网页/h5进行直播评论互动，详情操作") {
+                        Text(colorString = "#494949", textsize = 24, content = "每次重新开播，请在这里复制新的rtmp地址和直播流ID到你的直播软件中\n当推流过程中发生卡顿，可以尝试重新复制rtmp地址和直播流ID到你的直播软件中\n说明：OBS是讲师进行直播推流使用的第三方软件，助教可配合网页/h5进行直播评论互动，详情操作") {
                             topPadding = (56 * wProportion).toInt()
                             horizontalPadding = (56 * wProportion).toInt()
                         }
-                        Text(color = "#007AFF", textSize = 24, content = "OBS使用教程") {
+                        Text(colorString = "#007AFF", textsize = 24, content = "OBS使用教程") {
                             throttleClicks {
                                 // WebActivity must read the same "url" key that is put into the
                                 // intent here.

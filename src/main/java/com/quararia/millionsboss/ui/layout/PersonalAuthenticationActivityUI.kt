@@ -50,7 +50,7 @@ class PersonalAuthenticationActivityUI(): AnkoComponent<Activity> {
             // Fixed 48dp toolbar height; the 0 passed to ankoView applies no theme override.
             layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
         } }, 0) {
-            setTitle("\u4e2a\u4eba\u8ba4\u8bc1")
+            title = "\u4e2a\u4eba\u8ba4\u8bc1"
         }
         // ScrollView accepts only one direct child, so every field and button goes inside this
         // single inner verticalLayout.

@@ -10,7 +10,7 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
-import com.quararia.millionsboss.utils.getWProportion
+import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.getColor
 import com.quararia.millionsboss.utils.throttleClicks
 import com.quararia.millionsboss.utils.marqueeTextView
@@ -78,7 +78,7 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             // A radius of half the card's 100-unit side turns the card into a
                             // circle. At a proportion of 1.0 that is a 100 px card with a 50 px
                             // radius.
-                            radius = getWProportion() * 50f
+                            radius = wProportion * 50f
                             elevation = 10f
                             ivHead = ankoView(::SimpleDraweeView, 0) {
                                 hierarchy.apply {
@@ -110,15 +110,15 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                     roundAsCircle = true
                                 }
                                 hierarchy.roundingParams = params//给ivHead 展示圆形图片
-                            }.lparams(getWProportion().times(92f).toInt(), getWProportion().times(92f).toInt()) {
+                            }.lparams(wProportion.times(92f).toInt(), wProportion.times(92f).toInt()) {
                                 gravity = Gravity.CENTER
                             }
-                        }.lparams(getWProportion().times(100f).toInt(), getWProportion().times(100f).toInt()) {
+                        }.lparams(wProportion.times(100f).toInt(), wProportion.times(100f).toInt()) {
                             // The card sits 40 units from the left and is 100 units wide, so its
                             // right edge is at 140. Views placed at leftMargin 176 start 36 units
                             // to its right.
-                            leftMargin = getWProportion().times(40f).toInt()
-                            topMargin = getWProportion().times(42f).toInt()
+                            leftMargin = wProportion.times(40f).toInt()
+                            topMargin = wProportion.times(42f).toInt()
                         }
 
                         //名称
@@ -133,9 +133,9 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                     startActivity<LoginActivity>()
                                 }
                             }
-                        }.lparams(getWProportion().times(360f).toInt(), wrapContent) {
-                            leftMargin = getWProportion().times(176f).toInt()
-                            topMargin = getWProportion().times(48f).toInt()
+                        }.lparams(wProportion.times(360f).toInt(), wrapContent) {
+                            leftMargin = wProportion.times(176f).toInt()
+                            topMargin = wProportion.times(48f).toInt()
                         }
 
                         // tvHint is created with empty text and shows nothing until something
@@ -145,10 +145,10 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             setOnClickListener {}
 
                         }.lparams(wrapContent, wrapContent) {
-                            leftMargin = getWProportion().times(176f).toInt()
+                            leftMargin = wProportion.times(176f).toInt()
                             // The 102-unit top margin puts the hint under the name, which starts
                             // at 48.
-                            topMargin = getWProportion().times(102f).toInt()
+                            topMargin = wProportion.times(102f).toInt()
                         }
                         // This local val has the same name as the property, and inside this block
                         // it hides the property. The property is set separately below.
@@ -170,13 +170,13 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                     startActivity<LoginActivity>()
                                 }
                             }
-                        }.lparams(width = getWProportion().times(50f).toInt(), height = getWProportion().times(50f).toInt()) {
+                        }.lparams(width = wProportion.times(50f).toInt(), height = wProportion.times(50f).toInt()) {
                             // The edit icon is placed against the parent's right edge, so it stays
                             // put on any screen width. Its 68-unit top margin lines it up roughly
                             // with the name row.
                             alignParentRight()
-                            rightMargin = getWProportion().times(32f).toInt()
-                            topMargin = getWProportion().times(68f).toInt()
+                            rightMargin = wProportion.times(32f).toInt()
+                            topMargin = wProportion.times(68f).toInt()
                         }
                         // The qualified receiver is needed because plain ivBianji here means the
                         // local val. Without it the class field would stay uninitialised.
@@ -193,13 +193,13 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             ankoView(::GradientTextView, 0) {
                                 setText("成为万商之家服务商", 34)
                             }.lparams {
-                                leftMargin = getWProportion().times(60f).toInt()
-                                topMargin = getWProportion().times(28f).toInt()
+                                leftMargin = wProportion.times(60f).toInt()
+                                topMargin = wProportion.times(28f).toInt()
                             }
                             Text(28, "#FFFFFF", "商机无限  服务不断") {
                             }.lparams {
-                                leftMargin = getWProportion().times(60f).toInt()
-                                topMargin = getWProportion().times(72f).toInt()
+                                leftMargin = wProportion.times(60f).toInt()
+                                topMargin = wProportion.times(72f).toInt()
                             }
                             // The two extra arguments to Text differ from the other labels. The
                             // centred gravity and the fixed 132×50 size make a pill-shaped button
@@ -207,22 +207,22 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             Text(24, "#303133", "立即加入", false, true) {
                                 backgroundResource = R.drawable.shape_blank_community
                                 gravity = Gravity.CENTER
-                            }.lparams(width = getWProportion().times(132f).toInt(), height = getWProportion().times(50f).toInt()) {
+                            }.lparams(width = wProportion.times(132f).toInt(), height = wProportion.times(50f).toInt()) {
                                 alignParentRight()
-                                topMargin = getWProportion().times(46f).toInt()
-                                rightMargin = getWProportion().times(30f).toInt()
+                                topMargin = wProportion.times(46f).toInt()
+                                rightMargin = wProportion.times(30f).toInt()
                             }
-                        }.lparams(width = getWProportion().times(690f).toInt(), height = getWProportion().times(166f).toInt()) {
+                        }.lparams(width = wProportion.times(690f).toInt(), height = wProportion.times(166f).toInt()) {
                             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                             addRule(RelativeLayout.CENTER_HORIZONTAL)
                         }
                         // The wave is added after the banner, so the RelativeLayout draws it on
                         // top. Both are bottom-aligned, which means the 46-unit wave overlaps the
                         // lower edge of the banner.
-                        ankoView(::WaveView, 0) { }.lparams(width = matchParent, height = getWProportion().times(46f).toInt()) {
+                        ankoView(::WaveView, 0) { }.lparams(width = matchParent, height = wProportion.times(46f).toInt()) {
                             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(350f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(350f).toInt())
 
                     // The 240-unit height fits the 74-unit title row plus the 164-unit badge row
                     // pinned to the bottom. That leaves 2 units, which holds the 1 px divider.
@@ -231,7 +231,7 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             Text(28, "#303133", "我的订单") {
                             }.lparams {
                                 centerVertically()
-                                leftMargin = getWProportion().times(30f).toInt()
+                                leftMargin = wProportion.times(30f).toInt()
                             }
                             Text(28, "#999999", "查看全部订单") {
                                 setOnClickListener {
@@ -247,15 +247,15 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                             }.lparams {
                                 alignParentRight()
                                 centerVertically()
-                                rightMargin = getWProportion().times(30f).toInt()
+                                rightMargin = wProportion.times(30f).toInt()
                             }
-                        }.lparams(width = matchParent, height = getWProportion().times(74f).toInt())
+                        }.lparams(width = matchParent, height = wProportion.times(74f).toInt())
                         // The height is a raw 1 px and is not scaled, so the divider stays
                         // hairline-thin at every density. The 74-unit top margin puts it directly
                         // under the title row.
                         line().lparams(width = matchParent, height = 1) {
-                            setHorizontalMargin(getWProportion().times(30f).toInt())
-                            topMargin = getWProportion().times(74f).toInt()
+                            setHorizontalMargin(wProportion.times(30f).toInt())
+                            topMargin = wProportion.times(74f).toInt()
                         }
                         linearLayout {
                             orientation = LinearLayout.HORIZONTAL
@@ -269,16 +269,16 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                         startActivity<LoginActivity>()
                                     }
                                 }
-                                setText("待付款")
+                                text = "待付款"
                                 // The badge count starts at 0 and is expected to be updated later
                                 // with real counts.
-                                setNum(0)
-                                setIcon(R.mipmap.personal_daifukuan)
-                                setIconSize(70)
+                                num = 0
+                                icon = R.mipmap.personal_daifukuan
+                                iconSize = 70
                                 // Create() is called last, after text, count, icon and size have
                                 // been set.
                                 Create()
-                            }.lparams(width = 0, height = getWProportion().times(154f).toInt(), weight = 1f)
+                            }.lparams(width = 0, height = wProportion.times(154f).toInt(), weight = 1f)
                             ankoView(::BadgeView, 0) {
                                 throttleClicks {
                                     if (objectUtil.getMember() != null) {
@@ -287,12 +287,12 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                         startActivity<LoginActivity>()
                                     }
                                 }
-                                setText("待收货")
-                                setNum(0)
-                                setIcon(R.mipmap.personal_daishouhuo)
-                                setIconSize(70)
+                                text = "待收货"
+                                num = 0
+                                icon = R.mipmap.personal_daishouhuo
+                                iconSize = 70
                                 Create()
-                            }.lparams(width = 0, height = getWProportion().times(154f).toInt(), weight = 1f)
+                            }.lparams(width = 0, height = wProportion.times(154f).toInt(), weight = 1f)
                             ankoView(::BadgeView, 0) {
                                 throttleClicks {
                                     if (objectUtil.getMember() != null) {
@@ -301,19 +301,19 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                                         startActivity<LoginActivity>()
                                     }
                                 }
-                                setText("已取消")
-                                setNum(0)
-                                setIcon(R.mipmap.personal_yiquxiao)
-                                setIconSize(70)
+                                text = "已取消"
+                                num = 0
+                                icon = R.mipmap.personal_yiquxiao
+                                iconSize = 70
                                 Create()
-                            }.lparams(width = 0, height = getWProportion().times(154f).toInt(), weight = 1f)
-                        }.lparams(width = matchParent, height = getWProportion().times(164f).toInt()) {
+                            }.lparams(width = 0, height = wProportion.times(154f).toInt(), weight = 1f)
+                        }.lparams(width = matchParent, height = wProportion.times(164f).toInt()) {
                             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(240f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(240f).toInt())
                     // This 20-unit "#fafafa" band separates the order block from the list of menu
                     // rows below.
-                    line("#fafafa").lparams(width = matchParent, height = getWProportion().times(20f).toInt())
+                    line("#fafafa").lparams(width = matchParent, height = wProportion.times(20f).toInt())
                     relativeLayout {
                         throttleClicks {
                             if (objectUtil.getMember() != null) {
@@ -325,19 +325,19 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "我的钱包") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     // Dividers between menu rows are inset 30 units on the left so they start in
                     // line with the row labels.
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -359,7 +359,7 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "实名认证") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         // tvRz holds the verification label for this row. Its text also decides
                         // the destination in the click handler above.
@@ -367,11 +367,11 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -384,17 +384,17 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "我的直播") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -407,17 +407,17 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "浏览历史") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -430,19 +430,19 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "我的收藏") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     // llyqm is the divider directly above the invite-code row. Code that shows or
                     // hides rlyqm should change this divider too, or a stray line is left behind.
                     llyqm = line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     rlyqm = relativeLayout {
                         // The invite-code row starts hidden and takes no space until it is made
@@ -452,17 +452,17 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "邀请码") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -475,17 +475,17 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "新手教程") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -498,17 +498,17 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "设置") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                     line().lparams(width = matchParent, height = 1) {
-                        leftMargin = getWProportion().times(30f).toInt()
+                        leftMargin = wProportion.times(30f).toInt()
                     }
                     relativeLayout {
                         throttleClicks {
@@ -521,15 +521,15 @@ class PersonalFragmentUI : AnkoComponent<Any> {
                         Text(28, "#303133", "联系客服") {
                         }.lparams {
                             centerVertically()
-                            leftMargin = getWProportion().times(30f).toInt()
+                            leftMargin = wProportion.times(30f).toInt()
                         }
                         Text(28, "#999999", "") {
                         }.lparams {
                             alignParentRight()
                             centerVertically()
-                            rightMargin = getWProportion().times(30f).toInt()
+                            rightMargin = wProportion.times(30f).toInt()
                         }
-                    }.lparams(width = matchParent, height = getWProportion().times(88f).toInt())
+                    }.lparams(width = matchParent, height = wProportion.times(88f).toInt())
                 }.lparams(width = matchParent, height = wrapContent)
             }.lparams(width = matchParent, height = wrapContent)
         }

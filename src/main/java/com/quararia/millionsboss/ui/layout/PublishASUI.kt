@@ -47,8 +47,8 @@ class PublishASUI :AnkoComponent<Any>{
             // the toolbar carries its own plain layout params, set before it is added
             bar = ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, theme = 0) {
                 title        = "发布问答"
-                setRightText("发布")
-                setRightTextColor("#409EFF".getColor())
+                rightText = "发布"
+                rightTextColor = "#409EFF".getColor()
             }
             scrollView {
                 verticalLayout {
@@ -95,7 +95,7 @@ class PublishASUI :AnkoComponent<Any>{
                     verticalLayout {
                         backgroundColor = "#ffffff".getColor()
 
-                        Text(fontSize = 28,textColor = "#303133",text = "添加图片"){
+                        Text(textsize = 28,colorString = "#303133",content = "添加图片"){
                         }.lparams{
                             leftMargin = (30.wProportion).toInt()
                             topMargin = (24.wProportion).toInt()
@@ -112,7 +112,7 @@ class PublishASUI :AnkoComponent<Any>{
                         }
 
                         // The 2M limit is stated here and not checked in this layout.
-                        Text(fontSize = 20,textColor = "#999999",text = "支持添加小于2M图片"){
+                        Text(textsize = 20,colorString = "#999999",content = "支持添加小于2M图片"){
 
                         }.lparams{
                             bottomMargin = (22.wProportion).toInt()

@@ -160,7 +160,7 @@ class RechargeActivityUI : AnkoComponent<Context> {
                             Text(24, "#A0A0A0", "支付即代表同意") {
                             }
                             Text(24, "#3385FF", "《充值服务协议》") {
-                                throttleClicks { gorechargeAgreement(ui.ctx) }
+                                throttleClicks { ui.ctx.gorechargeAgreement() }
                             }
                         }.lparams{
                             gravity = Gravity.CENTER_HORIZONTAL

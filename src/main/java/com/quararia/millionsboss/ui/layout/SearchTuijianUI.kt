@@ -57,14 +57,14 @@ class SearchTuijianUI : AnkoComponent<Context> {
                 // draws on top.
                 tvStatus = Text(20, "#ffffff", "直播中") {
                     // rounded top-left and bottom-right corners only
-                    SetGradientLR(getColor("#FF4403"), getColor("#FD1450"), radius = floatArrayOf(10f * wProportion, 10f * wProportion, 0f, 0f, 10f * wProportion, 10f * wProportion, 0f, 0f))
+                    SetGradientLR(getColor("#FF4403"), getColor("#FD1450"), radiusArray = floatArrayOf(10f * wProportion, 10f * wProportion, 0f, 0f, 10f * wProportion, 10f * wProportion, 0f, 0f))
                     horizontalPadding = (10 * wProportion).toInt()
                     leftDrawable(R.mipmap.icon_liveing, 18, 18, 10)
                 }.lparams {
                     topMargin = (18 * wProportion).toInt()
                 }
 
-                tvTitle = Text(24, "#303133", bold = true) {
+                tvTitle = Text(24, "#303133", isBold = true) {
                 }.lparams {
                     topMargin = (42 * wProportion).toInt()
                     // 180 is the 160-wide image plus a 20-unit gap. The title, head view and ID
@@ -77,7 +77,7 @@ class SearchTuijianUI : AnkoComponent<Context> {
                     leftMargin = (180 * wProportion).toInt()
                 }
 
-                tvID = Text(24, "#999999", bold = true) {
+                tvID = Text(24, "#999999", isBold = true) {
                 }.lparams {
                     topMargin = (132 * wProportion).toInt()
                     leftMargin = (180 * wProportion).toInt()

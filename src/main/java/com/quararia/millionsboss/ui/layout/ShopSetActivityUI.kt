@@ -81,7 +81,7 @@ class ShopSetActivityUI : AnkoComponent<Context> {
                 Text(28, "#007AFF", "logo上传规则") {
                     // The cast assumes the owner is a ShopSetActivity; with any other owner, the
                     // click throws ClassCastException.
-                    throttleClicks(onClicked = {
+                    throttleClicks(onNext = {
                         //跳到logo图规则
                         LogoRulesFragment().show((owner as ShopSetActivity).supportFragmentManager, "logo上传规则")
                     })

@@ -76,13 +76,13 @@ class WithdrawActivityUI : AnkoComponent<Any> {
             line("#fafafa").lparams(matchParent, (wProportion * 20).toInt())
 
             relativeLayout {
-                tvRmb = Text(size = 28, color = "#000000", text = "可提现金额：¥3500.64", columnInfo = true).apply {
+                tvRmb = Text(textsize = 28, colorString = "#000000", content = "可提现金额：¥3500.64", columnInfo = true).apply {
                     layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
                         leftMargin = (wProportion * 30).toInt()
                         addRule(RelativeLayout.CENTER_VERTICAL)
                     }
                 }
-                tvALL = Text(size = 28, color = "#5AC8FA", text = "全部提现").apply {
+                tvALL = Text(textsize = 28, colorString = "#5AC8FA", content = "全部提现").apply {
                     layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
                         rightMargin = (wProportion * 30).toInt()
                         addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
@@ -95,7 +95,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
             line().lparams(matchParent, 2)
 
             relativeLayout {
-                Text(size = 28, color = "#000000", text = "¥", columnInfo = true).apply {
+                Text(textsize = 28, colorString = "#000000", content = "¥", columnInfo = true).apply {
                     layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
                         addRule(RelativeLayout.CENTER_VERTICAL)
                         leftMargin = (wProportion * 36).toInt()
@@ -120,13 +120,13 @@ class WithdrawActivityUI : AnkoComponent<Any> {
 
             line().lparams(matchParent, 2)
 
-            Text(size = 24, color = "#000000", text = "提示：最低提现金额为100元") {
+            Text(textsize = 24, colorString = "#000000", content = "提示：最低提现金额为100元") {
                 gravity = Gravity.CENTER_VERTICAL
                 leftPadding = (wProportion * 36).toInt()
             }.lparams(matchParent, (wProportion * 88).toInt())
             //选择渠道
             line("#fafafa").lparams(matchParent, (wProportion * 20).toInt())
-            Text(size = 24, color = "#000000", text = "请选择提现方式").apply {
+            Text(textsize = 24, colorString = "#000000", content = "请选择提现方式").apply {
                 layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
                     leftMargin = (wProportion * 30).toInt()
                     topMargin = (wProportion * 40).toInt()
@@ -139,7 +139,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                     // being visible and llZfb gone. Switching channels means changing both borders
                     // and both panels together.
                     setShape("#ffffff", wProportion * 16, 2, "#409EFF")
-                    Text(size = 28, color = "#4D4D4D", text = "银行卡") {
+                    Text(textsize = 28, colorString = "#4D4D4D", content = "银行卡") {
                         leftDrawable(R.mipmap.tixian_yinlian, 58, 36, 10)
                     }.apply {
                         layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -154,7 +154,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                     // The grey border shows Alipay as not chosen, in line with llZfb starting
                     // hidden.
                     setShape("#ffffff", wProportion * 16, 2, "#E5E5E5")
-                    Text(size = 28, color = "#4D4D4D", text = "支付宝") {
+                    Text(textsize = 28, colorString = "#4D4D4D", content = "支付宝") {
                         leftDrawable(R.mipmap.chongzhi_zfb, 34, 36, 10)
                     }.apply {
                         layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
@@ -177,7 +177,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                 // singleLine plus IME_ACTION_NEXT sends the keyboard on to the following field.
                 // The last field of each group (ets[2], ets[4]) gets an empty init and keeps its
                 // default action.
-                ets[0] = editView(title = "银行名称", hint = "请输入银行名称", imeOption = 3, init = {
+                ets[0] = editView(text = "银行名称", hintString = "请输入银行名称", type = 3, init = {
                     et?.singleLine = true
                     et?.imeOptions = EditorInfo.IME_ACTION_NEXT
                 }).lparams(matchParent, wrapContent) as EditView
@@ -187,7 +187,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                     }
                 }
 
-                ets[1] = editView(title = "账户名", hint = "请输入账户姓名", imeOption = 3, init = {
+                ets[1] = editView(text = "账户名", hintString = "请输入账户姓名", type = 3, init = {
                     et?.singleLine = true
                     et?.imeOptions = EditorInfo.IME_ACTION_NEXT
                 }).lparams(matchParent, wrapContent) as EditView
@@ -198,7 +198,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                     }
                 }
 
-                ets[2] = editView(title = "银行卡号", hint = "请输入银行卡号", imeOption = 3, init = {
+                ets[2] = editView(text = "银行卡号", hintString = "请输入银行卡号", type = 3, init = {
                 }).lparams(matchParent, wrapContent) as EditView
 
                 line().apply {
@@ -209,7 +209,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
             llZfb = verticalLayout {
                 // Hidden at start so only the bank card fields show by default.
                 gone()
-                ets[3] = editView(title = "支付宝账户名", hint = "请输入支付宝账户姓名", imeOption = 3, init = {
+                ets[3] = editView(text = "支付宝账户名", hintString = "请输入支付宝账户姓名", type = 3, init = {
                     et?.singleLine = true
                     et?.imeOptions = EditorInfo.IME_ACTION_NEXT
                 }).lparams(matchParent, wrapContent) as EditView
@@ -219,7 +219,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                     }
                 }
 
-                ets[4] = editView(title = "支付宝账号", hint = "请输入支付宝账号", imeOption = 3, init = {
+                ets[4] = editView(text = "支付宝账号", hintString = "请输入支付宝账号", type = 3, init = {
                 }).lparams(matchParent, wrapContent) as EditView
 
                 line().apply {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.quararia.millionsboss.R
-import com.quararia.millionsboss.utils.getWProportion
+import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.getWhite
 import com.quararia.millionsboss.utils.line
 import com.quararia.millionsboss.utils.Text
@@ -42,32 +42,32 @@ class WithdrawalSuccessActivityUI : AnkoComponent<Any> {
             addView(tvToolBar)
 
 
-            // Sizes are design units scaled by getWProportion, so with a proportion of 0.5 this 20
+            // Sizes are design units scaled by wProportion, so with a proportion of 0.5 this 20
             // becomes 10 px.
-            line("#fafafa").lparams(matchParent, (20 * getWProportion()).toInt())
+            line("#fafafa").lparams(matchParent, (20 * wProportion).toInt())
 
             view {
                 backgroundResource = R.mipmap.dengdai
-            }.lparams((200 * getWProportion()).toInt(),(200 * getWProportion()).toInt()){
-                topMargin = (240 * getWProportion()).toInt()
+            }.lparams((200 * wProportion).toInt(),(200 * wProportion).toInt()){
+                topMargin = (240 * wProportion).toInt()
             }
 
             Text(32, "#000000", "审核中", textST = true).lparams(){
-                topMargin = (60 * getWProportion()).toInt()
+                topMargin = (60 * wProportion).toInt()
             }
 
             // The explicit newline fixes where the message breaks, whatever the screen width.
             Text(28, "#303133", "你的提现申请正在审核中，我们会在\n1-3工作个日内处理完毕请耐心等待", textST = true).lparams(){
-                topMargin = (10 * getWProportion()).toInt()
+                topMargin = (10 * wProportion).toInt()
             }
 
             // The corner radius is half the 80-unit height, so the button's ends are fully rounded
             // at any proportion.
             tvOK = Text(20, "#F20101", "完成",  init = {
                 gravity = Gravity.CENTER
-                setShape("#ffffff", radius = 40f * getWProportion(),strokeWidth = 2, strokeColor = "#F20101")
-            }).lparams((200 * getWProportion()).toInt(), (80 * getWProportion()).toInt()){
-                topMargin = (64 * getWProportion()).toInt()
+                setShape("#ffffff", radius = 40f * wProportion,strokeWidth = 2, strokeColor = "#F20101")
+            }).lparams((200 * wProportion).toInt(), (80 * wProportion).toInt()){
+                topMargin = (64 * wProportion).toInt()
             }
 
         }

@@ -19,7 +19,7 @@ import org.json.JSONObject
 class AddAddressPresenter(private val mView: AddAddressContract.View) : BasePresenterImpl(), AddAddressContract.Presenter {
     override fun add(obj: JSONObject) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val body = obj.toBody()
                 val result = apiservice.postConsignee(body)
                 // Only code 200 counts as success; any other code leaves the view untouched and
@@ -36,7 +36,7 @@ class AddAddressPresenter(private val mView: AddAddressContract.View) : BasePres
 
     override fun put(obj: JSONObject) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val body = obj.toBody()
                 val result = apiservice.putConsignee(body)
                 if(result.code== 200){
@@ -51,7 +51,7 @@ class AddAddressPresenter(private val mView: AddAddressContract.View) : BasePres
 
     override fun delete(id: String) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val s = apiservice.deleteConsignee(id)
                 get(s)
                 eventbus.post(AddressEvent(1))
@@ -63,7 +63,7 @@ class AddAddressPresenter(private val mView: AddAddressContract.View) : BasePres
 
     override fun default(id: String) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val result = apiservice.defaultConsignee(id)
                 // A non-200 result here shows no message and does not call success.
                 if(result.code== 200){
@@ -72,8 +72,8 @@ class AddAddressPresenter(private val mView: AddAddressContract.View) : BasePres
 
                 }
             }
-            setOnError {  }
-            setOnFinally {  }
+            onError = {  }
+            onFinally = {  }
         }
     }
 }

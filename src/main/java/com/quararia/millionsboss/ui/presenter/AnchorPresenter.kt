@@ -14,12 +14,12 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
 
     override fun getData(id: String) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 mView.onResult(apiservice.getRoomData(id).data!!)
             }
             // Runs as the finally step, so the loading indicator is hidden whether the room
             // request succeeds or throws.
-            setOnFinally {
+            onFinally = {
                mView.hideLoading()
             }
         }
@@ -27,7 +27,7 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
 
    override fun getTop5Qz(id: String) {
        presenterScope.safeLaunch {
-           setBlock {
+           block = {
                val result=apiservice.top5Qz(id)
                // Any other code is ignored, and the view is not told.
                if(result.code==200){
@@ -39,7 +39,7 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
    }
     override fun doSomeThings(id: String) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val task1 = async {
                     try {
                         val result = apiservice.getSJData(id)
@@ -63,7 +63,7 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
     }
   override fun SendHongbao(amount: String, number: String, type: String) {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
 
                 var jsonObject= JSONObject()
                 // All three values go into the JSON as strings, exactly as passed in, not as
@@ -72,7 +72,7 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
                 jsonObject.put("number",number)
                 jsonObject.put("type",type)
 
-                val result= apiservice.sendHB(toBody(jsonObject))
+                val result= apiservice.sendHB(jsonObject.toBody())
                 if(result.code==200){
                     mView.bind(result.data!!)
                     mView.showToast("发送成功")

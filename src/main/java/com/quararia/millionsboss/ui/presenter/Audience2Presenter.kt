@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 class Audience2Presenter(private val mView: Audience2Contract.View): BasePresenterImpl(), Audience2Contract.Presenter {
     override fun create(data: Commodity) {
-        (getPresenterScope()).launch {
+        (presenterScope).launch {
             // Any exception from building the body or from the call is caught here, so the view
             // receives neither a result nor an error from create.
             try {
@@ -42,8 +42,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getData(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val result = apiservice.getRoomData(id)
                 // A non-200 code shows the server message and calls failed(), while a thrown error
                 // only shows the fixed toast.
@@ -54,18 +54,18 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
                     mView.failed()
                 }
             }
-            setOnError {
+            onError = {
                 mView.showToast("获取房间信息失败")
             }
-            setOnFinally {
+            onFinally = {
 
             }
         }
     }
 
     override fun getSjData(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 // Null data leaves the view untouched; tag 1 separates this list from tag 2 in the
                 // shared onResult.
                 apiservice.getSJData(id).data?.let {
@@ -76,8 +76,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getGwcData(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 apiservice.getGuanLian(id).data?.let {
                     mView.onResult(2, it)
                 }
@@ -89,8 +89,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
         redPacketId: String,
         sendUserId: String
     ) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val json = JSONObject().apply {
                     put("redPacketId", redPacketId)
                     put("sendUserId", sendUserId)
@@ -106,8 +106,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun validPassword(liveId: String, password: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val json = JSONObject().apply {
                     put("liveId", liveId)
                     put("password", password)
@@ -119,8 +119,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun liveGiveLike(id: String,mRoomID: String, userID: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val json = JSONObject().apply {
                     put("liveId", id)
                     put("roomId", mRoomID)
@@ -133,22 +133,22 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun payRoom(id: String) {
-        // showLoading runs before the launch, and hideLoading sits in setOnFinally, the only place
+        // showLoading runs before the launch, and hideLoading sits in onFinally, the only place
         // it is called for this request.
         mView.showLoading()
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 mView.onResult(apiservice.payRoom(id).result())
             }
-            setOnFinally {
+            onFinally = {
                 mView.hideLoading()
             }
         }
     }
 
     override fun isPayRoom(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val result = apiservice.isPayRoom(id)
                 // The response code is not checked, so any response with null data goes to fufei;
                 // non-null data posts AudienceEvent(5).
@@ -165,8 +165,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
      * 获取是否显示商家
      * */
     override fun getIsShow(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val result = apiservice.getSJData(id)
                 // False for a non-200 code, null data or an empty list; the second argument is
                 // always true.
@@ -178,8 +178,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getTop5Qz(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 var result = apiservice.top5Qz(id)
                 // Any non-200 code leaves onTop5Qz uncalled.
                 if (result.code == 200){
@@ -190,8 +190,8 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     fun browseRecord(id: String) {
-        (getPresenterScope()).safeLaunch {
-            setBlock {
+        (presenterScope).safeLaunch {
+            block = {
                 val json = JSONObject().apply {
                     put("liveId", id)
                 }

@@ -29,7 +29,7 @@ class CreateLivePresenter(private val mView: CreateLiveContract.View) : BasePres
                     if (it.code == 200) {
                         mView.onSuccess(it.data)
                     } else {
-                        Toast.makeText(AppManager.appManager.currentActivity(), it.msg, Toast.LENGTH_SHORT)
+                        Toast.makeText(AppManager.getAppManager().currentActivity(), it.msg, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }

@@ -12,7 +12,7 @@ class FindPresenter(private val mView: FindContract.View) : BasePresenterImpl(),
     override fun notReadMessage() {
         presenterScope.launch {
             try {
-                result(apiservice.notReadMessage()).let {
+                apiservice.notReadMessage().result().let {
                     mView.bind(it)
                 }
             } catch (e: Throwable) {

@@ -21,7 +21,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
         BasePresenterImpl(), LoginContract.Presenter {
 
     override fun bindPhone(id: String, passwords: String) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("phone",id)
@@ -41,7 +41,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
     }
 
     override fun wxBindPhone(id: String, passwords: String, code:String) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val map = HashMap<String, String>()
                 map["username"] = id
@@ -69,7 +69,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
     }
 
     override fun getCode(id: String) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val result = apiservice.getVerify(id)
                 if (result.code == 200) {
@@ -88,8 +88,8 @@ class LoginPresenter(private val mView: LoginContract.View) :
      * 登录
      */
     override fun login(id: String, passwords: String, grant_type: String) {
-        safeLaunch(getPresenterScope()) {
-            setBlock {
+        presenterScope.safeLaunch {
+            block = block@{
                 val map = HashMap<String, String>()
                 // The grant type decides where the arguments go. For "refresh_token" and "wx_app"
                 // the second argument is sent as the token or code and id is dropped. An unknown
@@ -126,7 +126,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
                    }else {
                        mView.fail(result.msg)
                    }
-                    return@setBlock
+                    return@block
                 }
                 // Login data is stored before the user info request, and success is reported only
                 // after both are saved.
@@ -135,8 +135,8 @@ class LoginPresenter(private val mView: LoginContract.View) :
                 saveInfo(userInfo.data)
                 mView.success()
             }
-            setOnError {}
-            setOnFinally {}
+            onError = {}
+            onFinally = {}
         }
     }
 }

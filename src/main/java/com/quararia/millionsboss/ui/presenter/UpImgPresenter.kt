@@ -24,8 +24,8 @@ class UpImgPresenter(private val mView: UpImgContract.View) :
     UpImgContract.Presenter {
 
     override fun upImg(file: File, index: Int) {
-        safeLaunch(presenterScope) {
-            setBlock {
+        presenterScope.safeLaunch {
+            block = {
                 mView.showLoading()
 
                 val compressedImageFile = file.luban()
@@ -48,10 +48,10 @@ class UpImgPresenter(private val mView: UpImgContract.View) :
                     mView.upImgResult(false, "", index)
                 }
             }
-            setOnError {
+            onError = {
                 mView.upImgResult(false, "", index)
             }
-            setOnFinally {
+            onFinally = {
                 mView.hideLoading()
             }
         }
@@ -61,8 +61,8 @@ class UpImgPresenter(private val mView: UpImgContract.View) :
         mView.showLoading()
         val mList = mutableListOf<Deferred<String>>()
         val resultList = mutableListOf<String>()
-        safeLaunch(presenterScope) {
-            setBlock {
+        presenterScope.safeLaunch {
+            block = {
                 files.forEach { file ->
                     val compressedImageFile = file.luban()
                     mList.add(async {
@@ -86,13 +86,13 @@ class UpImgPresenter(private val mView: UpImgContract.View) :
                 }
                 mView.upImgResult(true, resultList)
             }
-            setOnError {
+            onError = {
                 Toast.makeText(topact, "图片上传失败", Toast.LENGTH_SHORT).show()
                 // resultList may already hold URLs awaited before the failure, so the view can
                 // receive a partial list.
                 mView.upImgResult(false, resultList)
             }
-            setOnFinally {
+            onFinally = {
                 mView.hideLoading()
             }
         }

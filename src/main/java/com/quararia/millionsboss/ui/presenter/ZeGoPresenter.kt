@@ -37,7 +37,7 @@ class ZeGoPresenter(private val mView: ZeGoContract.View) : BasePresenterImpl(),
                 }.onFailure { ViseLog.d(it) }
                     .onSuccess {
                         runCatching {
-                            val data = result(it) as ZeGoApp
+                            val data = it.result() as ZeGoApp
                             // appSign arrives as a list like "(byte)0x12, (byte)0x34, ..."
                             val split = data.appSign.replace("\\(byte\\)".toRegex(), "").split(",").toTypedArray()
                             val array = ByteArray(32)

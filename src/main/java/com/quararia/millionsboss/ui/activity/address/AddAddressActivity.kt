@@ -42,10 +42,10 @@ class AddAddressActivity : AnkoActivity(),AddAddressContract.View {
             // A type of 1 means adding; any other value opens edit mode with delete and prefilled
             // fields.
             if (type == 1) {
-                bar.setTitle("新增收货地址")
+                bar.title = "新增收货地址"
             } else {
-                bar.setTitle("编辑收货地址")
-                bar.setRightText("删除")
+                bar.title = "编辑收货地址"
+                bar.rightText = "删除"
                 bar.tvRight.throttleClicks {
                     address?.run { id?.run { mPresenter.delete(this) } }
                 }
@@ -78,7 +78,7 @@ class AddAddressActivity : AnkoActivity(),AddAddressContract.View {
                 // Save is enabled only when the three watched fields pass and a region exists;
                 // "areaName" is written only by the edit-mode prefill or by a picker selection.
                 val result = it && json.has("areaName")
-                tvOK.setType(if (result) 1 else 0)
+                tvOK.type = if (result) 1 else 0
             }
             cv.throttleClicks {
                 cv.isChecked = !cv.isChecked
@@ -106,7 +106,7 @@ class AddAddressActivity : AnkoActivity(),AddAddressContract.View {
         val options1Items = ArrayList<String?>()
         val options2Items = ArrayList<List<String?>>()
         val options3Items = ArrayList<List<List<String?>>>()
-        val data = getCity(getAct())
+        val data = act.getCity()
         // If no city data is returned, no picker is shown.
         data?.let {
             for (province in data) {//遍历省份

@@ -54,7 +54,7 @@ class MoreActivity : BaseListActivity<SimpleModelMultiple>(), AddAddressContract
                 if (result.data.size == 0) data.add(SimpleModelMultiple(8)) else data.add(SimpleModelMultiple(4))
 
                 requestEnd()
-                onResult(data, isLoadMore(), false)
+                onResult(data, isLoadMore, false)
             } catch (e: Throwable) {
                 //请求失败时忽略
             }

@@ -7,6 +7,6 @@ class AfterGetDataClickHandler(private val activity: AnchorActivity): (View) -> 
     override fun invoke(view: View) {
         // The first callback calls publish, then updateView(true); the second callback does
         // nothing.
-        getAcpForZeGo(activity, { activity.publish();activity.updateView(true);}, AfterGetDataEmptyAction)
+        activity.getAcpForZeGo({ activity.publish();activity.updateView(true);}, AfterGetDataEmptyAction)
     }
 }

@@ -163,7 +163,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     var mCreateLiveJson = ""
 
     override fun onBackPressed() {
-        showIosDialog(this, "退出直播",
+        showIosDialog("退出直播",
             "退出直播间后将无法再次进入，确定结束直播吗？",
             {
                 // This and leave() both open the end screen after confirmation. Here
@@ -184,7 +184,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
 
     fun leave() {
-        showIosDialog(this, "退出直播",
+        showIosDialog("退出直播",
             "退出直播间后将无法再次进入，确定结束直播吗？",
             {
                 startActivity(
@@ -413,7 +413,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                             // In state 2 (paused), pause is sent again after the view changes, so
                             // the player stays in step with playerType and the icon.
                             if (playerType == 2) {
-                                getPresenterScope().launch {
+                                presenterScope.launch {
                                     zegoMediaPlayer?.pause()
                                 }
                             }
@@ -991,7 +991,6 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
      */
     val seizeDialog: AllQzFragment by lazy {
         AllQzFragment(
-            this,
             mRoomID
         )
     }
@@ -1070,7 +1069,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
      */
     fun player(path: String) {
         // Any exception thrown by start, including a null player, ends in the load-failure dialog.
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 zegoMediaPlayer!!.start(path, true);
             }.onFailure { t ->
@@ -1081,7 +1080,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     fun getTop5() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 val result = apiservice.top5(liveId, mRoomID)
                 if (result.code == 200) {
@@ -1105,7 +1104,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
     fun getVdList() {
         showLoading()
-        getPresenterScope().launch {
+        presenterScope.launch {
             runCatching {
                 // The picker opens only when the material list is non-empty. Loading is hidden on
                 // both success and failure.

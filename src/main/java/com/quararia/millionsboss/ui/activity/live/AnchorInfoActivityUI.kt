@@ -56,7 +56,7 @@ class AnchorInfoActivityUI : AnkoComponent<AnchorInfoActivity> {
                 // white panel with rounded top corners only
                 setShape("#ffffff", radii = floatArrayOf(20 * wProportion, 20 * wProportion, 20 * wProportion, 20 * wProportion, 0f, 0f, 0f, 0f))
 
-                tvName = Text(24, "#303133", "张三疯", bold = true).lparams {
+                tvName = Text(24, "#303133", "张三疯", isBold = true).lparams {
                     centerHorizontally()
                     // 138 places the name 20 units below the avatar's bottom edge, which is 118
                     // units into the panel.
@@ -78,7 +78,7 @@ class AnchorInfoActivityUI : AnkoComponent<AnchorInfoActivity> {
 
                 verticalLayout {
                     gravity = Gravity.CENTER
-                    tv1 = Text(36, "#303133", "1567", bold = true).lparams(wrapContent, wrapContent)
+                    tv1 = Text(36, "#303133", "1567", isBold = true).lparams(wrapContent, wrapContent)
                     Text(24, "#303133", "关注").lparams {
                         topMargin = (10 * wProportion).toInt()
                     }
@@ -91,7 +91,7 @@ class AnchorInfoActivityUI : AnkoComponent<AnchorInfoActivity> {
 
                 verticalLayout {
                     gravity = Gravity.CENTER
-                    tv2 = Text(36, "#303133", "30", bold = true).lparams(wrapContent, wrapContent)
+                    tv2 = Text(36, "#303133", "30", isBold = true).lparams(wrapContent, wrapContent)
                     Text(24, "#303133", "好友").lparams {
                         topMargin = (10 * wProportion).toInt()
                     }
@@ -102,7 +102,7 @@ class AnchorInfoActivityUI : AnkoComponent<AnchorInfoActivity> {
 
                 verticalLayout {
                     gravity = Gravity.CENTER
-                    tv3 = Text(36, "#303133", "26.2w", bold = true).lparams(wrapContent, wrapContent)
+                    tv3 = Text(36, "#303133", "26.2w", isBold = true).lparams(wrapContent, wrapContent)
                     Text(24, "#303133", "粉丝").lparams {
                         topMargin = (10 * wProportion).toInt()
                     }

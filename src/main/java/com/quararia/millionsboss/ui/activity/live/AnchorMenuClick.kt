@@ -24,7 +24,7 @@ class AnchorMenuClick(private val index: Int, private val textView: TextView, va
             0 -> activity.hongbaoPop.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
             1 -> {
                 val ui = InviteUI()
-                customDialog(activity, ui).transparent(InviteDialogSetup(this, ui))
+                activity.customDialog(ui).transparent(InviteDialogSetup(this, ui))
             }
 
             2 -> {

@@ -116,7 +116,7 @@ class AnchorRoomCallback(private val activity: AnchorActivity) : IZegoIMCallback
     }
 
     override fun onUpdateOnlineCount(roomId: String, count: Int) {
-        activity.setNum(count)
+        activity.num = count
     }
 
     override fun onRecvBigRoomMessage(roomId: String, zegoBigRoomMessages: Array<ZegoBigRoomMessage>) {

@@ -182,7 +182,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         obj.put("roomId", mRoomID)
         obj.put("userId", MyUserId)
         obj.put("nickName", MyUserName)
-        eventbus.post(MainEvent(6, data = obj))
+        eventbus.post(MainEvent(6, obj = obj))
         // Pairs with the guarded register in onStart.
         EventBus.getDefault().unregister(this)
     }
@@ -264,7 +264,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             mPresenter.getSjData(id)
         }
         ui.ivEwm.setOnClickListener {
-            showIosDialog(this, "", mCreateLive?.officialNo ?: "") {}
+            showIosDialog("", mCreateLive?.officialNo ?: "") {}
         }
         // View 0 holds the anchor or the mix stream, so it gets no click handler.
         ui.ttvs.forEachIndexed { index, ttv ->
@@ -525,7 +525,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             16 -> {
                 val order = e.mOrderDetail
                 if (order != null) {
-                    selectPaymentMethodFragment.setOrder(order)
+                    selectPaymentMethodFragment.order = order
                     showSelectPaymentMethod()
                 }
             }
@@ -598,7 +598,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         // touching any stream.
         if (mPlayStreamIDs.size == 0) {
             showIosDialog(
-                this, "", "主播已经退出直播,返回首页？", { AppManager.finishAllActivityExceptMain() }
+                "", "主播已经退出直播,返回首页？", { AppManager.finishAllActivityExceptMain() }
             )
             return
         }
@@ -1043,8 +1043,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                             streamList?.let {
                                 if (it.size > 4) {
                                     updateView(1)
-                                    showIosDialog(
-                                        this@AudienceActivity,
+                                    this@AudienceActivity.showIosDialog(
                                         "",
                                         "当前连麦人数过多!",
                                         {}
@@ -1060,7 +1059,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                         obj.put("userId", MyUserId)
                         obj.put("nickName", MyUserName)
                         // Paired with MainEvent 6 posted from onDestroy with the same fields.
-                        eventbus.post(MainEvent(5, data = obj))
+                        eventbus.post(MainEvent(5, obj = obj))
                         IMAdapter.addData(MyMsg("", MyUserName, isWelCome = true))
                         (ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                             IMAdapter.itemCount - 1, Int.MIN_VALUE
@@ -1270,7 +1269,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     var cdg: FastDialog? = null
     override fun failed() {
         hideLoading()
-        showIosDialog(this, "", "当前直播不存在", {
+        showIosDialog("", "当前直播不存在", {
             finish()
         })
     }
@@ -1304,7 +1303,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 mPresenter.fufei(id)
             }
         }
-        fufeiDialog?.setBackAction {
+        fufeiDialog?.backAction = {
             finish()
         }
     }

@@ -286,7 +286,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
     fun getData() {
         presenterScope.safeLaunch {
 
-            setBlock {
+            block = {
                 val data = apiservice.getRoomGift()
                 if (data.code == 200) {
                     // Each group becomes one page of adapter1.

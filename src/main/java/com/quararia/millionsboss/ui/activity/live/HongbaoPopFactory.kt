@@ -7,7 +7,7 @@ class HongbaoPopFactory(val activity: AnchorActivity): ()-> HongbaoPopwindow {
         // Each call makes a new popup, and its send click passes its three values unchanged to
         // mPresent.SendHongbao.
         val hongpop = HongbaoPopwindow(activity.act)
-        hongpop.setClickSendHongBao { a, b, c ->
+        hongpop.clickSendHongBao = { a, b, c ->
             activity.mPresent.SendHongbao(a, b, c)
         }
         return hongpop

@@ -21,7 +21,7 @@ class InviteDialogSetup(val menuClick: AnchorMenuClick, private val ui: InviteUI
                 .append("人观看")
                 .setForegroundColor(getColor("#303133"))
                 .create()
-        ui.bv.throttleClicks(action = SharePosterClick(this))
+        ui.bv.throttleClicks(onNext = SharePosterClick(this))
     }
 
 }

@@ -8,7 +8,7 @@ class LastTouchTimeRecorder(private val activity: AnchorActivity) {
         // Only finger-up records a time; down and move events are ignored.
         if (event.action == MotionEvent.ACTION_UP)
         {
-            activity.setLastTouchTime(System.currentTimeMillis())
+            activity.lastTouchTime = System.currentTimeMillis()
         }
     }
 }

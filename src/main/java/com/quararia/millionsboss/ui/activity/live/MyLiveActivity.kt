@@ -34,7 +34,7 @@ class MyLiveActivity : AnkoActivity(){
     fun sj(id: String) {
         presenterScope.safeLaunch {
 
-            setBlock {
+            block = {
                 val result = apiservice.upShelves(id)
                 if (result.code == 200) {
                     Toast.makeText(this@MyLiveActivity, "操作成功", Toast.LENGTH_SHORT).show()
@@ -48,7 +48,7 @@ class MyLiveActivity : AnkoActivity(){
     }fun deleteAll(ids: List<String>) {
         presenterScope.safeLaunch {
 
-            setBlock {
+            block = {
 
                 // The server takes all ids in one comma-separated string, e.g. ["3", "7"] becomes
                 // "3,7".
@@ -61,8 +61,8 @@ class MyLiveActivity : AnkoActivity(){
 
 
             }
-            setOnError { }
-            setOnFinally {
+            onError = { }
+            onFinally = {
 
             }
         }
@@ -70,7 +70,7 @@ class MyLiveActivity : AnkoActivity(){
     fun delete(id: String) {
         presenterScope.safeLaunch {
 
-            setBlock {
+            block = {
                 val result = apiservice.deleteShelves(id)
                 if (result.code == 200) {
                     Toast.makeText(this@MyLiveActivity, "操作成功", Toast.LENGTH_SHORT).show()
@@ -84,7 +84,7 @@ class MyLiveActivity : AnkoActivity(){
     fun down(id: String) {
         presenterScope.safeLaunch {
 
-            setBlock {
+            block = {
                 val result = apiservice.downShelves(id)
                 if (result.code == 200) {
                     Toast.makeText(this@MyLiveActivity, "操作成功", Toast.LENGTH_SHORT).show()
@@ -160,7 +160,7 @@ class MyLiveActivity : AnkoActivity(){
             // Leaving edit mode also clears the selection; entering it starts from an unchecked
             // select-all box.
             if(isBj){
-                ui.bar.setRightText("管理")
+                ui.bar.rightText = "管理"
                 mAdapter.isbj=false
                 mAdapter.notifyDataSetChanged()
                 gone(ui.rl)
@@ -168,7 +168,7 @@ class MyLiveActivity : AnkoActivity(){
                 isBj=!isBj
                 mAdapter.clearALL()
             }else{
-                ui.bar.setRightText("完成")
+                ui.bar.rightText = "完成"
                 mAdapter.isbj=true
                 mAdapter.notifyDataSetChanged()
                 visible(ui.rl)

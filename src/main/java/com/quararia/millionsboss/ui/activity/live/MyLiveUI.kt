@@ -98,7 +98,7 @@ class MyLiveUI : AnkoComponent<Context> {
                     centerVertically()
                     leftMargin = (wProportion * 30).toInt()
                 }
-                tvTitle = Text(24, "#303133", "云帆网络发布会云帆网络发布会云帆网网络网…", maxLines = 2)
+                tvTitle = Text(24, "#303133", "云帆网络发布会云帆网络发布会云帆网网络网…", maxLine = 2)
                     .lparams(wrapContent, wrapContent) {
                         // 270 = card left margin 30 + card width 214 + a 26 gap, so the title
                         // starts right of the card.

@@ -9,6 +9,6 @@ internal class SaveImageClick(val uiui: GongZhongUIUI, val owner: GongZhongDialo
     (View) -> Unit {
     override fun invoke(v: View) {
         // Saves the bitmap that uiui.iv shows at the time of the tap.
-        saveImageToGallery(owner.activity, uiui.iv.getBitmap())
+        owner.activity.saveImageToGallery(uiui.iv.getBitmap())
     }
 }

@@ -49,7 +49,7 @@ class SelectVideoActivity : TransparentActivity() {
                 null
             }?.url
 
-            eventbus.post(AnchorEvent(type = 1, any = url))
+            eventbus.post(AnchorEvent(type = 1, text = url))
             finish()
         }
         ui.tvDelete.throttleClicks {
@@ -73,7 +73,7 @@ class SelectVideoActivity : TransparentActivity() {
         presenterScope.launch {
             try {
                 val result = apiservice.deleteLiveMaterial(
-                    body = id
+                    id = id
                 )
                 // A non-200 response shows the server's msg; only success reloads the list.
                 Toast.makeText(this@SelectVideoActivity, if (result.code == 200) "操作成功" else result.msg, Toast.LENGTH_SHORT).show()
@@ -89,11 +89,9 @@ class SelectVideoActivity : TransparentActivity() {
     fun getData() {
         presenterScope.launch {
             try {
-                val list = result(
-                    apiservice.getliveMaterial(
-                        liveId = data.liveId?:""
-                    )
-                )
+                val list = apiservice.getliveMaterial(
+                        id = data.liveId?:""
+                ).result()
                 // Clear the selection before replacing data so index never points into the new
                 // list.
                 mAdapter.index = -1

@@ -254,7 +254,7 @@ class LoginActivity : AnkoActivity(), LoginContract.View {
 
     override fun fail(text: String) {
         if (text.contains("用户手机号为空")) {
-            showIosDialog(this, "", "您还没有绑定手机号，立即去绑定？") {
+            showIosDialog("", "您还没有绑定手机号，立即去绑定？") {
                 val intent = Intent(this, BindPhoneActivity::class.java)
                 // The failure text, minus its phone-empty prefix, is passed on as "code" for
                 // binding.

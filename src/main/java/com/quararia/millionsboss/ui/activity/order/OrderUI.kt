@@ -85,7 +85,7 @@ class OrderUI : AnkoComponent<Context> {
 
                 }
                 relativeLayout {
-                    tvName = Text(28, "#000000", "圣象地板圣象地板圣象地板圣象地板圣象地板", false, true, maxLines = 2)
+                    tvName = Text(28, "#000000", "圣象地板圣象地板圣象地板圣象地板圣象地板", false, true, maxLine = 2)
                 }.lparams(width = matchParent, height = (wProportion * 160).toInt()) {
                     horizontalMargin = (wProportion * 30).toInt()
                 }

@@ -69,19 +69,19 @@ class OrderV2UI : AnkoComponent<Context> {
         verticalLayout {
             lparams(matchParent, wrapContent)
 
-            line(bg = "#fafafa").apply {
+            line(textColor = "#fafafa").apply {
                 layoutParams = LinearLayout.LayoutParams(matchParent, (wProportion * 16).toInt())
             }
 
             relativeLayout {
-                tvNo = Text(size = 28) {
+                tvNo = Text(textsize = 28) {
                     textColor = black.changeAlpha(0.5f)
                 }.lparams(wrapContent, wrapContent) {
                     centerVertically()
                     leftMargin = (wProportion * 16 * 2).toInt()
                 }
 
-                tvSatus = Text(size = 28, color = "#FF3B30").lparams(wrapContent, wrapContent) {
+                tvSatus = Text(textsize = 28, colorString = "#FF3B30").lparams(wrapContent, wrapContent) {
                     centerVertically()
                     alignParentRight()
                     rightMargin = (wProportion * 16 * 2).toInt()
@@ -106,7 +106,7 @@ class OrderV2UI : AnkoComponent<Context> {
                     topMargin = (wProportion * 17 * 2).toInt()
                 }
 
-                tvTitle = Text(maxLine = 2, size = 28) {
+                tvTitle = Text(maxLine = 2, textsize = 28) {
                     textColor = black.changeAlpha(0.48f)
                 }.lparams(wrapContent, wrapContent) {
                     // This clears the image: a 34 left margin plus 148 width ends at 182, leaving
@@ -118,14 +118,14 @@ class OrderV2UI : AnkoComponent<Context> {
                     topMargin = (wProportion * 24 * 2).toInt()
                 }
 
-                tvunitprice = Text(size = 28, color = "#000000", bold = true).lparams(wrapContent, wrapContent) {
+                tvunitprice = Text(textsize = 28, colorString = "#000000", isBold = true).lparams(wrapContent, wrapContent) {
                     alignParentRight()
                     rightMargin = (wProportion * 16 * 2).toInt()
                     topMargin = (wProportion * 24 * 2).toInt()
 
                 }
 
-                tvNum = Text(size = 24) {
+                tvNum = Text(textsize = 24) {
                     textColor = black.changeAlpha(0.5f)
                 }.lparams(wrapContent, wrapContent) {
                     alignParentBottom()
@@ -137,7 +137,7 @@ class OrderV2UI : AnkoComponent<Context> {
                 }
 
 
-                tvPriceDetail = Text(size = 28) {
+                tvPriceDetail = Text(textsize = 28) {
                     textColor = black.changeAlpha(0.7f)
                 }.lparams(wrapContent, wrapContent) {
                     alignParentBottom()
@@ -160,7 +160,7 @@ class OrderV2UI : AnkoComponent<Context> {
             hlayout = horizontalLayout {
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL
 
-                tvCancel = Text(size = 28, text = "取消订单") {
+                tvCancel = Text(textsize = 28, content = "取消订单") {
                     centerInParent()
                     textColor = black.changeAlpha(0.7f)
                     bgHelper {
@@ -176,7 +176,7 @@ class OrderV2UI : AnkoComponent<Context> {
                     rightMargin = (wProportion * 13 * 2).toInt()
                 }
 
-                tvGoPay = Text(size = 28, text = "去支付") {
+                tvGoPay = Text(textsize = 28, content = "去支付") {
                     centerInParent()
                     textColor = white.changeAlpha(0.8f)
                     bgHelper {
@@ -284,10 +284,10 @@ class OrderV2UI : AnkoComponent<Context> {
         // Handlers are set on every bind, so the posted event carries the order currently bound.
         // Cancel posts 2 and pay posts 3.
         tvCancel.throttleClicks {
-            eventbus.post(OrderEvent(2,orderv2 = data))
+            eventbus.post(OrderEvent(2,datav2 = data))
         }
         tvGoPay.throttleClicks {
-            eventbus.post(OrderEvent(3,orderv2 = data))
+            eventbus.post(OrderEvent(3,datav2 = data))
         }
         // The action row and its divider line are toggled together and shown only for status 1, so
         // no divider sits above an empty row.

@@ -61,7 +61,7 @@ class EnterpriseCertificationActivity : AnkoActivity(), UpImgContract.View {
         // evs slots, by the keys they are sent under: 0 name, 1 cardId, 2 phone, 3 verifyCode, 4
         // companyName, 5 creditCode.
         ui.evs[3]?.rightView?.throttleClicks {
-            if (ui.evs[2]!!.isEmpty()) {
+            if (ui.evs[2]!!.isEmpty) {
                 showToast("请填写注册手机号")
                 return@throttleClicks
             }
@@ -124,27 +124,27 @@ class EnterpriseCertificationActivity : AnkoActivity(), UpImgContract.View {
         // Checks run in order and stop at the first empty field. All text fields are checked
         // before the three images.
         ui.tvOK.throttleClicks {
-            if (ui.evs[0]!!.isEmpty()) {
+            if (ui.evs[0]!!.isEmpty) {
                 showToast("请填写真实姓名")
                 return@throttleClicks
             }
-            if (ui.evs[1]!!.isEmpty()) {
+            if (ui.evs[1]!!.isEmpty) {
                 showToast("请填写身份证号码")
                 return@throttleClicks
             }
-            if (ui.evs[2]!!.isEmpty()) {
+            if (ui.evs[2]!!.isEmpty) {
                 showToast("请填写注册手机号")
                 return@throttleClicks
             }
-            if (ui.evs[3]!!.isEmpty()) {
+            if (ui.evs[3]!!.isEmpty) {
                 showToast("请输入验证码")
                 return@throttleClicks
             }
-            if (ui.evs[4]!!.isEmpty()) {
+            if (ui.evs[4]!!.isEmpty) {
                 showToast("请填写营业执照上的公司")
                 return@throttleClicks
             }
-            if (ui.evs[5]!!.isEmpty()) {
+            if (ui.evs[5]!!.isEmpty) {
                 showToast("请填写统一社会信用代码")
                 return@throttleClicks
             }

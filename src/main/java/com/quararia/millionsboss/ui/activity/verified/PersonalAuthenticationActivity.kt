@@ -56,7 +56,7 @@ class PersonalAuthenticationActivity: AnkoActivity(), UpImgContract.View {
         // submit.
         ui.evs[3]?.rightView?.throttleClicks {
 
-            if (ui.evs[2]!!.isEmpty()){
+            if (ui.evs[2]!!.isEmpty){
                 showToast("请填写注册手机号")
                 return@throttleClicks
             }
@@ -130,19 +130,19 @@ class PersonalAuthenticationActivity: AnkoActivity(), UpImgContract.View {
 
 
         ui.tvOK.throttleClicks {
-            if (ui.evs[0]!!.isEmpty()){
+            if (ui.evs[0]!!.isEmpty){
                 showToast("请填写真实姓名")
                 return@throttleClicks
             }
-            if (ui.evs[1]!!.isEmpty()){
+            if (ui.evs[1]!!.isEmpty){
                 showToast("请填写身份证号码")
                 return@throttleClicks
             }
-            if (ui.evs[2]!!.isEmpty()){
+            if (ui.evs[2]!!.isEmpty){
                 showToast("请填写注册手机号")
                 return@throttleClicks
             }
-            if (ui.evs[3]!!.isEmpty()){
+            if (ui.evs[3]!!.isEmpty){
                 showToast("请输入验证码")
                 return@throttleClicks
             }

@@ -79,7 +79,7 @@ class MyPurseActivity : AnkoActivity() {
      */
     fun showDialog() {
         val ui = CurrencyRulesUI()
-        val dialog = customDialog(this, ui)
+        val dialog = customDialog(ui)
         dialog.show()
         ui.tvOK.throttleClicks {
             dialog.dismiss()

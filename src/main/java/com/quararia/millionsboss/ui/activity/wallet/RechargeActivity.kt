@@ -28,7 +28,7 @@ class RechargeActivity: AnkoActivity(), SelectPaymentMethodContract.View {
 
 
     fun getData() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val result = apiservice.getCoin()
                 if (result.code == 200){
@@ -97,7 +97,7 @@ class RechargeActivity: AnkoActivity(), SelectPaymentMethodContract.View {
     }
 
     fun getRule() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val result = apiservice.getRule()
                 if (result.code == 200){
@@ -116,11 +116,11 @@ class RechargeActivity: AnkoActivity(), SelectPaymentMethodContract.View {
      * handled below.
      */
     override fun onResult(it: WXPayInfo) {
-        wxPay(getAct(),it)
+        act.wxPay(it)
     }
 
     override fun onResult(it: String) {
-        alPay(getAct(), it)
+        act.alPay(it)
     }
 
 

@@ -16,7 +16,7 @@ class RechargeRecordActivity: BaseListActivity() {
     }
 
     override fun refresh() {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val params = HashMap<String, String>()
                 params["payType"] = "1"
@@ -46,7 +46,7 @@ class RechargeRecordActivity: BaseListActivity() {
                 }
 
                 requestEnd()
-                onResult(mData, isLoadMore(), hasMore)
+                onResult(mData, isLoadMore, hasMore)
             }catch (e: Throwable){
                 // request failures are ignored
             }

@@ -78,11 +78,11 @@ class SelectPaymentMethodActivity : AnkoActivity(), SelectPaymentMethodContract.
      * the SDK call.
      */
     override fun onResult(it: WXPayInfo) {
-        wxPay(getAct() as Activity, it)
+        act.wxPay(it)
     }
 
     override fun onResult(it: String) {
-        alPay(getAct() as Activity, it)
+        act.alPay(it)
     }
 
     override fun onStart() {

@@ -18,7 +18,7 @@ class WithdrawHistoryActivity : BaseListActivity() {
     override fun refresh() {
         presenterScope.launch {
             try {
-                val result = apiservice.withdrawalList(getPage())
+                val result = apiservice.withdrawalList(page)
                 val list = mutableListOf<SimpleModelMultiple>()
                 // Null records add no rows.
                 result.data.records?.forEach {

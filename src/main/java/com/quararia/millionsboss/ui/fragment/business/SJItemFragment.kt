@@ -33,7 +33,7 @@ class SJItemFragment : BaseListFragment(){
                 val list = arrayListOf<SimpleModelMultiple>()
                 result.records?.forEach {
                     val m = SimpleModelMultiple(12)
-                    m.setSJModel(it)
+                    m.sJModel = it
                     list.add(m)
                 }
                 // For example, current 2 of 3 pages gives true; on page 3 it gives false.

@@ -48,7 +48,7 @@ class SjitemUI : AnkoComponent<Context> {
                       setPlaceholderImage( R.mipmap.pic_load)
                        setFailureImage( R.mipmap.pic_load)
                     }
-                   load(this)
+                   load()
                    hierarchy.apply {
                        setPlaceholderImage(R.mipmap.pic_load)
                        setFailureImage(R.mipmap.pic_load)

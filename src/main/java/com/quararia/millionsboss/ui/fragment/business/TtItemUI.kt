@@ -52,7 +52,7 @@ class TtItemUI : AnkoComponent<Context> {
                 centerVertically()
             }
             // title is limited to two lines
-            tvTitle = Text(28, "#303133", maxLines = 2).lparams(WRAP_CONTENT, WRAP_CONTENT) {
+            tvTitle = Text(28, "#303133", maxLine = 2).lparams(WRAP_CONTENT, WRAP_CONTENT) {
                 topMargin = (wProportion * 26).toInt()
                 // 274 = 30 left margin + 224 cover width + 20 gap, so the text starts just right
                 // of the cover.

@@ -28,7 +28,7 @@ class SearchItemUI : AnkoComponent<Context> {
      */
     fun setData(){
         textView.bgHelper {
-            setGradient(true)
+            isGradient = true
             setRadius(wProportion * 10)
         }
 

@@ -51,7 +51,7 @@ class GouwucheItemUI : AnkoComponent<Context> {
                     centerVertically()
                     leftMargin = (30 * wProportion).toInt()
                 }
-                tvTitle = Text(28, "#ffffff", maxLines = 2).apply {
+                tvTitle = Text(28, "#ffffff", maxLine = 2).apply {
                     layoutParams = RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT

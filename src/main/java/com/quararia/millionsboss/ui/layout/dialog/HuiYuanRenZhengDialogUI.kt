@@ -42,7 +42,7 @@ class HuiYuanRenZhengDialogUI : AnkoComponent<Context> {
                 gravity = Gravity.CENTER_HORIZONTAL
                 setShape("#ffffff", 20 * wProportion)
 
-                Text(34, "#333333", "本服务为会员专享", bold = true).lparams {
+                Text(34, "#333333", "本服务为会员专享", isBold = true).lparams {
                     topMargin = (84 * wProportion).toInt()
                 }
 

@@ -51,7 +51,7 @@ class QiangZhanItemUI : AnkoComponent<Context> {
                 rightMargin = (wProportion*30).toInt()
                 topMargin = (wProportion*18).toInt()
             }
-            tvContent = Text(20, "#606266", maxLines = 2).lparams(wrapContent, wrapContent){
+            tvContent = Text(20, "#606266", maxLine = 2).lparams(wrapContent, wrapContent){
                 leftMargin = (wProportion*210).toInt()
                 rightMargin = (wProportion*30).toInt()
                 topMargin = (wProportion*68).toInt()
@@ -60,9 +60,9 @@ class QiangZhanItemUI : AnkoComponent<Context> {
             tvHezuo = Text(22, "#F20101", "我想合作"){
                 this.gravity = Gravity.CENTER
                 bgHelper{
-                    setStrokeWidth(1)
-                    setStrokeColor("#F20101".getColor())
-                    setSolidColor(white)
+                    strokeWidth = 1
+                    strokeColor = "#F20101".getColor()
+                    solidColor = white
                     // A radius of half the 40-unit height gives fully rounded ends.
                     setRadius(20*wProportion)
                 }

@@ -40,7 +40,7 @@ class ShoppingCartDialog : BottomDialogFragment<ShoppingCartUI>() {
                 }
                 ui.tvOK.checkLoginClicks {
                     // Posts the tapped item on the event bus, then closes the dialog.
-                    eventbus.post(AudienceEvent(6, item, btnText = "购物车"))
+                    eventbus.post(AudienceEvent(6, item, classPageName = "购物车"))
                     dismiss()
                 }
                 ui.tvPrice.text = "￥${item?.price}"
@@ -60,7 +60,7 @@ class ShoppingCartDialog : BottomDialogFragment<ShoppingCartUI>() {
         // are still wired below.
         try {
             if (isFirst) {
-                mAdapter.setEmptyView(emptyUI.createView(AnkoContext.create(ui.rcv.context, false)))
+                mAdapter.emptyView = emptyUI.createView(AnkoContext.create(ui.rcv.context, false))
                 emptyUI.tv.text = "空空如也～"
                 isFirst = false
             }

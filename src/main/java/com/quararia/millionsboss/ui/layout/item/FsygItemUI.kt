@@ -72,7 +72,7 @@ class FsygItemUI:AnkoComponent<Context>{
             // The 20 margin on every side puts the top of this label level with the cover, which
             // also starts at topMargin 20.
             tvTime=Text(20, "#ffffff", "3.20 18:00"){
-                SetGradientLR(getColor("#FF4403"), getColor("#FD1450"), radii = floatArrayOf(
+                SetGradientLR(getColor("#FF4403"), getColor("#FD1450"), radiusArray = floatArrayOf(
                         wProportion * 10, wProportion * 10, 0f, 0f,
                         wProportion * 10, wProportion * 10, 0f, 0f))
                 horizontalPadding=(wProportion * 10).toInt()
@@ -95,7 +95,7 @@ class FsygItemUI:AnkoComponent<Context>{
                 topMargin=(wProportion * 180).toInt()
                 rightMargin=(wProportion * 30).toInt()
             }
-            tvTitle=Text(24, "#303133", singleLine = true){
+            tvTitle=Text(24, "#303133", isSingleLine = true){
             }.lparams(wrapContent, wrapContent){
                 // 230 starts the title 10 below the cover's bottom edge at 20 + 200 = 220.
                 topMargin=(wProportion * 230).toInt()

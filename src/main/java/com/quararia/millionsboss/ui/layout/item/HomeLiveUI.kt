@@ -121,7 +121,7 @@ class HomeLiveUI : AnkoComponent<Context> {
                 // gradient shade behind the title bar
                 textView {
                     bgHelper {
-                        setGradient(true)
+                        isGradient = true
                         setStartColor("#000000".getColor().changeAlpha(0f))
                         setEndColor("#000000".getColor().changeAlpha(0.5f))
                         setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)

@@ -52,7 +52,7 @@ class LiveMsgUI : AnkoComponent<Context>{
                 centerVertically()
             }
 
-            tvs[0] = Text(28, "#353536", maxLines = 2).lparams(width = matchParent){
+            tvs[0] = Text(28, "#353536", maxLine = 2).lparams(width = matchParent){
                 // 152 = 30 cover margin + 92 cover width + 30 gap, so the text starts just right
                 // of the cover.
                 leftMargin = (152* wProportion).toInt()

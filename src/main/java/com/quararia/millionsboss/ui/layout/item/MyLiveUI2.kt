@@ -116,7 +116,7 @@ class MyLiveUI2 : AnkoComponent<Context> {
                     }
                 }.lparams(300.wProportion, 200.wProportion)
                 relativeLayout {
-                    tvTitle = Text(24, "#303133", "星辰示例发布会星辰示例发布会星辰示例…", maxLines = 2).lparams()
+                    tvTitle = Text(24, "#303133", "星辰示例发布会星辰示例发布会星辰示例…", maxLine = 2).lparams()
                     hv = headView(36, 20, "#606266").lparams {
                         addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     }

@@ -43,7 +43,7 @@ class MyShopItemUI : AnkoComponent<Context> {
                 addRule(RelativeLayout.CENTER_VERTICAL)
                 leftMargin = (34 * wProportion).toInt()
             }
-            tvTitle = Text(28, maxLines = 2) {
+            tvTitle = Text(28, maxLine = 2) {
                 textColor = "#000000".getColor().changeAlpha(0.48f)
             }.lparams {
                 // 208 = the cover's 34 margin + its 148 width + a 26 gap, so all text starts to
@@ -96,7 +96,7 @@ class MyShopItemUI : AnkoComponent<Context> {
             // The divider is 1 px high and is not scaled, so it stays a hairline at any screen
             // width.
             ankoView({ LineView(it) }, 0) {
-                setBgColor("#ffffff".getColor())
+                bgColor = "#ffffff".getColor()
             }.lparams(matchParent, 1) {
                 addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }

@@ -92,8 +92,7 @@ class PersonalTabUI : AnkoComponent<Context> {
 
                 "联系客服" -> {
                     // The number shown in the message and the number dialed must be kept in step.
-                    showIosDialog(
-                        it.context,
+                    it.context.showIosDialog(
                         "",
                         "拨打 :400-555-0100"
                     ) {

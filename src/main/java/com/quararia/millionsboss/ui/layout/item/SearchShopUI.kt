@@ -57,9 +57,9 @@ class SearchShopUI : AnkoComponent<Context> {
                         // The fill is fully transparent so only the stroke is drawn; this view is
                         // added after the image, so it sits on top and acts as a border without
                         // hiding the picture.
-                        setSolidColor(white.changeAlpha(0f))
-                        setStrokeWidth(2)
-                        setStrokeColor("#D8D8D8".color)
+                        solidColor = white.changeAlpha(0f)
+                        strokeWidth = 2
+                        strokeColor = "#D8D8D8".color
                         setRadius(12 * wProportion)
                     }
                 }.lparams(width = (112 * wProportion).toInt(), height = (112 * wProportion).toInt())

@@ -84,7 +84,7 @@ class ShopItemUI : AnkoComponent<Context> {
                     tvBuy = Text(24, "#ffffff", "立即购买") {
                         centerInParent()
                         bgHelper {
-                            setGradient(true)
+                            isGradient = true
                             setStartColor(getColor("#FF4403"))
                             setEndColor(getColor("#FD1450"))
                             setRadius(wProportion * 10)

@@ -47,7 +47,7 @@ class SystemMsgUI:AnkoComponent<Context>  {
                     leftMargin=(30*wProportion).toInt()
                 }
             }
-            tvs[1]=Text(28, "#353536", maxLines = 2).lparams(matchParent,wrapContent) {
+            tvs[1]=Text(28, "#353536", maxLine = 2).lparams(matchParent,wrapContent) {
                 // A left margin of 80 clears the badge, which ends at 30 + 20 = 50.
                 leftMargin=(80*wProportion).toInt()
                 rightMargin=(30*wProportion).toInt()

@@ -49,7 +49,7 @@ class WuliuItemUI : AnkoComponent<Context> {
                 rightMargin = (24 * wProportion).toInt()
                 topMargin = (8 * wProportion).toInt()
             }
-            ankoView({ LineView(it).apply { setBgColor(getColor("#fafafa")) } }, theme = 0) {
+            ankoView({ LineView(it).apply { bgColor = getColor("#fafafa") } }, theme = 0) {
                 id = 4
             }.lparams(width = 0, height = 4) {
                 leftToLeft = 2
@@ -68,7 +68,7 @@ class WuliuItemUI : AnkoComponent<Context> {
             } // 竖着的
             // Constraining both sides to the circle centres this 4-pixel line on it; it runs from
             // the row top down to the circle.
-            lineTop = ankoView({ LineView(it).apply { setBgColor(getColor("#A9A9A9")) } }, theme = 0) {
+            lineTop = ankoView({ LineView(it).apply { bgColor = getColor("#A9A9A9") } }, theme = 0) {
             }.lparams(width = 4, height = 0) {
                 leftToRight = 5
                 rightToLeft = 5
@@ -77,7 +77,7 @@ class WuliuItemUI : AnkoComponent<Context> {
             }
             // Mirrors lineTop, from the circle's bottom to the row's bottom, so stacked rows form
             // one continuous timeline.
-            lineBottom = ankoView({ LineView(it).apply { setBgColor(getColor("#A9A9A9")) } }, theme = 0) {
+            lineBottom = ankoView({ LineView(it).apply { bgColor = getColor("#A9A9A9") } }, theme = 0) {
             }.lparams(width = 4, height = 0) {
                 leftToRight = 5
                 rightToLeft = 5

@@ -63,7 +63,7 @@ class HongbaoPopwindow(val context: Context) : BasePop(context) {
                 type = position + 1
             }
         }
-        checkALL(ui.et1, ui.et2) { s -> ui.tvOK.setType(if (s) 1 else 0) }
+        checkALL(ui.et1, ui.et2) { s -> ui.tvOK.type = if (s) 1 else 0 }
         ui.tvOK.checkLoginClicks {
             // Both fields go through as raw text, and type as a string.
             clickSendHongBao(ui.et1.textString(), ui.et2.textString(), type.toString())

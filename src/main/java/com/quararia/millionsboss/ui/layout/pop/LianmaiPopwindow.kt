@@ -32,7 +32,7 @@ class LianmaiPopwindow(val context: Context) : BasePop(context) {
         height = ViewGroup.LayoutParams.MATCH_PARENT
         contentView = ui.setContentView(context)
         ui.rcv.adapter = mAdapter
-        mAdapter.setEmptyView(LianMaiEmptyUI().createView(AnkoContext.create(context)))
+        mAdapter.emptyView = LianMaiEmptyUI().createView(AnkoContext.create(context))
         ui.tvClose.setOnClickListener {
             dismiss()
         }

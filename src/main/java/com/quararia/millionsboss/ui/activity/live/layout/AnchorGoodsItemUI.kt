@@ -66,7 +66,7 @@ class AnchorGoodsItemUI : AnkoComponent<Context> {
                     leftMargin = px(50)
                 }
             }
-            tvTitle = Text(24, "#ffffff", maxLines = 2).apply {
+            tvTitle = Text(24, "#ffffff", maxLine = 2).apply {
                 layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     // 180 = cover margin 50 + cover width 106 + a 24 gap, so the text column
                     // starts right of the cover.
@@ -75,7 +75,7 @@ class AnchorGoodsItemUI : AnkoComponent<Context> {
                     topMargin = px(16)
                 }
             }
-            tvPrice = Text(24, textColor = "#FF2323").apply {
+            tvPrice = Text(24, colorString = "#FF2323").apply {
                 layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     leftMargin = px(180)
                     bottomMargin = px(14)

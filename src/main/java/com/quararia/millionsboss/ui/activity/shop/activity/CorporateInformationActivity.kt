@@ -43,7 +43,7 @@ class CorporateInformationActivity : AnkoActivity(), UpImgContract.View {
     override fun afterInitView() {
         setLightStatusBar()
 
-        ui.isv1.setClickAction {
+        ui.isv1.clickAction = {
 
             EasyPhotos.createAlbum(
                 act, false, GlideEngine.getInstance()
@@ -66,7 +66,7 @@ class CorporateInformationActivity : AnkoActivity(), UpImgContract.View {
                 })
         }
 
-        ui.isv2.setClickAction {
+        ui.isv2.clickAction = {
 
             EasyPhotos.createAlbum(
                 act, false, GlideEngine.getInstance()

@@ -190,7 +190,7 @@ class EnterpriseSettledActivity : AnkoActivity(), UpImgContract.View {
         val options3Items = ArrayList<MutableList<MutableList<String>>>()
 
         // If no region data is available, the picker is not shown.
-        val cityList = getCity(act) ?: return
+        val cityList = act.getCity() ?: return
 
         // The three lists are built in the same order as cityList, so the picker's indices map
         // straight back to cityList in the listener.

@@ -48,7 +48,7 @@ class OpenShopActivity() : AnkoActivity() {
 
             // The picked index reads both list and list2, so the two must keep the same order:
             // index 1 shows the general-goods hint.
-            bottomSheets(this@OpenShopActivity, "选择主营类目", list) { int ->
+            this@OpenShopActivity.bottomSheets("选择主营类目", list) { int ->
             mainBusinessName = list[int]
             ui.tvCategory.text = mainBusinessName
             ui.tvHint.text = list2[int]
@@ -58,7 +58,7 @@ class OpenShopActivity() : AnkoActivity() {
         val list: MutableList<String> = "个人店铺,企业店铺".split(",").toMutableList()
         // Index 0 becomes storeType 1 (personal) and index 1 becomes 2 (enterprise), so the list
         // order fixes the codes.
-        bottomSheets(this, "店铺类型", list) { int ->
+        bottomSheets("店铺类型", list) { int ->
             storeType = int+1
             ui.tvStoreType.text = list[int]
         }
@@ -105,7 +105,7 @@ class OpenShopActivity() : AnkoActivity() {
 
     fun getIndustry() {
         showLoading()
-        safeLaunch(presenterScope) {
+        presenterScope.safeLaunch {
             // nameList is built in data order, so the picked index maps back to the matching
             // industry's id and name.
             block = {
@@ -113,7 +113,7 @@ class OpenShopActivity() : AnkoActivity() {
                 val data = request.data
                 val nameList = mutableListOf<String>()
                 data.forEach { nameList.add(it.name) }
-                bottomSheets(this@OpenShopActivity, "选择行业", nameList) { int ->
+                this@OpenShopActivity.bottomSheets("选择行业", nameList) { int ->
                     industryId = data[int].id
                     industryName = data[int].name
                     ui.tvIndustry.text = industryName

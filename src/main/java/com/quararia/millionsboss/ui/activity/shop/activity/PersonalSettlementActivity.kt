@@ -42,7 +42,7 @@ class PersonalSettlementActivity : AnkoActivity(), UpImgContract.View {
 
     override fun afterInitView() {
         setLightStatusBar()
-        ui.isv1.setClickAction {
+        ui.isv1.clickAction = {
 
             EasyPhotos.createAlbum(act, false, GlideEngine.getInstance())//参数说明：上下文，是否显示相机按钮，图片加载引擎
                 .setFileProviderAuthority("com.quararia.millionsboss.fileprovider")//FileProvider的authorities
@@ -59,7 +59,7 @@ class PersonalSettlementActivity : AnkoActivity(), UpImgContract.View {
                 });
 
         }
-        ui.isv2.setClickAction {
+        ui.isv2.clickAction = {
             EasyPhotos.createAlbum(act, false, GlideEngine.getInstance())//参数说明：上下文，是否显示相机按钮，图片加载引擎
                 .setFileProviderAuthority("com.quararia.millionsboss.fileprovider")//FileProvider的authorities
                 .start(object : SelectCallback() {
@@ -152,7 +152,7 @@ class PersonalSettlementActivity : AnkoActivity(), UpImgContract.View {
         }
         val body = data.toBody()
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val p = apiservice.addUserStore(body)
                 if (p.code == 200) {
                     // This screen stays open on success and closes only when an

@@ -74,13 +74,13 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 					setTitle("填写法人信息")
 				}
 
-				line(color = "#fafafa").apply {
+				line(textColor = "#fafafa").apply {
 					layoutParams = LinearLayout.LayoutParams(matchParent, (20 * wProportion).toInt())
 				}
 
 				nestedScrollView {
 					verticalLayout {
-						Text(text = "请上传身份证头像面", textSize = 28, textColor = "#303133").apply {
+						Text(content = "请上传身份证头像面", textsize = 28, colorString = "#303133").apply {
 							layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
 									.apply {
 										leftMargin = (26 * wProportion).toInt()
@@ -90,13 +90,13 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 						// isv1 and isv2 are kept so the owner can read both sides of the ID card.
 						// setDemonstrate only sets the sample image shown for each side.
 						isv1 = ankoView({ ImageSubmissionView(it) }, 0) {
-							setDemonstrate(R.mipmap.demonstrate_sfztx)
+							demonstrate = R.mipmap.demonstrate_sfztx
 						}.apply {
 							layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
 								topMargin = (40 * wProportion).toInt()
 							}
 						}
-						Text(text = "请上传身份证国徽面", textSize = 28, textColor = "#303133").apply {
+						Text(content = "请上传身份证国徽面", textsize = 28, colorString = "#303133").apply {
 							layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
 									.apply {
 										leftMargin = (26 * wProportion).toInt()
@@ -104,7 +104,7 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 									}
 						}
 						isv2 = ankoView({ ImageSubmissionView(it) }, 0) {
-							setDemonstrate(R.mipmap.demonstrate_sfzgh)
+							demonstrate = R.mipmap.demonstrate_sfzgh
 						}.apply {
 							layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
 								topMargin = (40 * wProportion).toInt()
@@ -122,8 +122,8 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 						linearLayout {
 							orientation = LinearLayout.HORIZONTAL
 							layoutParams = LinearLayout.LayoutParams(matchParent, (100 * wProportion).toInt())
-							Text(text = "法人姓名", textSize = 28, textColor = "#4C4C4C",
-									bold = true).apply {
+							Text(content = "法人姓名", textsize = 28, colorString = "#4C4C4C",
+									isBold = true).apply {
 								// All labels share this fixed width of 170 units, which lines the
 								// inputs up in one column from row to row.
 								layoutParams = LinearLayout.LayoutParams((170 * wProportion).toInt(), wrapContent).apply {
@@ -164,8 +164,8 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 						linearLayout {
 							orientation = LinearLayout.HORIZONTAL
 							layoutParams = LinearLayout.LayoutParams(matchParent, (100 * wProportion).toInt())
-							Text(text = "身份证号", textSize = 28, textColor = "#4C4C4C",
-									bold = true).apply {
+							Text(content = "身份证号", textsize = 28, colorString = "#4C4C4C",
+									isBold = true).apply {
 								layoutParams = LinearLayout.LayoutParams((170 * wProportion).toInt(), wrapContent).apply {
 									leftMargin = (30 * wProportion).toInt()
 									gravity= Gravity.CENTER_VERTICAL
@@ -198,8 +198,8 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 							throttleClicks { owner.qx }
 							orientation = LinearLayout.HORIZONTAL
 							layoutParams = LinearLayout.LayoutParams(matchParent, (100 * wProportion).toInt())
-							Text(text = "证件期限", textSize = 28, textColor = "#4C4C4C",
-									bold = true).apply {
+							Text(content = "证件期限", textsize = 28, colorString = "#4C4C4C",
+									isBold = true).apply {
 								layoutParams = LinearLayout.LayoutParams((170 * wProportion).toInt(), wrapContent).apply {
 									leftMargin = (30 * wProportion).toInt()
 									gravity= Gravity.CENTER_VERTICAL
@@ -237,8 +237,8 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 							throttleClicks { owner.chooseTime() }
 							orientation = LinearLayout.HORIZONTAL
 							layoutParams = LinearLayout.LayoutParams(matchParent, (100 * wProportion).toInt())
-							Text(text = "有效期限至", textSize = 28, textColor = "#4C4C4C",
-									bold = true).apply {
+							Text(content = "有效期限至", textsize = 28, colorString = "#4C4C4C",
+									isBold = true).apply {
 								layoutParams = LinearLayout.LayoutParams((170 * wProportion).toInt(), wrapContent).apply {
 									leftMargin = (30 * wProportion).toInt()
 									gravity= Gravity.CENTER_VERTICAL
@@ -270,8 +270,8 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 						linearLayout {
 							orientation = LinearLayout.HORIZONTAL
 							layoutParams = LinearLayout.LayoutParams(matchParent, (100 * wProportion).toInt())
-							Text(text = "联系电话", textSize = 28, textColor = "#4C4C4C",
-									bold = true).apply {
+							Text(content = "联系电话", textsize = 28, colorString = "#4C4C4C",
+									isBold = true).apply {
 								layoutParams = LinearLayout.LayoutParams((170 * wProportion).toInt(), wrapContent).apply {
 									leftMargin = (30 * wProportion).toInt()
 									gravity= Gravity.CENTER_VERTICAL
@@ -329,19 +329,19 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 									layoutParams = LinearLayout.LayoutParams((wProportion * 30).toInt(), (wProportion * 30).toInt())
 								}
 
-								Text(text = "我已同意", textSize = 24, textColor = "#808080").apply {
+								Text(content = "我已同意", textsize = 24, colorString = "#808080").apply {
 									layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
 											.apply {
 												leftMargin = (wProportion * 10).toInt()
 											}
 								}
-								Text(text = "《万商之家卖家服务协议》", textSize = 24, textColor = "#00BAFF") {
+								Text(content = "《万商之家卖家服务协议》", textsize = 24, colorString = "#00BAFF") {
 									throttleClicks { owner.goSellerServiceAgreement() }
 								}.apply {
 									layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
 								}
 
-								Text(text = "《消费者保障服务协议》", textSize = 24, textColor = "#00BAFF") {
+								Text(content = "《消费者保障服务协议》", textsize = 24, colorString = "#00BAFF") {
 									throttleClicks { owner.goConsumerAgreement() }
 								}.apply {
 									layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)

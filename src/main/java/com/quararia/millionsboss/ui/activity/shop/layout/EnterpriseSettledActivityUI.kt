@@ -107,7 +107,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                         topMargin = (wProportion * 20).toInt()
                     }
                     isv1 = ankoView({ ImageSubmissionView(it) }, theme = 0) {
-                        setDemonstrate(R.mipmap.demonstrate_yyzz)
+                        demonstrate = R.mipmap.demonstrate_yyzz
                     }.lparams(-2, -2) {
                         topMargin = (wProportion * 40).toInt()
                     }
@@ -119,7 +119,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                             topMargin = (wProportion * 40).toInt()
                         }
                         isv2 = ankoView({ ImageSubmissionView(it) }, theme = 0) {
-                            setDemonstrate(R.mipmap.demonstrate_zzjg)
+                            demonstrate = R.mipmap.demonstrate_zzjg
                         }.lparams(-2, -2) {
                             topMargin = (wProportion * 40).toInt()
                         }
@@ -128,7 +128,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                             topMargin = (wProportion * 20).toInt()
                         }
                         isv3 = ankoView({ ImageSubmissionView(it) }, theme = 0) {
-                            setDemonstrate(R.mipmap.demonstrate_swdjz)
+                            demonstrate = R.mipmap.demonstrate_swdjz
                         }.lparams(-2, -2) {
                             topMargin = (wProportion * 40).toInt()
                         }
@@ -137,7 +137,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                     linearLayout {
                         orientation = LinearLayout.HORIZONTAL
                         layoutParams = LinearLayout.LayoutParams(matchParent, (wProportion * 100).toInt())
-                        Text(28, "#4C4C4C", "公司名称", isLine = true).lparams((wProportion * 170).toInt(), -2) {
+                        Text(28, "#4C4C4C", "公司名称", isBold = true).lparams((wProportion * 170).toInt(), -2) {
                             leftMargin = (wProportion * 30).toInt()
                             gravity = Gravity.CENTER_VERTICAL
                         }
@@ -161,7 +161,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                     linearLayout {
                         orientation = LinearLayout.HORIZONTAL
                         layoutParams = LinearLayout.LayoutParams(matchParent, (wProportion * 100).toInt())
-                        Text(28, "#4C4C4C", "统一社会信用代码", isLine = true).lparams((wProportion * 230).toInt(), -2) {
+                        Text(28, "#4C4C4C", "统一社会信用代码", isBold = true).lparams((wProportion * 230).toInt(), -2) {
                             leftMargin = (wProportion * 30).toInt()
                             gravity = Gravity.CENTER_VERTICAL
                         }
@@ -189,7 +189,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                         throttleClicks { (owner as EnterpriseSettledActivity).getAD() }
                         orientation = LinearLayout.HORIZONTAL
                         layoutParams = LinearLayout.LayoutParams(matchParent, (wProportion * 100).toInt())
-                        Text(28, "#4C4C4C", "公司地址", isLine = true).lparams((wProportion * 170).toInt(), -2) {
+                        Text(28, "#4C4C4C", "公司地址", isBold = true).lparams((wProportion * 170).toInt(), -2) {
                             leftMargin = (wProportion * 30).toInt()
                             gravity = Gravity.CENTER_VERTICAL
                         }
@@ -211,7 +211,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                     linearLayout {
                         orientation = LinearLayout.HORIZONTAL
                         layoutParams = LinearLayout.LayoutParams(matchParent, (wProportion * 100).toInt())
-                        Text(28, "#4C4C4C", "详细地址", isLine = true).lparams((wProportion * 170).toInt(), -2) {
+                        Text(28, "#4C4C4C", "详细地址", isBold = true).lparams((wProportion * 170).toInt(), -2) {
                             leftMargin = (wProportion * 30).toInt()
                             gravity = Gravity.CENTER_VERTICAL
                         }

@@ -56,7 +56,7 @@ class PersonalSettlementActivityUI  : AnkoComponent<PersonalSettlementActivity>{
         verticalLayout {
 
             ankoToolBar {
-                setTitle("入驻人信息")
+                title = "入驻人信息"
             }
 
             // This band uses the same #fafafa grey as the footer background further down.
@@ -306,13 +306,13 @@ class PersonalSettlementActivityUI  : AnkoComponent<PersonalSettlementActivity>{
 
                             Text(24, "#00BAFF", "《示例平台卖家服务协议》"){
                                 throttleClicks {
-                                    goSellerServiceAgreement(owner)
+                                    owner.goSellerServiceAgreement()
                                 }
                             }.lparams(wrapContent, wrapContent)
 
                             Text(24, "#00BAFF", "《消费者保障服务协议》"){
                                 throttleClicks {
-                                    goConsumerAgreement(owner)
+                                    owner.goConsumerAgreement()
                                 }
                             }.lparams(wrapContent, wrapContent)
 

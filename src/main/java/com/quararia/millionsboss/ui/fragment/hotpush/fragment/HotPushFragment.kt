@@ -53,7 +53,7 @@ class HotPushFragment : BaseListFragment() {
 
     override fun refresh() {
         presenterScope.safeLaunch {
-            setBlock {
+            block = {
                 val result = apiservice.getHotPush(page)
                 val list = arrayListOf<SimpleModelMultiple>()
 
@@ -80,15 +80,15 @@ class HotPushFragment : BaseListFragment() {
                 }
 
                 requestEnd()
-                onResult(list, isLoadMore(), hasMore)
+                onResult(list, isLoadMore, hasMore)
                 showLoadSuccess()
             }
 
-            setOnError {
+            onError = {
                 showLoadFailed()
 
             }
-            setOnFinally {
+            onFinally = {
 
             }
         }

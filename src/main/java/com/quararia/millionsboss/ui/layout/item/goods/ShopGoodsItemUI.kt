@@ -49,7 +49,7 @@ class ShopGoodsItemUI: AnkoComponent<Context> {
                 hierarchy.roundingParams = RoundingParams().apply { setCornersRadius(coverRadius) }
             }.lparams((wProportion * 220).toInt(), (wProportion * 220).toInt())
 
-            tvTitle = Text(24, "#363636", maxLines = 2) {
+            tvTitle = Text(24, "#363636", maxLine = 2) {
                 topPadding = (wProportion * 16).toInt()
             }
 

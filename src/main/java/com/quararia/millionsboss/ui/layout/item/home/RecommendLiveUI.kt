@@ -56,13 +56,13 @@ class RecommendLiveUI: AnkoComponent<Context> {
             tvTime = Text(20, "#ffffff", "") {
                 getColor("#FF4403").let { startColor ->
                     getColor("#FD1450").let { endColor ->
-                        SetGradientLR(startColor, endColor, radii = floatArrayOf(wProportion * 10, wProportion * 10, 0.toFloat(), 0.toFloat(), wProportion * 10, wProportion * 10, 0.toFloat(), 0.toFloat()))
+                        SetGradientLR(startColor, endColor, radiusArray = floatArrayOf(wProportion * 10, wProportion * 10, 0.toFloat(), 0.toFloat(), wProportion * 10, wProportion * 10, 0.toFloat(), 0.toFloat()))
                         horizontalPadding = (wProportion * 10).toInt()
                     }
                 }
             }.lparams()
 
-            tvTitle = Text(24, "#303133", bold = true) {}.lparams {
+            tvTitle = Text(24, "#303133", isBold = true) {}.lparams {
                 // Title starts 210 down: below the 200-tall cover plus a 10 gap.
                 centerHorizontally(); topMargin = (wProportion * 210).toInt(); horizontalMargin = (wProportion * 12).toInt()
             }

@@ -86,7 +86,7 @@ class RecommendUI : AnkoComponent<Context> {
                     // rounded on the top-left and bottom-right corners only
                     SetGradientLR(
                         getColor("#FF4403"), getColor("#FD1450"),
-                        radii = floatArrayOf(
+                        radiusArray = floatArrayOf(
                             wProportion * 10,
                             wProportion * 10,
                             0F,

@@ -84,14 +84,14 @@ class TabLiveUI : AnkoComponent<Context> {
                         orientation = GradientDrawable.Orientation.TOP_BOTTOM
                     }
                 }
-                tvID = Text(size = 20, color = "#ffffff", text = "ID:343995", bold = true) {
+                tvID = Text(textsize = 20, colorString = "#ffffff", content = "ID:343995", isBold = true) {
                 }.lparams {
                     topMargin = (wProportion * 300).toInt()
                     leftMargin = (28 * wProportion).toInt()
                 }
                 // Shares topMargin 300 with tvID. tvID is pinned left and this one right, so the
                 // two sit on one row.
-                tvNum = Text(size = 20, color = "#ffffff", text = "1.3w", bold = true) {
+                tvNum = Text(textsize = 20, colorString = "#ffffff", content = "1.3w", isBold = true) {
                     centerInParent()
                     leftDrawable(R.mipmap.icon_people, 22, 22, 10)
                 }.lparams {
@@ -104,7 +104,7 @@ class TabLiveUI : AnkoComponent<Context> {
                 llStatus = ankoView({ LiveStatusView(it) }, theme = 0) {}.lparams {
                     margin = (wProportion * 10).toInt()
                 }
-                tvTitle = Text(size = 24, color = "#303133", bold = true) {
+                tvTitle = Text(textsize = 24, colorString = "#303133", isBold = true) {
                 }.lparams {
                     // 366 puts the title 30 units below the 336-tall image.
                     topMargin = (wProportion * 366).toInt()

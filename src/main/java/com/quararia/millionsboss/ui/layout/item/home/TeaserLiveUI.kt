@@ -71,10 +71,10 @@ class TeaserLiveUI : AnkoComponent<Context> {
             tvStatus = Text(20, "#ffffff", "直播中"){
                 // Only the first and fifth radius pairs are non-zero, matching the cover's 10-unit
                 // corner.
-                SetGradientLR(getColor("#FF4403"),getColor("#FD1450"), radii = floatArrayOf(10f*wProportion,10f*wProportion,0f,0f,10f*wProportion,10f*wProportion,0f,0f))
+                SetGradientLR(getColor("#FF4403"),getColor("#FD1450"), radiusArray = floatArrayOf(10f*wProportion,10f*wProportion,0f,0f,10f*wProportion,10f*wProportion,0f,0f))
                 horizontalPadding = (10f*wProportion).toInt()
             }.lparams(WRAP_CONTENT,WRAP_CONTENT)
-            tvTitle = Text(24, "#303133", bold = true){
+            tvTitle = Text(24, "#303133", isBold = true){
             }.lparams(WRAP_CONTENT,WRAP_CONTENT) {
                 gravity = Gravity.CENTER_HORIZONTAL
                 // 210 is the 200-unit cover height plus a 10-unit gap, which keeps the title from

@@ -62,7 +62,7 @@ class TodaySaleLiveUI():AnkoComponent<Context>{
                 // the image's top-left corner.
                 tvStatus=Text(20, "#ffffff", "直播中"){
                     // Gradient badge with rounded top-left and bottom-right corners
-                    SetGradientLR(getColor("#FF4403"),getColor("#FD1450"),radii = floatArrayOf(10* wProportion,10*wProportion,0*wProportion,0*wProportion,10* wProportion,10*wProportion,0*wProportion,0*wProportion))
+                    SetGradientLR(getColor("#FF4403"),getColor("#FD1450"),radiusArray = floatArrayOf(10* wProportion,10*wProportion,0*wProportion,0*wProportion,10* wProportion,10*wProportion,0*wProportion,0*wProportion))
                     horizontalPadding=(10* wProportion).toInt()
                     leftDrawable(R.mipmap.icon_liveing,18,18,10)
                 }.lparams()

@@ -89,7 +89,7 @@ class TodaySaleUI:AnkoComponent<Context>{
                     tvStatus = Text(20, "#ffffff", "直播中") {
                         // Gradient badge with rounded top-left and bottom-right corners
                         SetGradientLR(
-                            getColor("#FF4403"), getColor("#FD1450"), radii = floatArrayOf(
+                            getColor("#FF4403"), getColor("#FD1450"), radiusArray = floatArrayOf(
                                 10 * wProportion,
                                 10 * wProportion,
                                 0 * wProportion,

@@ -60,14 +60,14 @@ class OrderDetailsAddressUI : AnkoComponent<Context>{
 
             // Children are placed by margins alone, not by relative rules. A left margin of 86
             // clears the icon, which ends at 36 + 32 = 68.
-            tvName = Text(fontSizeInt = 28, textColorString = "#000000", isSingleLine = true)
+            tvName = Text(textsize = 28, colorString = "#000000", isSingleLine = true)
                 .lparams(wrapContent, wrapContent) {
                     leftMargin = (wProportion * 86).toInt()
                     topMargin = (wProportion * 28).toInt()
                     rightMargin = (wProportion * 32).toInt()
                 }
 
-            tvAddress = Text(fontSizeInt = 28, isSingleLine = true) {
+            tvAddress = Text(textsize = 28, isSingleLine = true) {
                 textColor = black.changeAlpha(.5f)
             }.lparams(wrapContent, wrapContent) {
                 leftMargin = (wProportion * 86).toInt()

@@ -79,10 +79,10 @@ class OrderDetailsGoodsUI : AnkoComponent<Context> {
                         setFailureImage(R.mipmap.pic_load)
                     }
                 }.lparams{ leftMargin = 34.wDp ;width = 148.wDp ;height = width ; topMargin = 34.wDp }
-                tvTitle = Text(28, maxLines = 2){
+                tvTitle = Text(28, maxLine = 2){
                     textColor = black.changeAlpha(0.48F)
                 }.lparams { leftMargin = 208.wDp; topMargin = 48.wDp ; rightMargin = 176.wDp }
-                tvunitprice = Text(28, "#000000", bold = true)
+                tvunitprice = Text(28, "#000000", isBold = true)
                         .lparams { alignParentRight();rightMargin = 32.wDp; topMargin = 48.wDp }
                 tvNum = Text(24){
                     textColor = black.changeAlpha(0.5F)

@@ -98,7 +98,7 @@ class OrderDetailsInfoUI : AnkoComponent<Context> {
             leftPadding = (34 * wProportion).toInt()
             bottomPadding = (36 * wProportion).toInt()
 
-            Text(28, "#000000", "订单信息", bold = true) {
+            Text(28, "#000000", "订单信息", isBold = true) {
                 topPadding = (34 * wProportion).toInt()
             }
 
