@@ -37,7 +37,7 @@ class RechargeRuleAdapter(data:MutableList<RechargeRule>) : AnkoAdapter<Recharge
         if(select == position){
             ui.layout.bgHelper{
                 radius = wProportion * 10
-                gradient = true
+                isGradient = true
                 startColor = getColor("#FF4403")
                 endColor = getColor("#FD1450")
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT

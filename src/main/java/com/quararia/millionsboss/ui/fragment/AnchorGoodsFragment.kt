@@ -26,7 +26,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class AnchorGoodsFragment(val liveId: String) :
-    BottomDialogFragment<AnchorGoodsFragmentUI>() {
+    BottomDialogFragment() {
     override val ui = AnchorGoodsFragmentUI()
 
     val mAdapter by lazy {

@@ -66,7 +66,7 @@ class AddGoodsActivityUI: AnkoComponent<Any> {
             // of the form.
             ankoView({ AnkoToolBar(it) }, 0){
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("添加商品")
+                title = "添加商品"
             }
             scrollView{
                 verticalLayout{

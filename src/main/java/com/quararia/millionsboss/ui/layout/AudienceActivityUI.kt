@@ -451,7 +451,7 @@ class AudienceActivityUI: AnkoComponent<AudienceActivity> {
                     gone()
                     Text(34,"#ffffff","开始直播"){
                             bgHelper {
-                                gradient = true
+                                isGradient = true
                                 startColor = getColor("#FF4403")
                                 endColor = getColor("#FD1450")
                                 // A radius of 39 on a 78-tall button gives fully rounded ends.

@@ -42,7 +42,7 @@ class BrandActivityUI : AnkoComponent<BrandOperatorFragment>
                  topPadding = stateBarHeight
                  backgroundResource = R.mipmap.bg_pinpai
                  ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, 0) {
-                     setTitle("品牌直播街")
+                     title = "品牌直播街"
                      setTransparent()
                  }
                  rcv = ankoView({ RecyclerView(it) }, 0) {

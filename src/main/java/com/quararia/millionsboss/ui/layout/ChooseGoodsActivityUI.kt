@@ -44,7 +44,7 @@ class ChooseGoodsActivityUI : AnkoComponent<Any> {
             verticalLayout {
                 bar = ankoView({ AnkoToolBar(it) }, 0) {
                     layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                    setTitle("选择商品")
+                    title = "选择商品"
                     rightText = "添加"
                 }
                 vl = verticalLayout {

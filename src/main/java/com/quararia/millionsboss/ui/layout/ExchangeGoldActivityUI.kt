@@ -59,7 +59,7 @@ class ExchangeGoldActivityUI : AnkoComponent<Any> {
                 // Theme 0 adds no theme wrapper around the toolbar's context.
                 ankoView({ AnkoToolBar(it) }, 0) {
                     layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                    setTitle("兑换金币")
+                    title = "兑换金币"
                     rightText = "兑换记录"
                     // Opens the exchange history screen
                     tvRight.throttleClicks {

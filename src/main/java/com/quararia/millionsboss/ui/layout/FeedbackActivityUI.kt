@@ -34,7 +34,7 @@ class FeedbackActivityUI : AnkoComponent<Any> {
         verticalLayout {
             setBackgroundColor(white)
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, theme = 0) {
-                setTitle("意见反馈")
+                title = "意见反馈"
                 rightText = "反馈"
                 // Casts the owner, so this throws if the layout is attached to anything but
                 // FeedbackActivity.

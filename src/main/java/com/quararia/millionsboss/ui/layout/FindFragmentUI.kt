@@ -53,7 +53,7 @@ class FindFragmentUI : AnkoComponent<Any> {
                 backgroundColor = "#D20102".getColor()
             }.lparams(matchParent, statusHeight)
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, theme = 0) {
-                setTitle("发现")
+                title = "发现"
                 hideNavigation()
                 setRed()
             }
@@ -70,18 +70,18 @@ class FindFragmentUI : AnkoComponent<Any> {
                             // The card lays children out as a frame, so this badge takes the
                             // default start position. The other two use CENTER and END.
                             bvs[0] = ankoView({ BadgeView(it) }, theme = 0) {
-                                setText("系统消息")
-                                setIcon(R.mipmap.find_xitong)
+                                text = "系统消息"
+                                icon = R.mipmap.find_xitong
                             }.lparams((wProportion * 230).toInt(), (wProportion * 194).toInt()) {}
                             bvs[1] = ankoView({ BadgeView(it) }, theme = 0) {
-                                setText("开播消息")
-                                setIcon(R.mipmap.find_kaibo)
+                                text = "开播消息"
+                                icon = R.mipmap.find_kaibo
                             }.lparams((wProportion * 230).toInt(), (wProportion * 194).toInt()) {
                                 gravity = Gravity.CENTER
                             }
                             bvs[2] = ankoView({ BadgeView(it) }, theme = 0) {
-                                setText("问答消息")
-                                setIcon(R.mipmap.find_wenda)
+                                text = "问答消息"
+                                icon = R.mipmap.find_wenda
                             }.lparams((wProportion * 230).toInt(), (wProportion * 194).toInt()) {
                                 gravity = Gravity.END
                             }

@@ -11,7 +11,7 @@ import com.quararia.millionsboss.utils.wProportion
  */
 private object GoodsAnchorBackgroundHelperConfig : (BackgroundHelper) -> Unit {
     override fun invoke(bg: BackgroundHelper) {
-        bg.gradient = true
+        bg.isGradient = true
         bg.startColor = "#FF4403".getColor()
         bg.endColor = "#FD1450".getColor()
         bg.radius = wProportion * 39

@@ -10,7 +10,7 @@ object GradientOrangeBackground : (BackgroundHelper) -> Unit {
         helper.apply {
             // Same colors as LeftRightGradientBackground, but radius 16 and no orientation set, so
             // BackgroundHelper's default applies.
-            gradient = true
+            isGradient = true
             startColor = "#FF4403".getColor()
             endColor = "#FD1450".getColor()
             radius = wProportion * 16

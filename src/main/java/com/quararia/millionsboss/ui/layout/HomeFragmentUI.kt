@@ -91,7 +91,7 @@ class HomeFragmentUI : AnkoComponent<Any> {
                                 // The 100px fade covers exactly that 338 - 238 = 100px overlap, so
                                 // the header image blends into #EFEFEF where it ends.
                                 bgHelper {
-                                    gradient = true
+                                    isGradient = true
                                     startColor = "#EFEFEF".color.changeAlpha(0f)
                                     endColor = "#EFEFEF".color.changeAlpha(1f)
                                     orientation = GradientDrawable.Orientation.TOP_BOTTOM
@@ -103,7 +103,7 @@ class HomeFragmentUI : AnkoComponent<Any> {
                             // shows.
                             relativeLayout {
                                 bgHelper {
-                                    gradient = true
+                                    isGradient = true
                                     startColor = "#EFEFEF".color.changeAlpha(1f)
                                     endColor = "#EFEFEF".color.changeAlpha(1f)
                                     orientation = GradientDrawable.Orientation.TOP_BOTTOM
@@ -252,7 +252,7 @@ class HomeFragmentUI : AnkoComponent<Any> {
                         leftDrawable(R.mipmap.icon_home_search, 24, 24, 10)
                     }.lparams(wrapContent, wrapContent)
                     bgHelper {
-                        gradient = true
+                        isGradient = true
                         radius = wProportion * 10
                     }
 

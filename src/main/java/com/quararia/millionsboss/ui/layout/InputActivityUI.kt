@@ -32,7 +32,7 @@ class InputActivityUI : AnkoComponent<Any> {
             backgroundColor = white
             ankoView({ AnkoToolBar(it) }, 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle((owner as InputActivity).title_2)
+                title = (owner as InputActivity).title_2
                 rightText = "保存"
                 tvRight.throttleClicks { (owner as InputActivity).Save() }
             }

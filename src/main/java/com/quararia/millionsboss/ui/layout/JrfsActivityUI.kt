@@ -18,7 +18,7 @@ class JrfsActivityUI : AnkoComponent<Any> {
         verticalLayout {
             bar = ankoView({ AnkoToolBar(it) }, 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("今日发售")
+                title = "今日发售"
                 setRed()
             }
             // The refresh layout takes the list as its content and fills the height left below the

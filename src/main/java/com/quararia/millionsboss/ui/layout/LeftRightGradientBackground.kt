@@ -8,7 +8,7 @@ import com.quararia.millionsboss.utils.wProportion
 object LeftRightGradientBackground : (BackgroundHelper) -> Unit {
     override fun invoke(helper: BackgroundHelper) {
         helper.apply {
-            gradient = true
+            isGradient = true
             startColor = "#FF4403".getColor()
             endColor = "#FD1450".getColor()
             radius = wProportion * 39

@@ -47,7 +47,7 @@ class ModifyInfoActivityUI : AnkoComponent<Any> {
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, 0) {
                 // The owner is cast to ModifyInfoActivity, so building this UI for any other owner
                 // throws ClassCastException.
-                setTitle((owner as ModifyInfoActivity).titleText)
+                title = (owner as ModifyInfoActivity).titleText
                 rightText = "保存"
                 tvRight.throttleClicks {
                     (owner as ModifyInfoActivity).Save()

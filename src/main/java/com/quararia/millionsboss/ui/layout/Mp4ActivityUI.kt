@@ -28,7 +28,7 @@ class Mp4ActivityUI : AnkoComponent<Any> {
             backgroundColor = "#000000".color
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, 0) {
                 backgroundColor = white
-                setTitle("回放")
+                title = "回放"
             }
 
             frameLayout {

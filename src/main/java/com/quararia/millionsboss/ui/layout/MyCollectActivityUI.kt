@@ -35,7 +35,7 @@ class MyCollectActivityUI : AnkoComponent<Any> {
         verticalLayout {
             ankoView({ AnkoToolBar(it) }, theme = 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("我的收藏")
+                title = "我的收藏"
             }
 
             // Heights scale with wProportion, and toInt truncates the fraction.

@@ -91,7 +91,7 @@ class MyEarningsActivityUI : AnkoComponent<Any> {
                             }
                             centerInParent()
                             bgHelper {
-                                gradient = true
+                                isGradient = true
                                 endColor = getColor("#FF6D5E")
                                 startColor = getColor("#FF3B30")
                                 // A radius of half the 72-unit button height gives fully rounded

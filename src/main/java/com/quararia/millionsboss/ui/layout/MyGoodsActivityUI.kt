@@ -39,7 +39,7 @@ class MyGoodsActivityUI : AnkoComponent<Activity> {
             backgroundColor = white
             ankoView({ AnkoToolBar(it) }, 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("万商店铺")
+                title = "万商店铺"
             }
             line().lparams(width = matchParent, height = (20 * wProportion).toInt())
             frameLayout {

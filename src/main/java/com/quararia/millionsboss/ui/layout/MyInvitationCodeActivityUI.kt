@@ -41,7 +41,7 @@ class MyInvitationCodeActivityUI : AnkoComponent<Any> {
             // Theme 0 applies no theme wrapper. The toolbar height is a fixed 48dp and is not
             // scaled by wProportion like the other sizes.
             ankoView({ AnkoToolBar(it).apply { layoutParams=ViewGroup.LayoutParams(matchParent,dip(48)) } },0){
-                setTitle("我的邀请码")
+                title = "我的邀请码"
             }
             relativeLayout {
                 backgroundResource=R.mipmap.yqm_bg

@@ -34,7 +34,7 @@ class MyLianMaiActivityUI : AnkoComponent<Any> {
         verticalLayout {
             backgroundColor= white
             ankoView({ AnkoToolBar(it).apply { layoutParams=ViewGroup.LayoutParams(matchParent,dip(48)) } },0){
-                setTitle("连麦房间")
+                title = "连麦房间"
             }
             // Height 20 is raw pixels and is unscaled, unlike the bottom margin, which follows
             // wProportion.

@@ -230,7 +230,7 @@ class PCCreateLiveActivityUI : AnkoComponent<Any> {
             // added after the scroll view, it floats over the bottom 128 units of the scroll
             // content (a bottom margin of 40 plus a height of 88).
             bvOK = ankoView({ ButtonView(it) }, 0) {
-                setText(text = "立即开播", textSize = 28)
+                setText(text = "立即开播", size = 28)
             }.lparams(width = (638 * wProportion).toInt(), height = (88 * wProportion).toInt()) {
                 bottomMargin = (40 * wProportion).toInt()
                 centerHorizontally()

@@ -9,7 +9,7 @@ internal object PersonalFragmentUIBackground9Helper : (BackgroundHelper) -> Unit
     override fun invoke(p1: BackgroundHelper) {
         // Six times wProportion, so corners scale with that factor.
         p1.radius = wProportion * 6
-        p1.gradient = true
+        p1.isGradient = true
         p1.startColor = getColor("#FFDA6A")
         p1.endColor = getColor("#DBA400")
         // startColor on the left, endColor on the right.

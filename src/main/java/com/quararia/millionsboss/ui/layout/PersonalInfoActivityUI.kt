@@ -68,7 +68,7 @@ class PersonalInfoActivityUI : AnkoComponent<Any> {
             // override.
             bar = ankoView({ AnkoToolBar(it) }, 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("个人资料")
+                title = "个人资料"
             }
             nestedScrollView {
                 verticalLayout {

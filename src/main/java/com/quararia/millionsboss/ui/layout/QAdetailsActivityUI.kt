@@ -46,7 +46,7 @@ class QAdetailsActivityUI : AnkoComponent<Any> {
             // theme = 0 builds the toolbar with the surrounding context, without a theme wrapper.
             ankoView({ AnkoToolBar(it) }, theme = 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("问答详情")
+                title = "问答详情"
             }
             // Height 0 with weight 1 makes this area fill the height left between the 48dp toolbar
             // and the bottom bar.
@@ -97,7 +97,7 @@ class QAdetailsActivityUI : AnkoComponent<Any> {
                     centerInParent()
                     bgHelper {
                         radius = wProportion * 10
-                        gradient = true
+                        isGradient = true
                         startColor = "#FD1450".color
                         endColor = "#FF4403".color
 

@@ -53,7 +53,7 @@ class RechargeActivityUI : AnkoComponent<Context> {
                 // The toolbar height is in dp, while every other size here is in design units
                 // scaled by wProportion.
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("金币充值")
+                title = "金币充值"
             }
             //使用分割线填充空
             line("#fafafa").lparams(width = LinearLayout.LayoutParams.MATCH_PARENT, height = (20 * wProportion).toInt())

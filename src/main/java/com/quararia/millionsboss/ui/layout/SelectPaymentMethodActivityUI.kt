@@ -53,7 +53,7 @@ class SelectPaymentMethodActivityUI : AnkoComponent<Context> {
                     // Unlike the rest of the screen, the toolbar height is in dp, so it does not
                     // change with wProportion.
                     layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                    setTitle("选择支付方式")
+                    title = "选择支付方式"
                 }
                 line("#fafafa")
                 .lparams {

@@ -44,7 +44,7 @@ class SetActivityUI : AnkoComponent<Any> {
             // The toolbar uses a fixed 48dp height, while the rows below scale with wProportion.
             ankoView({ AnkoToolBar(it) }, 0) {
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("系统设置")
+                title = "系统设置"
             }
 
             // This height is a raw 20 px, not scaled by wProportion or dip.

@@ -30,7 +30,7 @@ class TestActivityUI : AnkoComponent<Any> {
                         // Plain ViewGroup.LayoutParams replace the ones the vertical parent would
                         // give, fixing the toolbar at 48dp tall.
                         layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                        setTitle("测试")
+                        title = "测试"
                 }
 
                 relativeLayout {

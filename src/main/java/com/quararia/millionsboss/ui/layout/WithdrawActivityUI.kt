@@ -68,7 +68,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
                 // The toolbar uses a fixed 48dp height instead of wProportion scaling.
                 val toolBarSize = dip(48)
                 layoutParams = ViewGroup.LayoutParams(toolWithheight, toolBarSize)
-                setTitle("提现申请")
+                title = "提现申请"
             }
 
             // Sizes are design units multiplied by wProportion, and toInt() truncates. With

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MoreActivity : BaseListActivity<SimpleModelMultiple>(), AddAddressContract.View {
+class MoreActivity : BaseListActivity(), AddAddressContract.View {
     var mPresenter = AddAddressPresenter(this)
     private val title = "地址管理"
 

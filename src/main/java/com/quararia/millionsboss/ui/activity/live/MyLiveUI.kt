@@ -73,7 +73,7 @@ class MyLiveUI : AnkoComponent<Context> {
                             // Ten values are given, but only the first pair is nonzero, so only
                             // one corner of the status badge is rounded.
                             radiusArray = floatArrayOf(wProportion * 10, wProportion * 10, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
-                            gradient = true
+                            isGradient = true
                             startColor = "#FD1450".color
                             endColor = "#FF4403".color
                             orientation = GradientDrawable.Orientation.LEFT_RIGHT

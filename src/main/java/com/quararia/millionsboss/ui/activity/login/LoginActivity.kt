@@ -168,7 +168,7 @@ class LoginActivity : AnkoActivity(), LoginContract.View {
                     ui.tvLogin.isClickable = true
                     ui.tvLogin.bgHelper {
                         radius = wProportion * 50
-                        gradient = true
+                        isGradient = true
                         startColor = "#FF4403".color
                         endColor = "#FD1450".color
                     }
@@ -199,7 +199,7 @@ class LoginActivity : AnkoActivity(), LoginContract.View {
                     ui.tvLogin.isClickable = true
                     ui.tvLogin.bgHelper {
                         radius = wProportion * 50
-                        gradient = true
+                        isGradient = true
                         startColor = "#FF4403".color
                         endColor = "#FD1450".color
                     }

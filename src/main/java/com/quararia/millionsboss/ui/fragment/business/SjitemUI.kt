@@ -124,7 +124,7 @@ class SjitemUI : AnkoComponent<Context> {
                tvCall= Text(24,"#ffffff","立即联系TA"){
                     gravity= Gravity.CENTER
                     bgHelper {
-                        gradient=true
+                        isGradient=true
                         startColor="#FF4403".color
                         endColor="#FD1450".color
                         // A radius of 39 is more than half the 50-unit height, so the button ends

@@ -119,7 +119,7 @@ class InviteUI : AnkoComponent<Context> {
                 }
                 bv = ankoView({ ButtonView(it) }, 0) {
                     setText("立即邀请", 34)
-                    setType(1)
+                    type = 1
                 }.lparams((490 * wProportion).toInt(), (80 * wProportion).toInt()) {
                     addRule(RelativeLayout.CENTER_HORIZONTAL)
                     addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)

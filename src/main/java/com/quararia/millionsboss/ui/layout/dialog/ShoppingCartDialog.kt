@@ -24,7 +24,7 @@ import org.jetbrains.anko.AnkoContext
 /**
  * Description: ShoppingCartDialog
  */
-class ShoppingCartDialog : BottomDialogFragment<ShoppingCartUI>() {
+class ShoppingCartDialog : BottomDialogFragment() {
     override val ui: ShoppingCartUI = ShoppingCartUI()
     val mAdapter: AnkoAdapter<Commodity> by lazy {
         object : AnkoAdapter<Commodity>(null) {

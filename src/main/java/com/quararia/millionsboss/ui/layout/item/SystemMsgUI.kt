@@ -34,7 +34,7 @@ class SystemMsgUI:AnkoComponent<Context>  {
             // small gradient badge on the left
             tvs[0]=textView {
                 bgHelper {
-                    gradient=true
+                    isGradient=true
                     startColor="#FF4403".color
                     endColor="#FD1450".color
                     // A radius of 10 is half the 20×20 size, so the badge draws as a circle.

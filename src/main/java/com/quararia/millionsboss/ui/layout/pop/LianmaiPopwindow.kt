@@ -101,7 +101,7 @@ class LianmaiPopwindow(val context: Context) : BasePop(context) {
                 ui.tvOK.text = "已连麦"
                 ui.tvOK.textColor = getColor("#ffffff")
                 ui.tvOK.bgHelper {
-                    gradient = true
+                    isGradient = true
                     startColor = getColor("#FF4403")
                     endColor = getColor("#FD1450")
                     radius = wProportion * 20

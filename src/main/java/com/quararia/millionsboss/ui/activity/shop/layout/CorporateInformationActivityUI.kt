@@ -71,7 +71,7 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 				ankoView({ AnkoToolBar(it) }, 0) {
 					layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
 
-					setTitle("填写法人信息")
+					title = "填写法人信息"
 				}
 
 				line(textColor = "#fafafa").apply {

@@ -67,7 +67,7 @@ class EnterpriseSettledActivityUI : AnkoComponent<Any> {
                 // scaled by wProportion and truncated by toInt(). With wProportion 0.5, for
                 // example, 176 becomes 88 px.
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("请填写企业信息")
+                title = "请填写企业信息"
             }
             // Raw lparams values follow the Android constants: -1 is MATCH_PARENT and -2 is
             // WRAP_CONTENT. Divider lines are 2 px tall and unscaled.
