@@ -133,7 +133,7 @@ class MagicIndicatorHelper {
     private var mContext: Context? = null
 
     companion object {
-        fun get(ctx: Context): MagicIndicatorHelper {
+        fun get(ctx: Context?): MagicIndicatorHelper {
             val m = MagicIndicatorHelper()
             m.mContext = ctx
             return m

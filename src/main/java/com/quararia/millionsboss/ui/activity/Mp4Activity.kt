@@ -105,7 +105,7 @@ class Mp4Activity : AnkoActivity(), Audience2Contract.View{
             }
             2 -> {
                 startActivity<ValidPasswordActivity>(
-                        arrayOf("liveId" to id)
+                        *arrayOf("liveId" to id)
                 )
                 overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
             }
@@ -132,7 +132,7 @@ class Mp4Activity : AnkoActivity(), Audience2Contract.View{
         }
         fufeiDialog?.dismiss()
         startActivity<SelectPaymentMethodActivity>(
-                arrayOf(
+                *arrayOf(
                         "data" to data.toString(),
                         "class" to 1
                 )

@@ -1067,7 +1067,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>): AnkoMultiAdap
     var remind: (Commodity) -> Unit = {}
 
     //变更关注状态
-    var updateAttentionStatus: (String, String) -> Unit = { _, _ -> }
+    var updateAttentionStatus: (String, String?) -> Unit = { _, _ -> }
 
     //无店铺去开店
     var noshop: () -> Unit = {}

@@ -20,6 +20,6 @@ interface AttentionContract {
          */
         fun attention(id: String? = null)
         fun cancelAttention(id: String)
-        fun updateAttentionStatus(userID: String, id: String)
+        fun updateAttentionStatus(userID: String, id: String?)
     }
 }

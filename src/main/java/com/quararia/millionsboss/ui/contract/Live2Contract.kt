@@ -9,7 +9,7 @@ import com.quararia.millionsboss.ui.model.TabRecommend
  */
 interface Live2Contract {
     interface View : BaseView {
-        fun bindData(tabs: MutableList<TabRecommend>)
+        fun bindData(tabs: List<TabRecommend>?)
 
     }
 

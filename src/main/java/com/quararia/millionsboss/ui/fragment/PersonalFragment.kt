@@ -142,7 +142,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
      * roles and give the 6 common tabs. R_LIVER alone gives 9 (live tab first, shop and earnings
      * last). R_AGENT gives 10, with anchor management before shop and earnings.
      */
-    fun getData(authorities: MutableList<String>?): MutableList<SimpleModelMultiple> {
+    fun getData(authorities: List<String>?): MutableList<SimpleModelMultiple> {
         val list = mutableListOf<SimpleModelMultiple>()
         val containsZhibo: Boolean = authorities?.contains("R_LIVER") ?: false
         val containsZbgl: Boolean = authorities?.contains("R_AGENT") ?: false
