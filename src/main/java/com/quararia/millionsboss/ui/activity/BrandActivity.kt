@@ -41,7 +41,7 @@ class BrandActivity : AnkoActivity() {
                 // error is logged only in debug builds.
                 mAdapter.replaceData(list)
             } catch (e: Throwable) {
-                if (isDebug) {
+                if (isDebug()) {
                     ViseLog.d(e)
                 }
             }

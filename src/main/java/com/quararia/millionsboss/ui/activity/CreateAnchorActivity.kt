@@ -31,23 +31,23 @@ class CreateAnchorActivity : AnkoActivity() {
         setLightStatusBar()
         // Checks run in field order. Only the first empty field is reported, and nothing is sent.
         ui.tvOK.throttleClicks {
-            if (ui.et1.textString.isEmpty()) {
+            if (ui.et1.textString().isEmpty()) {
                 Toast.makeText(this, "请输入主播万商ID", Toast.LENGTH_SHORT).show()
                 return@throttleClicks
             }
-            if (ui.et2.textString.isEmpty()) {
+            if (ui.et2.textString().isEmpty()) {
                 Toast.makeText(this, "请输入主播姓名", Toast.LENGTH_SHORT).show()
                 return@throttleClicks
             }
-            if (ui.et3.textString.isEmpty()) {
+            if (ui.et3.textString().isEmpty()) {
                 Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show()
                 return@throttleClicks
             }
-            if (ui.et4.textString.isEmpty()) {
+            if (ui.et4.textString().isEmpty()) {
                 Toast.makeText(this, "请输入直播间打赏礼物分成比", Toast.LENGTH_SHORT).show()
                 return@throttleClicks
             }
-            if (ui.et5.textString.isEmpty()) {
+            if (ui.et5.textString().isEmpty()) {
                 Toast.makeText(this, "请输入直播间带货分成比", Toast.LENGTH_SHORT).show()
                 return@throttleClicks
             }
@@ -60,13 +60,13 @@ class CreateAnchorActivity : AnkoActivity() {
             presenterScope.launch {
                 try {
                     val jsonObject = JSONObject()
-                    jsonObject.put("userKey", ui.et1.textString)
-                    jsonObject.put("name", ui.et2.textString)
-                    jsonObject.put("telPhone", ui.et3.textString)
+                    jsonObject.put("userKey", ui.et1.textString())
+                    jsonObject.put("name", ui.et2.textString())
+                    jsonObject.put("telPhone", ui.et3.textString())
                     // toInt throws on non-numeric or out-of-Int-range text. That goes to the catch
                     // below, which only logs, so no request is sent and no message is shown.
-                    jsonObject.put("giftDivide", ui.et4.textString.toInt())
-                    jsonObject.put("goodsDivide", ui.et5.textString.toInt())
+                    jsonObject.put("giftDivide", ui.et4.textString().toInt())
+                    jsonObject.put("goodsDivide", ui.et5.textString().toInt())
                     jsonObject.put("signYear", signYear)
                     jsonObject.putSafe("typeId", typeId)
                     // Checked sends 1, unchecked sends 2.

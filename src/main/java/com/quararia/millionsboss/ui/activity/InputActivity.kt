@@ -75,7 +75,7 @@ class InputActivity : AnkoActivity() {
 
         ui.tvHint2.setVisibleOrGone(isShow)
         // The counter shows current length over the limit, e.g. "0/100".
-        ui.tvHint2.text = ui.et.textString.length.toString() + "/" + maxSize
+        ui.tvHint2.text = ui.et.textString().length.toString() + "/" + maxSize
 
 
         ui.et.addTextChangedListener(object : TextWatcher {

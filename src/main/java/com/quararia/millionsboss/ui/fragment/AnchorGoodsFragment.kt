@@ -154,7 +154,7 @@ class AnchorGoodsFragment(val liveId: String) :
                 } else
                     activity?.let { Toast.makeText(it, result.msg, Toast.LENGTH_SHORT).show() }
             } catch (e: Throwable) {
-                if (isDebug)
+                if (isDebug())
                     ViseLog.d(e)
             }
         }

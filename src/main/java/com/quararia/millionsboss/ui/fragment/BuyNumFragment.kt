@@ -28,7 +28,7 @@ import org.json.JSONObject
 class BuyNumFragment : BottomDialogFragment() {
 
     override val ui = BuyNumFragmentUI()
-    var classPageName: String = ""
+    var classPageName: String? = ""
     //商品ID
     var goodsID:String?=null
     //直播ID

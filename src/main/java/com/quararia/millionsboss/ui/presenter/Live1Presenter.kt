@@ -174,7 +174,7 @@ class Live1Presenter(val mView: Live1Contract.View) : BasePresenterImpl(),
             homeZip.tabList = tabList
             return homeZip
         } catch (e: Exception) {
-            if(isDebug){
+            if(isDebug()){
                 ViseLog.d(e)
             }
         }

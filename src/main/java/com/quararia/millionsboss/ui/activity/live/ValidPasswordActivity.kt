@@ -61,7 +61,7 @@ class ValidPasswordActivity : TransparentActivity() {
                 val result = apiservice.validPassword(
                     body = JSONObject().apply {
                         put("liveId", liveId)
-                        put("password", ui.etCode.textString)
+                        put("password", ui.etCode.textString())
                     }.toBody()
                 )
                 // On 200, close and post AudienceEvent(5). Otherwise stay open with the server
