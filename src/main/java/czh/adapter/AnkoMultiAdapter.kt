@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import org.jetbrains.anko.AnkoComponent
 
-abstract class AnkoMultiAdapter<E : AnkoMultiAdapter.MultiItem>(mData: List<E>) : AnkoAdapter<E>(mData){
+abstract class AnkoMultiAdapter<E : AnkoMultiAdapter.MultiItem>(mData: List<E>?) : AnkoAdapter<E>(mData){
     var mLayouts = SparseArray<AnkoComponent<Context>>()
 
     protected fun addType(type: Int, layoutResId: AnkoComponent<in Context>) {

@@ -21,7 +21,7 @@ import java.io.FileOutputStream
 fun Context.copy(str: String) {
     val cm: ClipboardManager =
         this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    cm.primaryClip = ClipData.newPlainText("simple text", str)
+    cm.setPrimaryClip(ClipData.newPlainText("simple text", str))
     // The clip is replaced even with an empty string; only the toast is skipped.
     if (str != "") {
         Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show()

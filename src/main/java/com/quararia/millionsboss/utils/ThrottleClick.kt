@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 
 // 事件处理：timeout 内的重复点击会被忽略
-private class ThrottleClick(private val timeout: Long,private val onNext: (View) -> Unit)
+class ThrottleClick(private val timeout: Long,private val onNext: (View) -> Unit)
     : View.OnClickListener {
 
     private var lastClickTime = 0L

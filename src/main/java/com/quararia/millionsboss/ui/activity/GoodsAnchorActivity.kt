@@ -567,7 +567,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         ui.tvStar.text = it.likeNum.stripZeros()
         mRoomID = it.roomId ?: ""
         liveId = it.liveId ?: ""
-        load(ui.ivHead, it.headPortrait)
+        ui.ivHead.load(it.headPortrait)
         // Without a room ID nothing can be published, so the screen closes after the dialog.
         // Otherwise it switches to the live layout, publishes and loads the top list.
         if (mRoomID == "")
@@ -801,7 +801,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         hideLoading()
         if (isSuccess) {
             publicityCover = url
-            load(ui.ivCover, publicityCover)
+            ui.ivCover.load(publicityCover)
         }
     }
 

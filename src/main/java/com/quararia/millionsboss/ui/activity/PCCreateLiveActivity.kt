@@ -50,7 +50,7 @@ class PCCreateLiveActivity: AnkoActivity(), PCCreateLiveContract.View{
             else -> "免费观看"
         }
         ui.tvLiveType.text = SpannableStringUtils.getBuilder("直播类型：").append(watchMode).setForegroundColor(black).create()
-        load(ui.ivCover, data.publicityCover)
+        ui.ivCover.load(data.publicityCover)
         ui.tvType.text = SpannableStringUtils.getBuilder("直播分类：").append(data.labelName?:"").setForegroundColor(black).create()
 
         ui.bvOK.throttleClicks { start() }

@@ -74,7 +74,7 @@ class ShareActivity:Activity() {
             ui.hv2.setData(headPortrait?:"","$userName 向你推荐")
             with(ui){
                 tvTitle.text=title
-                load(ivCover,publicityCover)
+                ivCover.load(publicityCover)
                 // 400x400 QR code encoding the same link.
                 ivEwm.setImageBitmap(CodeUtils.createImage(url, 400, 400, null))
                 tvNum.text=SpannableStringUtils.getBuilder(totalNum.toString().stripZeros()?:"").append("人观看").setForegroundColor("#303133".getColor()).create()

@@ -22,7 +22,7 @@ import org.jetbrains.anko.textColor
 /**
  * Holds adapter positions, not commodity ids, so they stay valid only while mData keeps its order.
  */
-class ChooseGoodsAdapter(val data:List<Commodity>,val isShow:Boolean= true) :AnkoAdapter<Commodity>(data){
+class ChooseGoodsAdapter(val data:List<Commodity>?,val isShow:Boolean= true) :AnkoAdapter<Commodity>(data){
     val selectedPositions = mutableListOf<Int>() // 存储选中的位置
 
     // 切换位置的选中状态

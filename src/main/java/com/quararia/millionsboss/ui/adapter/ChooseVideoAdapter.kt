@@ -8,7 +8,7 @@ import czh.adapter.AnkoAdapter
 import czh.adapter.holer.AnkoViewHolder
 import org.jetbrains.anko.AnkoComponent
 
-class ChooseVideoAdapter(val data:List<VideoInfo>): AnkoAdapter<VideoInfo>(data) {
+class ChooseVideoAdapter(val data:List<VideoInfo>?): AnkoAdapter<VideoInfo>(data) {
     /**
      * -1 means no video is chosen. Only one row can be checked at a time.
      */

@@ -14,7 +14,7 @@ import czh.fast.lib.utils.gone
 import czh.fast.lib.utils.visible
 import org.jetbrains.anko.AnkoComponent
 
-class MyLiveAdapter(data: MutableList<MyLive>) : AnkoAdapter<MyLive>(data) {
+class MyLiveAdapter(data: MutableList<MyLive>?) : AnkoAdapter<MyLive>(data) {
 
     /**
      * Stores row positions, not items, so an entry refers to whatever row later sits at that

@@ -14,7 +14,7 @@ import czh.adapter.holer.AnkoViewHolder
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.textColor
 
-class RechargeRuleAdapter(data:MutableList<RechargeRule>) : AnkoAdapter<RechargeRule>(data){
+class RechargeRuleAdapter(data:MutableList<RechargeRule>?) : AnkoAdapter<RechargeRule>(data){
 
     /**
      * -1 means no rule is highlighted. Setting it rebinds every row, so the previous selection

@@ -107,7 +107,7 @@ import org.jetbrains.anko.wrapContent
  * the binding branch in convert, and the two must agree. Actions that go beyond a plain item click
  * are routed through the function properties at the end.
  */
-class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>): AnkoMultiAdapter<SimpleModelMultiple>(data) {
+class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAdapter<SimpleModelMultiple>(data) {
     /**
      * Several view types reuse one layout (e.g. 6/15, 12/21, 14/22, 23/28/29, 53/54), and convert
      * decides what they show. Any type not listed, including 18, falls back to NoMoreUI.

@@ -10,7 +10,7 @@ import czh.adapter.holer.AnkoViewHolder
 
 import org.jetbrains.anko.AnkoComponent
 
-class Top5QzAdapter (data: MutableList<Top5Qz>) : AnkoAdapter<Top5Qz>(data) {
+class Top5QzAdapter (data: MutableList<Top5Qz>?) : AnkoAdapter<Top5Qz>(data) {
 
     override fun ankoLayout(viewType: Int): AnkoComponent<Context> {
         return Top5QzUI()

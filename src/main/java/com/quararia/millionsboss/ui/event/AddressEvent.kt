@@ -3,7 +3,7 @@ package com.quararia.millionsboss.ui.event
 /**
  * Both values are fixed at construction. id defaults to an empty string when only a type is sent.
  */
-class AddressEvent(private val type: Int, private val id: String = "") {
+class AddressEvent(val type: Int, val id: String = "") {
 
     fun getId(): String {
         return id

@@ -4,7 +4,7 @@ package com.quararia.millionsboss.ui.event
  * This has the same shape as AddressEvent: a fixed type, and an id that defaults to an empty
  * string.
  */
-class CollectEvent(private val type: Int, private val id: String = "") {
+class CollectEvent(val type: Int, val id: String = "") {
 
     fun getId(): String {
         return id

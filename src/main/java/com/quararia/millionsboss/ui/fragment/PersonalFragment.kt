@@ -84,7 +84,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
     }
 
     fun callPhone(phoneNum: String) {
-        showIosDialog(requireActivity(), "", "拨打 :$phoneNum") {
+        requireActivity().showIosDialog("", "拨打 :$phoneNum") {
             callPhone(phoneNum)
         }
     }
@@ -110,7 +110,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
         val data = getData(it.authorities)
         mAdapter.replaceData(data)
         with(ui) {
-            load(ivHead, it.headPortrait)
+            ivHead.load(it.headPortrait)
             textName.text = it.nickName
             // A null or empty userKey hides the ID row. The text below falls back to an empty
             // suffix so it never shows "null".

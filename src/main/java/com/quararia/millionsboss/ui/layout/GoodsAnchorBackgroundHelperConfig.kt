@@ -9,7 +9,7 @@ import com.quararia.millionsboss.utils.wProportion
  * Gradient pill background: startColor fills the left edge and endColor the right, with corner
  * radius 39 wProportion units.
  */
-private object GoodsAnchorBackgroundHelperConfig : (BackgroundHelper) -> Unit {
+object GoodsAnchorBackgroundHelperConfig : (BackgroundHelper) -> Unit {
     override fun invoke(bg: BackgroundHelper) {
         bg.isGradient = true
         bg.startColor = "#FF4403".getColor()

@@ -39,7 +39,7 @@ class PreviewVideoActivityUI : AnkoComponent<PreviewVideoActivity> {
 
             relativeLayout {
                 // Centered in the 88-unit bar; its text only holds until the owner sets it.
-                tvHint = Text (fontSize = 34,textColor = "#ffffff",text = "1/2"){
+                tvHint = Text (textsize = 34,colorString = "#ffffff",content = "1/2"){
                 }.lparams{
                     centerVertically()
                     centerHorizontally()

@@ -81,7 +81,7 @@ class PublishASUI :AnkoComponent<Any>{
                             textCursorDrawable(R.drawable.bg_shape_cursor)
                         }.lparams(matchParent, matchParent)
                         // This only displays the limit; maxLength(140) on ets[1] enforces it.
-                        Text (fontSize = 28,textColor = "#BBBBBB",text = "限140字"){
+                        Text (textsize = 28,colorString = "#BBBBBB",content = "限140字"){
 
                         }.lparams{
                             bottomMargin = 10.wProportion

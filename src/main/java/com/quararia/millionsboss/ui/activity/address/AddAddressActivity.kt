@@ -52,7 +52,7 @@ class AddAddressActivity : AnkoActivity(),AddAddressContract.View {
                 ev1.setEtText(address?.name ?: "")
                 ev2.setEtText(address?.phone ?: "")
                 ev3.setEtText(address?.postalCode ?: "")
-                ev4.text = "${address?.provinceName} ${address?.cityName} ${address?.areaName}"
+                ev4.setText("${address?.provinceName} ${address?.cityName} ${address?.areaName}")
                 ev5.setEtText(address?.address ?: "")
                 cv.isChecked = address?.defaultAddress == 1
                 json.run {

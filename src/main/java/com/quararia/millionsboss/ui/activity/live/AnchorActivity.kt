@@ -90,7 +90,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     /**
      * 视频采集源
      */
-    private lateinit var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture
+    lateinit var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture
     private lateinit var zgVideoCaptureForMediaPlayer: ZGVideoCaptureForMediaPlayer
     /**
      * This is the height-to-width ratio used for MP4 sources in push(), both in the main slot and

@@ -210,7 +210,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     private var bePlayingMixStream = false
     private var bePlayingStream = false
 
-    private var mPlayStreamIDs = mutableListOf<ZegoModel>()
+    var mPlayStreamIDs = mutableListOf<ZegoModel>()
     /**
      * Fixed for the activity's life, so every join from this screen publishes under the same
      * stream ID.

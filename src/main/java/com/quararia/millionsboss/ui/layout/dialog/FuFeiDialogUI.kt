@@ -30,7 +30,7 @@ class FuFeiDialogUI:AnkoComponent<Context>{
             // Width fills the dialog and height wraps, so the dialog grows with the two-line
             // prompt.
             layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
-            tv=Text(36,"#ffffff",block={
+            tv=Text(36,"#ffffff",init={
                 gravity= Gravity.CENTER
 
 

@@ -58,12 +58,12 @@ class GongZhongUIUI:AnkoComponent<Context>{
                 topMargin=(600* wProportion).toInt()
                 centerHorizontally()
             }
-            tv1=Text(34,"#409EFF","保存到手机",block={
+            tv1=Text(34,"#409EFF","保存到手机",init={
                 centerInParent()
             }).lparams (width =(343* wProportion).toInt(), height = (86* wProportion).toInt()){
                 topMargin=(600* wProportion).toInt()
             }
-            tv2=Text(34,"#303133","复制名称",block={
+            tv2=Text(34,"#303133","复制名称",init={
                 centerInParent()
             }).lparams (width =(343* wProportion).toInt(), height = (86* wProportion).toInt()){
                 topMargin=(600* wProportion).toInt()

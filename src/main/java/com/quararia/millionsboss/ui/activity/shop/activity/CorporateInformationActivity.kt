@@ -132,7 +132,6 @@ class CorporateInformationActivity : AnkoActivity(), UpImgContract.View {
 
     fun getQx() {
         bottomSheets(
-            this,
             "证件期限",
             arrayOf(
                 "固定期限有效",

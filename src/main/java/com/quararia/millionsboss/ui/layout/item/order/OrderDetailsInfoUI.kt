@@ -52,7 +52,7 @@ class OrderDetailsInfoUI : AnkoComponent<Context> {
 
         // The click listener captures the orderId from this call, so a later setData makes the
         // button copy the new id.
-        tvCopy.throttleClicks { copy(it.context, data.orderId) }
+        tvCopy.throttleClicks { it.context.copy(data.orderId) }
 
         // timestamps are in seconds; a zero value hides the row
         tv2.text = SpannableStringUtils.getBuilder("下单时间： ")
