@@ -14,7 +14,7 @@ import org.jetbrains.anko.backgroundColor
 
 class MyFansActivity : BaseListActivity(), AttentionContract.View {
 
-    override val title = "我的粉丝"
+    override val title_2 = "我的粉丝"
     val attentionPresenter = AttentionPresenter(this)
 
     override fun setLayoutManager() {

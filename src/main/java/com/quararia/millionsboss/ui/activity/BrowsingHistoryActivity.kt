@@ -12,7 +12,7 @@ class BrowsingHistoryActivity : BaseListActivity(){
 
     private val title = "浏览历史"
 
-    override fun getTitle_2() = title
+    override val title_2 get() = title
 
     override fun setLayoutManager() {
         setLightStatusBar()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class LiveMsgActivity: BaseListActivity() {
     private val title = "开播消息"
 
-    override fun getTitle_2(): String {
+    override val title_2: String get() {
         return title
     }
 

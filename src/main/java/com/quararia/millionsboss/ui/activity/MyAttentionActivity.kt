@@ -66,7 +66,7 @@ class MyAttentionActivity : BaseListActivity(), AttentionContract.View {
         showLoadingView()
     }
 
-    override fun getTitleText(): String {
+    override val title_2: String get() {
         return title
     }
 

@@ -17,7 +17,7 @@ class WsyqhActivity : BaseListActivity() {
      * search.
      */
     val id by lazy { optString("id") }
-    override val title = "超级发布会"
+    override val title_2 = "超级发布会"
     override fun setLayoutManager() {
         ui.bar.setRed()
         ui.rcv.horizontalPadding = (wProportion * 24).toInt()

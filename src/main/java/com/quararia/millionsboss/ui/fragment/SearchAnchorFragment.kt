@@ -44,16 +44,14 @@ class SearchAnchorFragment : BaseListFragment() {
     override fun refresh() {
         presenterScope.safeLaunch {
             this.block = {
-                val rsp = get(
-                    apiservice.fuzzyQuery2(
+                val rsp = apiservice.fuzzyQuery2(
                         JSONObject().apply {
                             put("current", page.toString())
                             put("size", "20")
                             put("type", "2")
                             put("matching", keyWords)
                         }.toBody()
-                    )
-                )
+                    ).get()
                 val list = mutableListOf<SimpleModelMultiple>()
                 rsp.records?.forEach {
                     list.add(SimpleModelMultiple(62).apply {

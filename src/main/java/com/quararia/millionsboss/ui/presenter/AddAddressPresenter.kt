@@ -53,7 +53,7 @@ class AddAddressPresenter(private val mView: AddAddressContract.View) : BasePres
         presenterScope.safeLaunch {
             block = {
                 val s = apiservice.deleteConsignee(id)
-                get(s)
+                s.get()
                 eventbus.post(AddressEvent(1))
                 mView.success()
 

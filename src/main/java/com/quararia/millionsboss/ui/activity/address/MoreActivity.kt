@@ -61,7 +61,7 @@ class MoreActivity : BaseListActivity(), AddAddressContract.View {
         }
     }
 
-    override fun getTitle_2(): String {
+    override val title_2: String get() {
         return title
     }
 

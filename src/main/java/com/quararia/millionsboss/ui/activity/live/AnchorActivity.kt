@@ -90,7 +90,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     /**
      * 视频采集源
      */
-    lateinit var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture
+    internal lateinit var zgMediaPlayerVideoCapture: ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture
     private lateinit var zgVideoCaptureForMediaPlayer: ZGVideoCaptureForMediaPlayer
     /**
      * This is the height-to-width ratio used for MP4 sources in push(), both in the main slot and
@@ -986,21 +986,17 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     /**
-     * mRoomID is captured at first use, so this must not be touched before onResult has set the
-     * room id.
+     * mCreateLive is captured at first use, so this must not be touched before onResult has set
+     * it.
      */
-    val seizeDialog: AllQzFragment by lazy {
-        AllQzFragment(
-            mRoomID
-        )
-    }
+    val seizeDialog: AllQzFragment by lazy(SeizeDialogFragmentFactory(this))
 
     fun showSeize() {
         seizeDialog.show(supportFragmentManager, "抢占商机")
 
     }
 
-    override fun isShowSeizeBusiness(it: Boolean, mList: List<Commodity>?) {
+    override fun isShowSeizeBusiness(it: Boolean, mList: MutableList<Commodity>?) {
         ui.ivQiangZhan.setVisibleOrGone(it)
         if (it) {
             // The click handler is attached only when seizing is enabled.

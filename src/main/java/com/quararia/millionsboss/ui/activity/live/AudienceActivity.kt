@@ -210,7 +210,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     private var bePlayingMixStream = false
     private var bePlayingStream = false
 
-    var mPlayStreamIDs = mutableListOf<ZegoModel>()
+    internal var mPlayStreamIDs = mutableListOf<ZegoModel>()
     /**
      * Fixed for the activity's life, so every join from this screen publishes under the same
      * stream ID.
@@ -312,7 +312,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onFling(
                     e1: MotionEvent?,
-                    e2: MotionEvent?,
+                    e2: MotionEvent,
                     velocityX: Float,
                     velocityY: Float
                 ): Boolean {
@@ -863,7 +863,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 // Everything else is parsed as a GiftAniModel, and parse errors are only logged.
                 if (it.content.contains("红包")) {
                     checkLogin {
-                        mPresenter.getPacket(id, it.content)
+                        RedPacketDialogAction(it, this@AudienceActivity)()
                     }
                 } else {
                     try {
@@ -957,7 +957,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                                     array.getJSONObject(index).optString("liveId")
                                 }
                                 if (ids.contains(id)) {
-                                    mPresenter.fufei(id)
+                                    mPresenter.payRoom(id)
                                 }
                             }
                             else -> {
@@ -1160,7 +1160,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     }
 
     fun showSeizeDialog() {
-        SeizeDialog.show(supportFragmentManager, "抢占商机弹窗")
+        seizeDialog.show(supportFragmentManager, "抢占商机弹窗")
     }
 
     fun showQZ() {
@@ -1181,7 +1181,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         selectPaymentMethodFragment.show(supportFragmentManager, "选择支付方式")
     }
 
-    val SeizeDialog: SeizeDialogFragment by lazy { SeizeDialogFragment() }
+    val seizeDialog: SeizeDialogFragment by lazy(SeizeDialogFactory)
     var isShowRed = false
 
     val qiangZhanDialog by lazy {
@@ -1300,7 +1300,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 fufeiDialog?.hide()
             }
             ui.flNinjia.onClick {
-                mPresenter.fufei(id)
+                mPresenter.payRoom(id)
             }
         }
         fufeiDialog?.backAction = {

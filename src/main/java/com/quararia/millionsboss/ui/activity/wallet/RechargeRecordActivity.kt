@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 class RechargeRecordActivity: BaseListActivity() {
     private val title = "充值记录"
-    override fun getTitle(): String {
+    override val title_2: String get() {
         return title
     }
 

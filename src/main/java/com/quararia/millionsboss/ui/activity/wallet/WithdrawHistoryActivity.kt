@@ -6,7 +6,7 @@ import com.quararia.millionsboss.ui.model.SimpleModelMultiple
 import kotlinx.coroutines.launch
 
 class WithdrawHistoryActivity : BaseListActivity() {
-    override val title: String = "提现记录"
+    override val title_2: String = "提现记录"
     override fun setLayoutManager() {
         setLightStatusBar()
     }
