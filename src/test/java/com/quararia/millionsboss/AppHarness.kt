@@ -1,0 +1,45 @@
+package com.quararia.millionsboss
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Test helpers: run the main looper, follow the screens an activity starts, read what a screen shows. */
+object AppHarness {
+
+    fun idle(millis: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (millis > 0) looper.idleFor(Duration.ofMillis(millis)) else looper.idle()
+    }
+
+    /** Starts, as the system would, the activity that [from] asked for last. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun <T : Activity> start(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+
+    /** Texts of the shown TextViews under [root], in layout order. */
+    fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>()
+        .filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
+
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** The view tree under [root], one view a line: class, id name, size, text. */
+    fun dump(root: View, depth: Int = 0): String {
+        if (root.visibility == View.GONE) return ""
+        val id = if (root.id > 0) try { " #" + root.resources.getResourceEntryName(root.id) } catch (e: Exception) { " #${root.id}" } else ""
+        val text = (root as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val line = "  ".repeat(depth) + root.javaClass.simpleName + id + " ${root.width}x${root.height}" + text + "\n"
+        return line + if (root is ViewGroup) (0 until root.childCount).joinToString("") { dump(root.getChildAt(it), depth + 1) } else ""
+    }
+}

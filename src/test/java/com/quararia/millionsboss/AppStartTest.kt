@@ -1,0 +1,36 @@
+package com.quararia.millionsboss
+
+import com.quararia.millionsboss.AppHarness.follow
+import com.quararia.millionsboss.AppHarness.idle
+import com.quararia.millionsboss.AppHarness.start
+import com.quararia.millionsboss.ui.activity.MainActivity
+import com.quararia.millionsboss.ui.activity.SplashActivity
+import com.quararia.millionsboss.ui.activity.StartActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun firstRunShowsTheGuideWhoseSkipLeadsToMainAndLaterRunsGoStraightToMain() {
+        val startActivity = start(StartActivity::class.java)
+        idle(1000)
+        val guide = follow(startActivity)
+        assertTrue(guide is SplashActivity)
+        assertTrue(guide.findViewById<android.view.View>(R.id.tv_guide_skip).isShown)
+
+        guide.findViewById<android.view.View>(R.id.tv_guide_skip).performClick()
+        val main = follow(guide)
+        assertTrue(main is MainActivity)
+        assertTrue(guide.isFinishing)
+        assertEquals(5, (main as MainActivity).ui.tab.tabCount)
+
+        val again = start(StartActivity::class.java)
+        idle(1000)
+        assertTrue(follow(again) is MainActivity)
+    }
+}
