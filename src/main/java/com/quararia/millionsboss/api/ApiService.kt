@@ -10,7 +10,7 @@ val apiservice: ApiService by lazy {
     Retrofit.Builder()
         .client(RetrofitClientLogin.client)
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("https://api.app-backend.example/")
+        .baseUrl(System.getProperty("millionsboss.api") ?: "https://api.app-backend.example/")
         .build()
         .create(ApiService::class.java)
 }
