@@ -49,7 +49,7 @@ object RetrofitClientLogin : BaseRetrofitClient() {
 
                 val request = builder.build()
                 // no network
-                if (!hasNet(appCtx))
+                if (!appCtx.hasNet())
                     eventbus.post(
                         MainEvent(
                             type = 9,

@@ -127,7 +127,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         if (mCreateLiveJson == "") {
             super.onBackPressed()
         } else
-            showIosDialog(this, "退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
+            showIosDialog("退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
                 val intent = Intent(this, EndLiveActivity::class.java)
                 fillIntentArguments(intent, arrayOf<Pair<String, Any?>>("data" to mCreateLiveJson))
                 startActivity(intent)
@@ -137,7 +137,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     }
 
     fun leave() {
-        showIosDialog(this, "退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
+        showIosDialog("退出直播", "退出直播间后将无法再次进入，确定结束直播吗？") {
             val intent = Intent(this, EndLiveActivity::class.java)
             fillIntentArguments(intent, arrayOf<Pair<String, Any?>>("data" to mCreateLiveJson))
             startActivity(intent)
@@ -151,7 +151,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     override fun afterInitView() {
         StatusBarUtil.setTransparentForWindow(this)
         SVGAParser.shareParser().init(this)
-        getAcpForZeGo(this, {}, {})
+        getAcpForZeGo({}, {})
         //初始化创建一个外部视频采集对象
         zgMediaPlayerVideoCapture = ZGVideoCaptureForMediaPlayer.ZGMediaPlayerVideoCapture()
         zgVideoCaptureForMediaPlayer = ZGVideoCaptureForMediaPlayer(zgMediaPlayerVideoCapture)
@@ -568,7 +568,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         ui.tvStar.text = it.likeNum.stripZeros()
         mRoomID = it.roomId ?: ""
         liveId = it.liveId ?: ""
-        load(ui.ivHead, it.headPortrait)
+        ui.ivHead.load(it.headPortrait)
         // Without a room ID nothing can be published, so the screen closes after the dialog.
         // Otherwise it switches to the live layout, publishes and loads the top list.
         if (mRoomID == "")
@@ -688,7 +688,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     }
 
     fun lvjing() {
-        bottomSheets(this,
+        bottomSheets(
                 "选择滤镜", arrayOf("原图", "简洁", "黑白", "老化", "哥特", "锐色", "淡雅", "酒红", "青柠", "浪漫", "光晕", "蓝调", "梦幻", "夜色"), FilterAction)
     }
 
@@ -785,7 +785,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         //选择直播标签
         val list = ArrayList<String>()
         it.forEach { type -> list.add(type.labelName!!) }
-        bottomSheets(this, "选择直播类型", list) { i ->
+        bottomSheets("选择直播类型", list) { i ->
             labelId = it[i].id ?: ""
             labelName = it[i].labelName ?: ""
             ui.bvbq.setText(labelName, 24, 6)
@@ -807,7 +807,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         hideLoading()
         if (isSuccess) {
             publicityCover = url
-            load(ui.ivCover, publicityCover)
+            ui.ivCover.load(publicityCover)
         }
     }
 

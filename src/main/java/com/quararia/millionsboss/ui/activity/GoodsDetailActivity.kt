@@ -125,7 +125,7 @@ class GoodsDetailActivity : AnkoActivity() {
                     showLoadSuccess()
                 } else if (result.code == 400) {
                     // Code 400 closes the screen once the dialog is dismissed.
-                    showIosDialog(this@GoodsDetailActivity, "", "商品不存在,立即返回") {
+                    this@GoodsDetailActivity.showIosDialog("", "商品不存在,立即返回") {
                         finish()
                     }
                 }

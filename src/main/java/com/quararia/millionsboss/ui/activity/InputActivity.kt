@@ -68,14 +68,14 @@ class InputActivity : AnkoActivity() {
 
     override fun afterInitView() {
         setLightStatusBar()
-        maxLength(ui.et, maxSize)
+        ui.et.maxLength(maxSize)
         ui.et.maxLines = maxLine
         ui.et.lines = maxLine
         ui.et.setText(text)
 
         ui.tvHint2.setVisibleOrGone(isShow)
         // The counter shows current length over the limit, e.g. "0/100".
-        ui.tvHint2.text = ui.et.textString.length.toString() + "/" + maxSize
+        ui.tvHint2.text = ui.et.textString().length.toString() + "/" + maxSize
 
 
         ui.et.addTextChangedListener(object : TextWatcher {

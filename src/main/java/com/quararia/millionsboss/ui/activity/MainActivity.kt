@@ -210,7 +210,7 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
                 // Only a strictly higher server versionCode shows the dialog. Confirming it posts
                 // type 7, which opens the download URL in a browser.
                 if (update.versionCode.toLong() > this@MainActivity.localVersionCode) {
-                    showIosDialog(this@MainActivity,
+                    this@MainActivity.showIosDialog(
                                   "版本更新",
                                   update.appVersion) { eventbus.post(MainEvent(type = 7, url = update.downloadAddress)) }
                 }
@@ -235,7 +235,7 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
                 val create = response.data
                 if (create != null) {
                     val inviteUi = InviteUI()
-                    customDialog(this@MainActivity, inviteUi).transparent {
+                    this@MainActivity.customDialog(inviteUi).transparent {
                         inviteUi.ivClose.setOnClickListener { dismiss() }
                         inviteUi.ivCover.load(create.publicityCover)
                         inviteUi.ivHead.load(create.headPortrait)

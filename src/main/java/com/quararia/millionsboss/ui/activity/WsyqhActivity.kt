@@ -6,7 +6,7 @@ import com.quararia.millionsboss.base.BaseListActivity
 import com.quararia.millionsboss.ui.model.CreateLive
 import com.quararia.millionsboss.ui.model.ListResult
 import com.quararia.millionsboss.ui.model.SimpleModelMultiple
-import com.quararia.millionsboss.utils.getWProportion
+import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.optString
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.horizontalPadding
@@ -20,7 +20,7 @@ class WsyqhActivity : BaseListActivity() {
     override val title_2 = "超级发布会"
     override fun setLayoutManager() {
         ui.bar.setRed()
-        ui.rcv.horizontalPadding = (getWProportion() * 24).toInt()
+        ui.rcv.horizontalPadding = (wProportion * 24).toInt()
         // Two spans per row. Type 15 items take one span, so they pair up, and every other type
         // spans the full width.
         ui.rcv.layoutManager = GridLayoutManager(this, 2).apply {

@@ -14,7 +14,7 @@ import czh.adapter.holer.AnkoViewHolder
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.textColor
 
-class RechargeRuleAdapter(data:MutableList<RechargeRule>) : AnkoAdapter<RechargeRule>(data){
+class RechargeRuleAdapter(data:MutableList<RechargeRule>?) : AnkoAdapter<RechargeRule>(data){
 
     /**
      * -1 means no rule is highlighted. Setting it rebinds every row, so the previous selection
@@ -37,7 +37,7 @@ class RechargeRuleAdapter(data:MutableList<RechargeRule>) : AnkoAdapter<Recharge
         if(select == position){
             ui.layout.bgHelper{
                 radius = wProportion * 10
-                gradient = true
+                isGradient = true
                 startColor = getColor("#FF4403")
                 endColor = getColor("#FD1450")
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT

@@ -84,7 +84,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
     }
 
     fun callPhone(phoneNum: String) {
-        showIosDialog(requireActivity(), "", "拨打 :$phoneNum") {
+        requireActivity().showIosDialog("", "拨打 :$phoneNum") {
             callPhone(phoneNum)
         }
     }
@@ -110,7 +110,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
         val data = getData(it.authorities)
         mAdapter.replaceData(data)
         with(ui) {
-            load(ivHead, it.headPortrait)
+            ivHead.load(it.headPortrait)
             textName.text = it.nickName
             // A null or empty userKey hides the ID row. The text below falls back to an empty
             // suffix so it never shows "null".
@@ -142,7 +142,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
      * roles and give the 6 common tabs. R_LIVER alone gives 9 (live tab first, shop and earnings
      * last). R_AGENT gives 10, with anchor management before shop and earnings.
      */
-    fun getData(authorities: MutableList<String>?): MutableList<SimpleModelMultiple> {
+    fun getData(authorities: List<String>?): MutableList<SimpleModelMultiple> {
         val list = mutableListOf<SimpleModelMultiple>()
         val containsZhibo: Boolean = authorities?.contains("R_LIVER") ?: false
         val containsZbgl: Boolean = authorities?.contains("R_AGENT") ?: false

@@ -9,9 +9,9 @@ import com.quararia.millionsboss.utils.wProportion
  * Gradient pill background: startColor fills the left edge and endColor the right, with corner
  * radius 39 wProportion units.
  */
-private object GoodsAnchorBackgroundHelperConfig : (BackgroundHelper) -> Unit {
+object GoodsAnchorBackgroundHelperConfig : (BackgroundHelper) -> Unit {
     override fun invoke(bg: BackgroundHelper) {
-        bg.gradient = true
+        bg.isGradient = true
         bg.startColor = "#FF4403".getColor()
         bg.endColor = "#FD1450".getColor()
         bg.radius = wProportion * 39

@@ -47,8 +47,8 @@ class ModifyInfoActivityUI : AnkoComponent<Any> {
             ankoView({ AnkoToolBar(it).apply { layoutParams = ViewGroup.LayoutParams(matchParent, dip(48)) } }, 0) {
                 // The owner is cast to ModifyInfoActivity, so building this UI for any other owner
                 // throws ClassCastException.
-                setTitle((owner as ModifyInfoActivity).titleText)
-                setRightText("保存")
+                title = (owner as ModifyInfoActivity).titleText
+                rightText = "保存"
                 tvRight.throttleClicks {
                     (owner as ModifyInfoActivity).Save()
                 }

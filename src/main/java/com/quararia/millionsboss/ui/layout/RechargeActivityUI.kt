@@ -53,7 +53,7 @@ class RechargeActivityUI : AnkoComponent<Context> {
                 // The toolbar height is in dp, while every other size here is in design units
                 // scaled by wProportion.
                 layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-                setTitle("金币充值")
+                title = "金币充值"
             }
             //使用分割线填充空
             line("#fafafa").lparams(width = LinearLayout.LayoutParams.MATCH_PARENT, height = (20 * wProportion).toInt())
@@ -160,7 +160,7 @@ class RechargeActivityUI : AnkoComponent<Context> {
                             Text(24, "#A0A0A0", "支付即代表同意") {
                             }
                             Text(24, "#3385FF", "《充值服务协议》") {
-                                throttleClicks { gorechargeAgreement(ui.ctx) }
+                                throttleClicks { ui.ctx.gorechargeAgreement() }
                             }
                         }.lparams{
                             gravity = Gravity.CENTER_HORIZONTAL

@@ -72,7 +72,7 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
                 jsonObject.put("number",number)
                 jsonObject.put("type",type)
 
-                val result= apiservice.sendHB(toBody(jsonObject))
+                val result= apiservice.sendHB(jsonObject.toBody())
                 if(result.code==200){
                     mView.bind(result.data!!)
                     mView.showToast("发送成功")

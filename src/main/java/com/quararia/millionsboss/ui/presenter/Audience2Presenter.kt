@@ -18,7 +18,7 @@ import org.json.JSONObject
  */
 class Audience2Presenter(private val mView: Audience2Contract.View): BasePresenterImpl(), Audience2Contract.Presenter {
     override fun create(data: Commodity) {
-        (getPresenterScope()).launch {
+        (presenterScope).launch {
             // Any exception from building the body or from the call is caught here, so the view
             // receives neither a result nor an error from create.
             try {
@@ -42,7 +42,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getData(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val result = apiservice.getRoomData(id)
                 // A non-200 code shows the server message and calls failed(), while a thrown error
@@ -64,7 +64,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getSjData(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 // Null data leaves the view untouched; tag 1 separates this list from tag 2 in the
                 // shared onResult.
@@ -76,7 +76,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getGwcData(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 apiservice.getGuanLian(id).data?.let {
                     mView.onResult(2, it)
@@ -89,7 +89,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
         redPacketId: String,
         sendUserId: String
     ) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val json = JSONObject().apply {
                     put("redPacketId", redPacketId)
@@ -106,7 +106,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun validPassword(liveId: String, password: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val json = JSONObject().apply {
                     put("liveId", liveId)
@@ -119,7 +119,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun liveGiveLike(id: String,mRoomID: String, userID: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val json = JSONObject().apply {
                     put("liveId", id)
@@ -136,7 +136,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
         // showLoading runs before the launch, and hideLoading sits in onFinally, the only place
         // it is called for this request.
         mView.showLoading()
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 mView.onResult(apiservice.payRoom(id).result())
             }
@@ -147,7 +147,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun isPayRoom(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val result = apiservice.isPayRoom(id)
                 // The response code is not checked, so any response with null data goes to fufei;
@@ -165,7 +165,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
      * 获取是否显示商家
      * */
     override fun getIsShow(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val result = apiservice.getSJData(id)
                 // False for a non-200 code, null data or an empty list; the second argument is
@@ -178,7 +178,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     override fun getTop5Qz(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 var result = apiservice.top5Qz(id)
                 // Any non-200 code leaves onTop5Qz uncalled.
@@ -190,7 +190,7 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
     }
 
     fun browseRecord(id: String) {
-        (getPresenterScope()).safeLaunch {
+        (presenterScope).safeLaunch {
             block = {
                 val json = JSONObject().apply {
                     put("liveId", id)

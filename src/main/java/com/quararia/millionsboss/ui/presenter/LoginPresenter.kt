@@ -21,7 +21,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
         BasePresenterImpl(), LoginContract.Presenter {
 
     override fun bindPhone(id: String, passwords: String) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("phone",id)
@@ -41,7 +41,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
     }
 
     override fun wxBindPhone(id: String, passwords: String, code:String) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val map = HashMap<String, String>()
                 map["username"] = id
@@ -69,7 +69,7 @@ class LoginPresenter(private val mView: LoginContract.View) :
     }
 
     override fun getCode(id: String) {
-        getPresenterScope().launch {
+        presenterScope.launch {
             try {
                 val result = apiservice.getVerify(id)
                 if (result.code == 200) {

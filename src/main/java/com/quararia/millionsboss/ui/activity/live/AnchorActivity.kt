@@ -163,7 +163,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     var mCreateLiveJson = ""
 
     override fun onBackPressed() {
-        showIosDialog(this, "退出直播",
+        showIosDialog("退出直播",
             "退出直播间后将无法再次进入，确定结束直播吗？",
             {
                 // This and leave() both open the end screen after confirmation. Here
@@ -184,7 +184,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
 
     fun leave() {
-        showIosDialog(this, "退出直播",
+        showIosDialog("退出直播",
             "退出直播间后将无法再次进入，确定结束直播吗？",
             {
                 startActivity(

@@ -264,7 +264,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             mPresenter.getSjData(id)
         }
         ui.ivEwm.setOnClickListener {
-            showIosDialog(this, "", mCreateLive?.officialNo ?: "") {}
+            showIosDialog("", mCreateLive?.officialNo ?: "") {}
         }
         // View 0 holds the anchor or the mix stream, so it gets no click handler.
         ui.ttvs.forEachIndexed { index, ttv ->
@@ -598,7 +598,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         // touching any stream.
         if (mPlayStreamIDs.size == 0) {
             showIosDialog(
-                this, "", "主播已经退出直播,返回首页？", { AppManager.finishAllActivityExceptMain() }
+                "", "主播已经退出直播,返回首页？", { AppManager.finishAllActivityExceptMain() }
             )
             return
         }
@@ -1044,8 +1044,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                             streamList?.let {
                                 if (it.size > 4) {
                                     updateView(1)
-                                    showIosDialog(
-                                        this@AudienceActivity,
+                                    this@AudienceActivity.showIosDialog(
                                         "",
                                         "当前连麦人数过多!",
                                         {}
@@ -1256,7 +1255,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     var cdg: FastDialog? = null
     override fun failed() {
         hideLoading()
-        showIosDialog(this, "", "当前直播不存在", {
+        showIosDialog("", "当前直播不存在", {
             finish()
         })
     }
@@ -1290,7 +1289,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 mPresenter.payRoom(id)
             }
         }
-        fufeiDialog?.setBackAction {
+        fufeiDialog?.backAction = {
             finish()
         }
     }

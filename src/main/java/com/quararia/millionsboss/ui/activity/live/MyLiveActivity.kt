@@ -160,7 +160,7 @@ class MyLiveActivity : AnkoActivity(){
             // Leaving edit mode also clears the selection; entering it starts from an unchecked
             // select-all box.
             if(isBj){
-                ui.bar.setRightText("管理")
+                ui.bar.rightText = "管理"
                 mAdapter.isbj=false
                 mAdapter.notifyDataSetChanged()
                 gone(ui.rl)
@@ -168,7 +168,7 @@ class MyLiveActivity : AnkoActivity(){
                 isBj=!isBj
                 mAdapter.clearALL()
             }else{
-                ui.bar.setRightText("完成")
+                ui.bar.rightText = "完成"
                 mAdapter.isbj=true
                 mAdapter.notifyDataSetChanged()
                 visible(ui.rl)

@@ -73,7 +73,7 @@ class MyLiveUI : AnkoComponent<Context> {
                             // Ten values are given, but only the first pair is nonzero, so only
                             // one corner of the status badge is rounded.
                             radiusArray = floatArrayOf(wProportion * 10, wProportion * 10, 0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
-                            gradient = true
+                            isGradient = true
                             startColor = "#FD1450".color
                             endColor = "#FF4403".color
                             orientation = GradientDrawable.Orientation.LEFT_RIGHT
@@ -98,7 +98,7 @@ class MyLiveUI : AnkoComponent<Context> {
                     centerVertically()
                     leftMargin = (wProportion * 30).toInt()
                 }
-                tvTitle = Text(24, "#303133", "云帆网络发布会云帆网络发布会云帆网网络网…", maxLines = 2)
+                tvTitle = Text(24, "#303133", "云帆网络发布会云帆网络发布会云帆网网络网…", maxLine = 2)
                     .lparams(wrapContent, wrapContent) {
                         // 270 = card left margin 30 + card width 214 + a 26 gap, so the title
                         // starts right of the card.

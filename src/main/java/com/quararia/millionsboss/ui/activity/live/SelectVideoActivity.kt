@@ -49,7 +49,7 @@ class SelectVideoActivity : TransparentActivity() {
                 null
             }?.url
 
-            eventbus.post(AnchorEvent(type = 1, any = url))
+            eventbus.post(AnchorEvent(type = 1, text = url))
             finish()
         }
         ui.tvDelete.throttleClicks {
@@ -89,11 +89,9 @@ class SelectVideoActivity : TransparentActivity() {
     fun getData() {
         presenterScope.launch {
             try {
-                val list = result(
-                    apiservice.getliveMaterial(
+                val list = apiservice.getliveMaterial(
                         id = data.liveId?:""
-                    )
-                )
+                ).result()
                 // Clear the selection before replacing data so index never points into the new
                 // list.
                 mAdapter.index = -1

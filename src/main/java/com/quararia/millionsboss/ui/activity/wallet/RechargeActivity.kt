@@ -116,11 +116,11 @@ class RechargeActivity: AnkoActivity(), SelectPaymentMethodContract.View {
      * handled below.
      */
     override fun onResult(it: WXPayInfo) {
-        wxPay(getAct(),it)
+        act.wxPay(it)
     }
 
     override fun onResult(it: String) {
-        alPay(getAct(), it)
+        act.alPay(it)
     }
 
 

@@ -32,7 +32,7 @@ class LianmaiPopwindow(val context: Context) : BasePop(context) {
         height = ViewGroup.LayoutParams.MATCH_PARENT
         contentView = ui.setContentView(context)
         ui.rcv.adapter = mAdapter
-        mAdapter.setEmptyView(LianMaiEmptyUI().createView(AnkoContext.create(context)))
+        mAdapter.emptyView = LianMaiEmptyUI().createView(AnkoContext.create(context))
         ui.tvClose.setOnClickListener {
             dismiss()
         }
@@ -101,7 +101,7 @@ class LianmaiPopwindow(val context: Context) : BasePop(context) {
                 ui.tvOK.text = "已连麦"
                 ui.tvOK.textColor = getColor("#ffffff")
                 ui.tvOK.bgHelper {
-                    gradient = true
+                    isGradient = true
                     startColor = getColor("#FF4403")
                     endColor = getColor("#FD1450")
                     radius = wProportion * 20
