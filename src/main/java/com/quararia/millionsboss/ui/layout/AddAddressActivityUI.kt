@@ -22,6 +22,8 @@ import org.jetbrains.anko.horizontalMargin
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.centerVertically
+import org.jetbrains.anko.alignParentRight
 
 /**
  * Fields are assigned only inside createView, so reading any of them before createView runs throws

@@ -24,6 +24,7 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.verticalMargin
+import com.quararia.millionsboss.utils.recyclerView
 
 /**
  * Fields are assigned only inside createView; reading any of them before it runs throws

@@ -22,6 +22,9 @@ import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.centerVertically
+import org.jetbrains.anko.centerInParent
+import com.quararia.millionsboss.utils.recyclerView
 
 /**
  * Fields are set only in createView and throw if read before it runs.

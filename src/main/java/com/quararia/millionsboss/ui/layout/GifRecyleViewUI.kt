@@ -7,6 +7,7 @@ import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.verticalLayout
+import com.quararia.millionsboss.utils.recyclerView
 
 class GifRecyleViewUI:AnkoComponent<Context>{
     /**

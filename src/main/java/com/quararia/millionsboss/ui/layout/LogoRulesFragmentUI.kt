@@ -47,11 +47,11 @@ class LogoRulesFragmentUI : AnkoComponent<Context> {
                         textColor = black.changeAlpha(0.5f)
                         text = buildString {
                             append("1、请按照要求上传一张1:1的店铺logo图。图片最好带有明显的识别度，不得使用未经授权的品牌logo")
-                            appendln()
+                            appendLine()
                             append("2、文字logo必须与店铺名称相符")
-                            appendln()
+                            appendLine()
                             append("3、logo中不得含有广告语、二维码、网址或任何联系方式")
-                            appendln()
+                            appendLine()
                             append("4、不得出现今日头条或第三方平台的logo")
                         }
                     }.lparams{

@@ -27,6 +27,7 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.verticalLayout
+import org.jetbrains.anko.backgroundColor
 
 /**
  * The lateinit views are assigned only inside createView, so reading any of them before createView

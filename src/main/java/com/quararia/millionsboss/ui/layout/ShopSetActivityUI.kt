@@ -45,7 +45,7 @@ class ShopSetActivityUI : AnkoComponent<Context> {
             //标题
             val titleBar = AnkoToolBar(context)
             titleBar.layoutParams = ViewGroup.LayoutParams(matchParent, dip(48))
-            titleBar.setTitle("店铺设置")
+            titleBar.title = "店铺设置"
             addView(titleBar)
             // The top margin equals the 48dp title bar height, so this 1px divider sits right
             // under the bar instead of overlapping it.

@@ -22,6 +22,7 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.view
+import org.jetbrains.anko.backgroundColor
 
 class VerifiedActivityUI : AnkoComponent<Any> {
     lateinit var iv1: View

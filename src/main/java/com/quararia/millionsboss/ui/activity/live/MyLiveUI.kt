@@ -27,6 +27,7 @@ import org.jetbrains.anko.horizontalPadding
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.centerVertically
 
 class MyLiveUI : AnkoComponent<Context> {
     /**

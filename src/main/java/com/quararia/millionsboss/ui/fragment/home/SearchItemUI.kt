@@ -17,6 +17,7 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.verticalPadding
 import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.below
 
 class SearchItemUI : AnkoComponent<Context> {
 

@@ -82,7 +82,7 @@ class OpenRedPackageUI : AnkoComponent<Context> {
             tvClose = Text(28, "#FD1450", "我知道了") {
                 centerInParent()
                 horizontalPadding = (10.W).toInt()
-                setShape("#FFF4E1", 39.W)
+                setShape("#FFF4E1", 39.W.toFloat())
             }.lparams {
                 topMargin = (372.W).toInt()
                 centerHorizontally()
