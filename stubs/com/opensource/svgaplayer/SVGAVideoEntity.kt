@@ -158,7 +158,7 @@ class SVGAVideoEntity internal constructor(
         fun string() = String(bytes())
 
         fun skip(wire: Int) {
-            when (wire) { 0 -> varint(); 1 -> pos += 8; 2 -> pos += varint().toInt(); 5 -> pos += 4 }
+            when (wire) { 0 -> varint(); 1 -> pos += 8; 2 -> { val n = varint().toInt(); pos += n }; 5 -> pos += 4 }
         }
     }
 }

@@ -50,7 +50,6 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun autoRefresh() {
         if (refreshing) return
-        ensureHeader()
         refreshing = true
         (header as? MaterialHeader)?.setRefreshing(true)
         animateTo(restOffset()) { listener?.onRefresh(this) }
@@ -63,19 +62,24 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
         animateTo(0f, null)
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        ensureHeader()
-    }
-
-    /** The header goes in last, so it is drawn over the content. */
-    private fun ensureHeader() {
-        if (header != null) return
+    init {
         val h = headerCreator?.createRefreshHeader(context, this) ?: MaterialHeader(context)
         header = h
         addView(h, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.TOP or Gravity.CENTER_HORIZONTAL))
-        setOffset(offset)
+        isChildrenDrawingOrderEnabled = true
+        setOffset(0f)
+    }
+
+    /** The header (the first child) is drawn last, over the content. */
+    override fun getChildDrawingOrder(childCount: Int, drawingPosition: Int): Int {
+        val h = indexOfChild(header)
+        return when {
+            h < 0 -> drawingPosition
+            drawingPosition == childCount - 1 -> h
+            drawingPosition >= h -> drawingPosition + 1
+            else -> drawingPosition
+        }
     }
 
     private fun headerHeight(): Float = (header?.measuredHeight ?: 0).takeIf { it > 0 }?.toFloat()
@@ -139,7 +143,6 @@ class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> { downX = ev.x; downY = ev.y; dragging = false }
             MotionEvent.ACTION_MOVE -> if (startsDrag(ev)) {
-                ensureHeader()
                 setOffset(((ev.y - downY) / 2f).coerceIn(0f, restOffset() * 2f))
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {

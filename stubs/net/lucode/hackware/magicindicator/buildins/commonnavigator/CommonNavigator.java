@@ -110,7 +110,7 @@ public class CommonNavigator extends FrameLayout {
             indicator.onPositionDataProvide(positions);
             indicator.onPageScrolled(current, 0f, 0);
         }
-        scrollTo(current, 0f);
+        centerTitle(current, 0f);
     }
 
     /** The bounds of a title's text inside the title view: a TextView's line, or its only child's. */
@@ -143,7 +143,7 @@ public class CommonNavigator extends FrameLayout {
     }
 
     /** Scrolls the strip so the title at the (fractional) position sits in the middle when it can. */
-    private void scrollTo(int position, float offset) {
+    private void centerTitle(int position, float offset) {
         if (scrollView == null || position < 0 || position >= positions.size()) return;
         PositionData a = positions.get(position);
         PositionData b = positions.get(Math.min(position + 1, positions.size() - 1));
@@ -157,7 +157,7 @@ public class CommonNavigator extends FrameLayout {
         IPagerTitleView entering = title(position + 1);
         if (leaving != null) leaving.onLeave(position, count, positionOffset, true);
         if (entering != null) entering.onEnter(position + 1, count, positionOffset, true);
-        scrollTo(position, positionOffset);
+        centerTitle(position, positionOffset);
     }
 
     public void onPageSelected(int position) {
