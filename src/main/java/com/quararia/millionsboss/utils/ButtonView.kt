@@ -68,7 +68,7 @@ class ButtonView: View {
      * because branches 0, 1, 2, 3 and 5 never set the style themselves. Any other type, including
      * the default -1, draws nothing.
      */
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
         canvas?.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)

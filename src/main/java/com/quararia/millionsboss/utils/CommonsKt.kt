@@ -184,7 +184,7 @@ val Context.localVersionName
         try {
             // ---get the package info---
             val pi = applicationContext.packageManager.getPackageInfo(packageName, 0)
-            versionName = pi.versionName ?: versionName
+            versionName = pi.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

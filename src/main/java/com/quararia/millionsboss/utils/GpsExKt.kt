@@ -33,8 +33,8 @@ fun Context.getGps() {
                 ViseLog.d(provider)
                 // Updates come at most every 3000 ms, and only after moving at least 1 metre. Each
                 // fix is logged as an address.
-                locationManager.requestLocationUpdates(provider!!, 3000, 1f, object : LocationListener {
-                    override fun onLocationChanged(location: Location) {
+                locationManager.requestLocationUpdates(provider, 3000, 1f, object : LocationListener {
+                    override fun onLocationChanged(location: Location?) {
                         location?.let {
                             ViseLog.d(getAddress(it))
                         }
@@ -44,11 +44,11 @@ fun Context.getGps() {
 
                     }
 
-                    override fun onProviderEnabled(provider: String) {
+                    override fun onProviderEnabled(provider: String?) {
 
                     }
 
-                    override fun onProviderDisabled(provider: String) {
+                    override fun onProviderDisabled(provider: String?) {
 
                     }
                 })

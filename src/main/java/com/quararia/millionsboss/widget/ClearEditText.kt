@@ -125,7 +125,7 @@ class ClearEditText : AppCompatEditText {
             // The tap area is 10 units larger than the icon on every side.
             mEventRect = RectF(width - 66 * wProportion, height / 2 - 28 * wProportion, width - 10 * wProportion, height / 2 + 28 * wProportion)
 
-            canvas.drawBitmap(mClearBitmap, null, mDestRect!!, null)
+            canvas.drawBitmap(mClearBitmap, null, mDestRect, null)
         }
     }
 

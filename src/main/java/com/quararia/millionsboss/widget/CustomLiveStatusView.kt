@@ -28,7 +28,7 @@ class CustomLiveStatusView(context: Context) : View(context) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun draw(canvas: Canvas) {
+    override fun draw(canvas: Canvas?) {
         super.draw(canvas)
         // Each index in [0, 200) maps to a bar height rising from 0 to 1 and back to 0. For
         // example, 150 gives (200 - 150) / 100 = 0.5, so the bar fills half the height.

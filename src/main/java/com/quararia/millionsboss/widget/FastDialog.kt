@@ -21,26 +21,26 @@ class FastDialog(context: Context, val ui: AnkoComponent<Context>) : AlertDialog
     }
 
     fun setWindowSize(width: Int, height: Int): FastDialog {
-        val attr = window!!.attributes
+        val attr = window.attributes
         attr.width = width
         attr.height = height
         // Reassigning the attributes is what makes the new size take effect.
-        window!!.attributes = attr
+        window.attributes = attr
         return this
     }
 
     fun setWindowShape(color: String? = null, radius: Float? = null): FastDialog {
-        val attr = window!!.attributes
+        val attr = window.attributes
         if (null != color) {
-            window!!.decorView.setShape(color, radius)
+            window.decorView.setShape(color, radius)
         }
         else
-            window!!.decorView.background = null
-        window!!.attributes = attr
+            window.decorView.background = null
+        window.attributes = attr
         return this
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
                 // backAction runs first; default back handling still follows, so the key is not

@@ -144,7 +144,7 @@ class GiftLinearLayout(context: Context) : FrameLayout(context) {
                 if (data1?.user_name == data.user_name && data1?.giftName == data.giftName) {
                     // The count view is found by id 3. Its text must parse as an Int or toInt
                     // throws. A num of 2.7 adds 2.
-                    val tv_num = childAt.findViewById<TextView>(3)!!
+                    val tv_num = childAt.findViewById<TextView>(3)
                     val i = tv_num.text.toString().toInt()
                     tv_num.text = (i + data.num.toInt()).toString().stripZeros()
                     startAnimator1(tv_num)
@@ -160,7 +160,7 @@ class GiftLinearLayout(context: Context) : FrameLayout(context) {
                 val ani = childAt.tag as GiftAni
                 val data1 = ani.data
                 if (data1?.user_name == data.user_name && data1?.giftName == data.giftName) {
-                    val tv_num = childAt.findViewById<TextView>(3)!!
+                    val tv_num = childAt.findViewById<TextView>(3)
                     val i = tv_num.text.toString().toInt()
                     tv_num.text = (i + data.num.toInt()).toString().stripZeros()
                     startAnimator1(tv_num)

@@ -73,7 +73,7 @@ class GradientTextView : android.view.View {
         this.p.textSize = textSizePX * wProportion
     }
 
-    override fun onDraw(canvas: android.graphics.Canvas) {
+    override fun onDraw(canvas: android.graphics.Canvas?) {
         super.onDraw(canvas)
 
         canvas?.drawFilter = mDrawFilter

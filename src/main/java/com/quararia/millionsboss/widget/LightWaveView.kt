@@ -56,7 +56,7 @@ class LightWaveView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.drawFilter = mDrawFilter
         canvas?.run {

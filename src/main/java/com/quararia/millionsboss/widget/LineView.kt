@@ -29,7 +29,7 @@ class LineView(context: Context) : View(context) {
             invalidate()
         }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         canvas?.drawColor(bgColor)
     }

@@ -19,7 +19,7 @@ class MaskRelativeLayout(context: Context) : RelativeLayout(context) {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // DST_IN blending needs software rendering for this view.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)

@@ -146,7 +146,7 @@ class NineRecyclerView : RecyclerView {
                     // Views are gathered in child order, so the position passed to the viewer
                     // indexes into attached children.
                     for (i in 0 until childCount) {
-                        val singeImage = getChildAt(i).findViewById<ImageView>(819)!!
+                        val singeImage = getChildAt(i).findViewById<ImageView>(819)
                         viewList.add(singeImage)
                     }
 

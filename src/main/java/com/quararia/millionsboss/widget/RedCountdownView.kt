@@ -69,7 +69,7 @@ class RedCountdownView : View {
     }
 
 
-    override fun draw(canvas: Canvas) {
+    override fun draw(canvas: Canvas?) {
         super.draw(canvas)
         //画出背景色
         p.shader = null

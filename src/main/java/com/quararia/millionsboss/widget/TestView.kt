@@ -46,7 +46,7 @@ class TestView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         // Set on every draw so the path edges are anti-aliased.
         canvas?.drawFilter = mDrawFilter

@@ -103,8 +103,8 @@ class DeprecatedHomeFragmentUI : AnkoComponent<Any> {
                     backgroundColorResource = R.color.white
                     frameLayout {
                         val rl = include<RelativeLayout>(R.layout.home_test)
-                        mBanner = rl.findViewById<Banner>(R.id.banner)!!
-                        ivWsy = rl.findViewById<ImageView>(R.id.iv)!!
+                        mBanner = rl.findViewById<Banner>(R.id.banner)
+                        ivWsy = rl.findViewById<ImageView>(R.id.iv)
                     }.lparams((wProportion * 750).toInt(), (wProportion * 528).toInt()) {
                         // The banner scrolls off on upward scrolls and returns only once the pager
                         // content is scrolled back to its top.
