@@ -40,7 +40,7 @@ class FindFragment : AnkoLazyFragment(), FindContract.View {
     val ui = FindFragmentUI()
     var mPresenter = FindPresenter(this)
     val mVals by lazy { arrayOf("发售直播", "带货直播") }
-    override fun ankoLayout(): View? = setContentView(ui, this)
+    override fun ankoLayout(): View = setContentView(ui, this)
     override fun afterInitView() {
         mPresenter.notReadMessage()
         ui.vp.adapter = object : androidx.fragment.app.FragmentStatePagerAdapter(

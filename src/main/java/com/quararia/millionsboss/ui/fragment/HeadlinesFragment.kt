@@ -13,7 +13,7 @@ import czh.fast.lib.utils.anko.setContentView
 class HeadlinesFragment : AnkoFragment(), HeadlinesContract.View {
     val ui = HeadlinesFragmentUI()
     var mPresenter = HeadlinesPresenter(this)
-    override fun ankoLayout(): View? = setContentView(ui, this)
+    override fun ankoLayout(): View = setContentView(ui, this)
     override fun afterInitView() {
     }
 

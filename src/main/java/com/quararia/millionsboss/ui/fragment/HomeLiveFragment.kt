@@ -69,7 +69,7 @@ class HomeLiveFragment : AnkoFragment(), HomeLiveContract.View {
         }
         // Tab binding is skipped when the fragment is no longer attached to a context.
         context?.let {
-            VP2Helper[it]
+            VP2Helper.get(it)
                 .bind(ui.vp, ui.mic)
                 .setSelectTextSize(28)
                 .setUnSelectTextSize(28)

@@ -24,7 +24,7 @@ class Live1Fragment : AnkoFragment(), Live1Contract.View {
 
     var mPresenter = Live1Presenter(this)
 
-    val mAdapter by lazy { HomeMultipleAdapter(null) }
+    val mAdapter by lazy { HomeMultipleAdapter(mutableListOf()) }
 
     var tabID = ""
 

@@ -14,7 +14,7 @@ class TestFragment : AnkoFragment() {
      * Created with the fragment. ankoLayout() builds its views from this instance.
      */
     val ui = TestFragmentUI()
-    override fun ankoLayout(): View? {
+    override fun ankoLayout(): View {
         return setContentView(ui, this)
     }
 

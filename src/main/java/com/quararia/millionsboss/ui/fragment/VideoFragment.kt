@@ -14,7 +14,7 @@ class VideoFragment : AnkoFragment() {
     var isVisibleToUser = false
     val ui = VideoFragmentUI()
 
-    override fun ankoLayout(): View? {
+    override fun ankoLayout(): View {
         return ui.setContentView(this)
     }
 

@@ -32,7 +32,7 @@ class Test3UI : AnkoComponent<Context> {
                 view {
 
                 }.lparams(wrapContent, wrapContent) {
-                    above(vi2)
+                    above(vi2.id)
                 }
             }
         }

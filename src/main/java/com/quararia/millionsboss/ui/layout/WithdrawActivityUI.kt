@@ -76,7 +76,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
             line("#fafafa").lparams(matchParent, (wProportion * 20).toInt())
 
             relativeLayout {
-                tvRmb = Text(textsize = 28, colorString = "#000000", content = "可提现金额：¥3500.64", columnInfo = true).apply {
+                tvRmb = Text(textsize = 28, colorString = "#000000", content = "可提现金额：¥3500.64").apply {
                     layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
                         leftMargin = (wProportion * 30).toInt()
                         addRule(RelativeLayout.CENTER_VERTICAL)
@@ -95,7 +95,7 @@ class WithdrawActivityUI : AnkoComponent<Any> {
             line().lparams(matchParent, 2)
 
             relativeLayout {
-                Text(textsize = 28, colorString = "#000000", content = "¥", columnInfo = true).apply {
+                Text(textsize = 28, colorString = "#000000", content = "¥").apply {
                     layoutParams = RelativeLayout.LayoutParams(wrapContent, wrapContent).apply {
                         addRule(RelativeLayout.CENTER_VERTICAL)
                         leftMargin = (wProportion * 36).toInt()

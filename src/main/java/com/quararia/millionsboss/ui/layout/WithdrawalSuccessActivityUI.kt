@@ -52,12 +52,12 @@ class WithdrawalSuccessActivityUI : AnkoComponent<Any> {
                 topMargin = (240 * wProportion).toInt()
             }
 
-            Text(32, "#000000", "审核中", textST = true).lparams(){
+            Text(32, "#000000", "审核中").lparams(){
                 topMargin = (60 * wProportion).toInt()
             }
 
             // The explicit newline fixes where the message breaks, whatever the screen width.
-            Text(28, "#303133", "你的提现申请正在审核中，我们会在\n1-3工作个日内处理完毕请耐心等待", textST = true).lparams(){
+            Text(28, "#303133", "你的提现申请正在审核中，我们会在\n1-3工作个日内处理完毕请耐心等待").lparams(){
                 topMargin = (10 * wProportion).toInt()
             }
 

@@ -44,7 +44,7 @@ class PersonalInfoPresenter(private val mView: PersonalInfoContract.View) : Base
         presenterScope.launch {
             try{
                 val result = apiservice.getIndustry()
-                mView.onResult(result)
+                mView.onResult(result.copy(data = result.data.toMutableList()))
             } catch (e: Throwable) {
                 // failures are ignored
             }

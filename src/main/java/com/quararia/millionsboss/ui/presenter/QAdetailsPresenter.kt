@@ -19,7 +19,7 @@ class QAdetailsPresenter(private val mView: QAdetailsContract.View): BasePresent
         presenterScope.launch {
             runCatching {
                 val result = apiservice.getQaList(id).result()
-                mView.bind(result)
+                mView.bind(result.toMutableList())
             }
         }
     }

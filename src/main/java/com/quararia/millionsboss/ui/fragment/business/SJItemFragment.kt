@@ -29,7 +29,7 @@ class SJItemFragment : BaseListFragment(){
                     if(id!=""){
                         put("industryId", id)
                     }
-                }).result<ListResult>()
+                }).result()
                 val list = arrayListOf<SimpleModelMultiple>()
                 result.records?.forEach {
                     val m = SimpleModelMultiple(12)

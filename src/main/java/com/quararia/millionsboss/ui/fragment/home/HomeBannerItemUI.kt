@@ -74,7 +74,7 @@ class HomeBannerItemUI() : AnkoComponent<Context> {
                 topMargin = (162* wProportion).toInt()
             }
 
-            tvTitle = Text(34, "#C9493E", "四川第九届茶博会邀请您云端逛展会", isWrapContextH = true).lparams(width = wrapContent, height = wrapContent){
+            tvTitle = Text(34, "#C9493E", "四川第九届茶博会邀请您云端逛展会").lparams(width = wrapContent, height = wrapContent){
 
                 gravity = Gravity.CENTER_HORIZONTAL
 

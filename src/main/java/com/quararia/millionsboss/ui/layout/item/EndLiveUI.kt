@@ -36,7 +36,7 @@ class EndLiveUI: AnkoComponent<Context> {
                 verticalMargin = (32 * wProportion).toInt()
             }
             gravity = Gravity.CENTER
-            tv1 = Text(42, "#ffffff", isDin = true).lparams(wrapContent, wrapContent)
+            tv1 = Text(42, "#ffffff", isBold = true).lparams(wrapContent, wrapContent)
             tv2 = Text(28, "#ffffff").lparams(wrapContent, wrapContent) {
                 topMargin = (2 * wProportion).toInt()
             }

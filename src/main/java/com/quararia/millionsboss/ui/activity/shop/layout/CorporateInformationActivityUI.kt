@@ -195,7 +195,7 @@ class CorporateInformationActivityUI : AnkoComponent<CorporateInformationActivit
 						}
 
 						linearLayout {
-							throttleClicks { owner.qx }
+							throttleClicks { owner.getQx() }
 							orientation = LinearLayout.HORIZONTAL
 							layoutParams = LinearLayout.LayoutParams(matchParent, (100 * wProportion).toInt())
 							Text(content = "证件期限", textsize = 28, colorString = "#4C4C4C",

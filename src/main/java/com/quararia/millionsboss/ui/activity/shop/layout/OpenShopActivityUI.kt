@@ -107,7 +107,7 @@ class OpenShopActivityUI : AnkoComponent<OpenShopActivity> {
             linearLayout {
                 orientation = LinearLayout.HORIZONTAL
                 throttleClicks {
-                    owner.storeType_2
+                    owner.getStoreType_2()
                 }
                 lparams(width = matchParent, height = 100.wProportion())
                 Text(28, "#4C4C4C", "店铺类型", isBold = true).lparams(width = 170.wProportion(), height = wrapContent){
@@ -137,7 +137,7 @@ class OpenShopActivityUI : AnkoComponent<OpenShopActivity> {
 
             linearLayout {
                 throttleClicks {
-                    owner.industry
+                    owner.getIndustry()
                 }
                 orientation = LinearLayout.HORIZONTAL
                 lparams(width = matchParent, height = 100.wProportion())
@@ -167,7 +167,7 @@ class OpenShopActivityUI : AnkoComponent<OpenShopActivity> {
 
             linearLayout {
                 throttleClicks {
-                    owner.category
+                    owner.getCategory()
                 }
                 orientation = LinearLayout.HORIZONTAL
                 lparams(width = matchParent, height = 100.wProportion())

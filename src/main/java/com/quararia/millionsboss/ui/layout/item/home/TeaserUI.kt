@@ -34,7 +34,7 @@ class TeaserUI : AnkoComponent<Context> {
             // inside it rather than sizing the row.
             relativeLayout {
                 backgroundColorResource=R.color.white
-                Text(34, "#4F4F4F", "发售预告", isSetTextSize = true).lparams(WRAP_CONTENT, WRAP_CONTENT) {
+                Text(34, "#4F4F4F", "发售预告", isBold = true).lparams(WRAP_CONTENT, WRAP_CONTENT) {
                     addRule(RelativeLayout.CENTER_VERTICAL)
                     leftMargin=(30f*wProportion).toInt()
                 }

@@ -21,7 +21,7 @@ class TimeUI : AnkoComponent<Context> {
             layoutParams = LinearLayout.LayoutParams((150 * wProportion).toInt(), (100 * wProportion).toInt())
             gravity=Gravity.CENTER
             // Only tv1 is kept for later updates; the status label stays fixed.
-            tv1= Text(32, "#000000", "12:00",isSetTextSize = true).lparams(WRAP_CONTENT, WRAP_CONTENT)
+            tv1= Text(32, "#000000", "12:00",isBold = true).lparams(WRAP_CONTENT, WRAP_CONTENT)
             Text(24,"#000000","进行中").lparams(WRAP_CONTENT, WRAP_CONTENT)
         }
     }
