@@ -5,6 +5,7 @@ import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.api.toBody
 import com.quararia.millionsboss.base.BasePresenterImpl
 import com.quararia.millionsboss.ui.contract.PersonalInfoContract
+import com.quararia.millionsboss.ui.model.ApiResult
 import com.quararia.millionsboss.utils.saveInfo
 import com.quararia.millionsboss.utils.topact
 import kotlinx.coroutines.launch
@@ -44,7 +45,7 @@ class PersonalInfoPresenter(private val mView: PersonalInfoContract.View) : Base
         presenterScope.launch {
             try{
                 val result = apiservice.getIndustry()
-                mView.onResult(result.copy(data = result.data.toMutableList()))
+                mView.onResult(ApiResult(result.code, result.msg, result.data.toMutableList()))
             } catch (e: Throwable) {
                 // failures are ignored
             }
