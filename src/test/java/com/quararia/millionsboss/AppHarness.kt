@@ -5,12 +5,31 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.stub.BackendStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Test helpers: run the main looper, follow the screens an activity starts, read what a screen shows. */
+/**
+ * Test helpers: the backend stand-in, the main looper, the screens an activity starts, what a screen shows.
+ */
 object AppHarness {
+
+    /** The backend stand-in, started once; the app's API address (the millionsboss.api setting) points at it. */
+    val backend: BackendStub by lazy {
+        BackendStub().also { System.setProperty("millionsboss.api", "http://127.0.0.1:${it.start()}/") }
+    }
+
+    /** Runs the main looper until [done] holds, while the app's network calls answer on other threads. */
+    fun waitUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
 
     fun idle(millis: Long = 0) {
         val looper = shadowOf(Looper.getMainLooper())
@@ -22,10 +41,14 @@ object AppHarness {
     fun follow(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        backend
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    fun <T : Activity> start(cls: Class<T>): T = Robolectric.buildActivity(cls).setup().get()
+    fun <T : Activity> start(cls: Class<T>): T {
+        backend
+        return Robolectric.buildActivity(cls).setup().get()
+    }
 
     /** Texts of the shown TextViews under [root], in layout order. */
     fun texts(root: View): List<String> = views(root).filterIsInstance<TextView>()
