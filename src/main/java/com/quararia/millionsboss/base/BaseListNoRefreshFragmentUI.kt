@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quararia.millionsboss.utils.recyclerView
 
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext

@@ -18,6 +18,7 @@ class ButtonView: View {
         textSize = 20 * wProportion
     }
     fun getP() = p
+    fun getText() = text
 
     /**
      * 0: 不可点击灰色

@@ -150,7 +150,7 @@ class AnchorInfoDetailActivity : AnkoActivity(), AttentionContract.View {
     }
 
     override fun isAttention(isAttention: Boolean) {
-        (mAdapter.mData[0]).gz = isAttention
+        (mAdapter.mData[0]).isGz = isAttention
         mAdapter.notifyItemChanged(0)
     }
 }

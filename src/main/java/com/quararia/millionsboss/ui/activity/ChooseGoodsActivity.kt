@@ -111,7 +111,7 @@ class ChooseGoodsActivity : AnkoActivity(), ChooseGoodsContract.View {
         mAdapter.replaceData(it)
         // Runs after every load, including reloads from onRestart. The selection is reset to the
         // ids passed in, after the new data is in place.
-        mAdapter.select = commodityIds
+        mAdapter.setSelect(commodityIds)
     }
 
     override fun noShop() {

@@ -16,6 +16,7 @@ import com.quararia.millionsboss.widget.fastShow
 import com.vise.log.ViseLog
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import org.jetbrains.anko.setContentView
 
 class CreateAnchorActivity : AnkoActivity() {
 

@@ -13,6 +13,7 @@ import com.quararia.millionsboss.utils.getColor
 import com.quararia.millionsboss.utils.optString
 import com.quararia.millionsboss.utils.stripZeros
 import com.quararia.millionsboss.utils.throttleClicks
+import com.quararia.millionsboss.utils.startActivity
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.setContentView
 import org.json.JSONObject

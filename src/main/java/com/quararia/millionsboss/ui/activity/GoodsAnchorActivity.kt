@@ -590,8 +590,8 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     var commodityIds: List<CommodityId>? = null
 
     fun createLive() {
-        visible(ui.cvCreate)
-        visible(ui.rlShangpin)
+        ui.cvCreate.visible()
+        ui.rlShangpin.visible()
         ui.etName.textWatcher {
             afterTextChanged { editable ->
                 ui.ll.setVisibleOrInVisible(editable?.isNotEmpty() == true &&
@@ -604,12 +604,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
             startActivity(intent)
         }
 
-        ui.cvCover.throttleClicks {
-            ui.ivCover.context.CropSquareFinish { isFinish, file ->
-                if (isFinish)
-                    mUpImgPresenter.upImg(file, 1)
-            }
-        }
+        ui.cvCover.throttleClicks(onNext = GoodsAnchorActivityCreateLiveClick(this))
 
         ui.bvbq.throttleClicks {
             mCreateLivePresenter.getLiveType(2)
@@ -626,11 +621,11 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
                         } else {
                             // The button still showing its placeholder text means no category was
                             // chosen.
-                            if (ui.bvbq.getText() == "选择直播分类") {
+                            if (ui.bvbq.getText() == "选择标签") {
                                 toast("请选择直播分类")
                             } else {
-                                gone(ui.rlExchange)
-                                gone(ui.rlStart)
+                                ui.rlExchange.gone()
+                                ui.rlStart.gone()
                                 updateView(2)
                                 GoodsAnchorActivitySubmitClick(ui, this).onClick(it)
 
@@ -662,12 +657,12 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         // Types other than 1 and 3 leave visibility unchanged.
         when (type) {
             1 -> {
-                visible(ui.rlStart)
-                gone(ui.rlliving)
+                ui.rlStart.visible()
+                ui.rlliving.gone()
             }
             3 -> {
-                visible(ui.rlliving)
-                gone(ui.rlStart)
+                ui.rlliving.visible()
+                ui.rlStart.gone()
             }
         }
     }

@@ -20,7 +20,7 @@ class MyLiveAdapter(data: MutableList<MyLive>?) : AnkoAdapter<MyLive>(data) {
      * Stores row positions, not items, so an entry refers to whatever row later sits at that
      * index.
      */
-    override val selectedPositions: MutableList<Int> = mutableListOf()   //当前选中的Item的位置
+    val selectedPositions: MutableList<Int> = mutableListOf()   //当前选中的Item的位置
     var index = -1
 
     fun toggleItem(position: Int) {

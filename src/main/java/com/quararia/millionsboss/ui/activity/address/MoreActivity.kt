@@ -23,7 +23,7 @@ class MoreActivity : BaseListActivity(), AddAddressContract.View {
 
         setLightStatusBar()
 
-        ui.bar.setRightText("添加")
+        ui.bar.rightText = "添加"
         ui.bar.tvRight.throttleClicks {
             val intent = Intent(this@MoreActivity, AddAddressActivity::class.java)
             fillIntentArguments(intent, arrayOf("type" to 1))

@@ -132,14 +132,14 @@ class KeyMapDiaLog : BottomDialogFragment() {
         // onResume itself.
         Handler().postDelayed({
             // requestFocus fails in touch mode unless the view is focusable in touch mode.
-            getUi().et.isFocusable = true
+            ui.et.isFocusable = true
 
-            getUi().et.isFocusableInTouchMode = true
+            ui.et.isFocusableInTouchMode = true
 
-            getUi().et.requestFocus()
+            ui.et.requestFocus()
 
             val imm =
-                getUi().et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                ui.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
             // toggleSoftInput shows the keyboard only if it is hidden at that moment.
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)

@@ -220,7 +220,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     val top5Adapter: SimpleModelMultipleAdapter by lazy { SimpleModelMultipleAdapter(null) }
 
     val mVal: ArrayList<MyMsg> by lazy { arrayListOf<MyMsg>() }
-    val IMAdapter: AnkoAdapter<MyMsg> by lazy { AnkoAdapter(mVal) }
+    val IMAdapter: AnkoAdapter<MyMsg> by lazy { IMAdapterFactory(this)() }
 
     // Fetched on every access, the helper may recreate the room after a release
     private val liveRoom: ZegoLiveRoom

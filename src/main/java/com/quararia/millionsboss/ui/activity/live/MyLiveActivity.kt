@@ -114,7 +114,7 @@ class MyLiveActivity : AnkoActivity(){
     override fun afterInitView() {
         setLightStatusBar()
         // The bottom bar for bulk actions stays hidden until edit mode is entered.
-        gone(ui.rl)
+        ui.rl.gone()
         // getData only launches a coroutine, so the refresh indicator is finished right away, not
         // when the list has loaded.
         ui.srl.setOnRefreshListener { getData();ui.srl.finishRefresh() }
@@ -143,7 +143,7 @@ class MyLiveActivity : AnkoActivity(){
            val selectedIds= arrayListOf<String>()
             // If any selected live is on the shelf, nothing is deleted, including the ones already
             // collected.
-            mAdapter.select.forEach {
+            mAdapter.getSelect().forEach {
                 selectedIds.add(it.liveId?:"")
                 // a live that is still on the shelf has to be taken down before deleting
                 if(it.shelves==1){
@@ -163,7 +163,7 @@ class MyLiveActivity : AnkoActivity(){
                 ui.bar.rightText = "管理"
                 mAdapter.isbj=false
                 mAdapter.notifyDataSetChanged()
-                gone(ui.rl)
+                ui.rl.gone()
                 ui.cvAll.isChecked=false
                 isBj=!isBj
                 mAdapter.clearALL()
@@ -171,7 +171,7 @@ class MyLiveActivity : AnkoActivity(){
                 ui.bar.rightText = "完成"
                 mAdapter.isbj=true
                 mAdapter.notifyDataSetChanged()
-                visible(ui.rl)
+                ui.rl.visible()
                 ui.cvAll.isChecked=false
                 isBj=!isBj
             }
