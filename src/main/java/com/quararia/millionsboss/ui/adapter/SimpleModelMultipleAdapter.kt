@@ -89,6 +89,7 @@ import com.quararia.millionsboss.utils.wProportion
 import com.vise.log.ViseLog
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
+import czh.adapter.AnkoAdapter
 import czh.adapter.AnkoMultiAdapter
 import czh.adapter.holer.AnkoViewHolder
 import czh.fast.lib.utils.FrescoImageLoader
@@ -1092,5 +1093,17 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
      * nothing.
      */
     var up:(Int,String)->Unit= {_,_->}
+
+    /**
+     * The listener given to setOnItemClickListener. Rows that set their own click listeners call
+     * it themselves; null means no listener.
+     */
+    var onItemClick: AnkoAdapter.OnItemClickListener<SimpleModelMultiple>? = null
+        private set
+
+    override fun setOnItemClickListener(listener: AnkoAdapter.OnItemClickListener<SimpleModelMultiple>?) {
+        onItemClick = listener
+        super.setOnItemClickListener(listener)
+    }
 
 }

@@ -46,7 +46,7 @@ class AnchorPresenter(private val mView: AnchorContract.View) : BasePresenterImp
                         if (result.code == 200) {
                             //列表
                             val rs: Boolean = result.code == 200 && result.data != null && result.data!!.size > 0
-                            mView.isShowSeizeBusiness(rs, result.data!!)
+                            mView.isShowSeizeBusiness(rs, result.data!!.toMutableList())
                         }
                     } catch (e: Throwable) {
                         ViseLog.d(e)

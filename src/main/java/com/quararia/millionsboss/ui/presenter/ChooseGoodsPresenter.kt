@@ -17,7 +17,7 @@ class ChooseGoodsPresenter(private val mView: ChooseGoodsContract.View) : BasePr
                     if(result.data.hasStore){
                         val result = apiservice.getCommodity()
                         if (result.code == 200) {
-                            mView.onResult(result.data)
+                            mView.onResult(result.data.toMutableList())
                         }
                     }else{
                         mView.noShop()

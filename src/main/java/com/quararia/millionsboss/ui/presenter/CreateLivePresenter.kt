@@ -21,7 +21,7 @@ class CreateLivePresenter(private val mView: CreateLiveContract.View) : BasePres
         presenterScope.launch {
             try {
                 apiservice.getLiveType2(type).let {
-                    mView.onResult(it.data)
+                    mView.onResult(it.data.toMutableList())
                 }
             } catch (e: Throwable) {
             }
