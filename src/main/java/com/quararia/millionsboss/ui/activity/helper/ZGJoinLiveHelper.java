@@ -49,7 +49,10 @@ public class ZGJoinLiveHelper {
             return 0;
         } finally {
             // Runs on both the success and the failure path, so the retriever is always released.
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 
