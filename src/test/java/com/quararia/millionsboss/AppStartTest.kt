@@ -3,6 +3,7 @@ package com.quararia.millionsboss
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.start
+import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.ui.activity.MainActivity
 import com.quararia.millionsboss.ui.activity.SplashActivity
 import com.quararia.millionsboss.ui.activity.StartActivity
@@ -27,7 +28,7 @@ class AppStartTest {
         val main = follow(guide)
         assertTrue(main is MainActivity)
         assertTrue(guide.isFinishing)
-        assertEquals(5, (main as MainActivity).ui.tab.tabCount)
+        assertEquals(listOf("直播", "热推", "发布", "消息", "我的"), texts((main as MainActivity).ui.tab))
 
         val again = start(StartActivity::class.java)
         idle(1000)

@@ -1,8 +1,15 @@
 package com.quararia.millionsboss.base
 
 import android.app.Application
+import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
- * The app's Application base: MillionsBossApplication extends it and does its own set-up in onCreate.
+ * The app's Application base: starts Fresco, which every SimpleDraweeView needs, before the app's own set-up in
+ * MillionsBossApplication.onCreate.
  */
-open class BaseAPP : Application()
+open class BaseAPP : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        Fresco.initialize(this)
+    }
+}

@@ -417,6 +417,7 @@ fun checkALL(vararg all: EditText, action: (Boolean) -> Unit) {
     }
 }
 
+@JvmName("checkALLArray")
 fun Array<EditText>.checkALL(action: (Boolean) -> Unit) = checkALL(*this, action = action)
 
 

@@ -37,8 +37,10 @@ fun fillIntentArguments(intent: Intent, params: Array<out Pair<String, Any?>>): 
     return intent
 }
 
+@JvmName("fillIntentArgumentsArray")
 fun Intent.fillIntentArguments(params: Array<out Pair<String, Any?>>): Intent = fillIntentArguments(this, params)
 
+@JvmName("fillIntentArgumentsVararg")
 fun Intent.fillIntentArguments(vararg params: Pair<String, Any?>): Intent = fillIntentArguments(this, params)
 
 /** The extra under [key] as text (whatever type it was put with), or [default] when absent. */

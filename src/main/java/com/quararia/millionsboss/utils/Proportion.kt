@@ -22,8 +22,8 @@ fun Int.hProportion(): Int = (this * hScale()).toInt()
 fun Float.hProportion(): Float = this * hScale()
 
 /* Shorter names for the same width scaling, used by some layouts. */
-val Int.W: Int get() = (this * wScale()).toInt()
-val Float.W: Int get() = (this * wScale()).toInt()
+val Int.W: Int @JvmName("getWUpper") get() = (this * wScale()).toInt()
+val Float.W: Int @JvmName("getWUpper") get() = (this * wScale()).toInt()
 val Int.w: Int get() = (this * wScale()).toInt()
 val Int.wDp: Int get() = (this * wScale()).toInt()
 val Int.wP: Int get() = (this * wScale()).toInt()
