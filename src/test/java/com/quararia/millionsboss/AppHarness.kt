@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.stub.BackendStub
+import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.utils.saveInfo
+import com.quararia.millionsboss.utils.saveLoginInfo
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -18,6 +22,19 @@ object AppHarness {
     /** The backend stand-in, started once; the app's API address (the millionsboss.api setting) points at it. */
     val backend: BackendStub by lazy {
         BackendStub().also { System.setProperty("millionsboss.api", "http://127.0.0.1:${it.start()}/") }
+    }
+
+    /**
+     * Logs [phone] in the way LoginActivity does with an SMS code (seeded users: 13800000001 anchor with a shop,
+     * 13800000002 buyer, 13800000003 agent): the token and the profile are kept where the app keeps them.
+     */
+    fun login(phone: String) = runBlocking {
+        backend
+        apiservice.getVerify(phone)
+        val params = hashMapOf("username" to phone, "password" to backend.smsCode(phone)!!, "grant_type" to "verify_code",
+            "client_id" to "platform_clientId", "client_secret" to "platform_clientSecret", "platformName" to "android")
+        saveLoginInfo(apiservice.login(params).data)
+        saveInfo(apiservice.getUserInfo().data)
     }
 
     /** Runs the main looper until [done] holds, while the app's network calls answer on other threads. */
