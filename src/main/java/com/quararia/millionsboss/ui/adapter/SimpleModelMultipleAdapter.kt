@@ -521,18 +521,9 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     ui.tvAddress.text = "${it.provinceName}${it.cityName}${it.areaName}${it.address}"
                     ui.tvIsDefault.setVisibleOrGone(it.defaultAddress == 1)
                     ui.cv.isChecked = it.defaultAddress == 1
-                    ui.tvBJ.throttleClicks {
-                        onItemClick?.onItemClick(ui.tvBJ, position, item)
-                    }
-                    ui.tvSc.throttleClicks {
-                        onItemClick?.onItemClick(ui.tvSc, position, item)
-                    }
-                    ui.llcv.throttleClicks {
-                        // Tapping the default-address area reports tvIsDefault, not llcv, as the
-                        // clicked view. The listener can then tell it apart from edit (tvBJ) and
-                        // delete (tvSc) by view identity.
-                        onItemClick?.onItemClick(ui.tvIsDefault, position, item)
-                    }
+                    ui.tvBJ.throttleClicks(onNext = AddAddressClick(it, this, item))
+                    ui.tvSc.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda21(it, this, item))
+                    ui.llcv.throttleClicks(onNext = AddressEventClick(it))
                 }
             }
 
@@ -826,9 +817,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     // The button label names the opposite of the current state: "下架" while status
                     // is 1, and "上架" otherwise.
                     ui.tvXj.setText(if (shop.status == 1) "下架" else "上架", 24, 8)
-                    ui.tvXj.throttleClicks {
-                        down(position, shop.id)
-                    }
+                    ui.tvXj.throttleClicks(onNext = ToggleStatusClick(shop, this, item, position))
                 }
             }
 
@@ -922,9 +911,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     ui.tvBuy.checkLoginClicks {
                         buy.invoke(commodity)
                     }
-                    holder.itemView.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = GoodsDetailClick(commodity, ui, this, item, holder))
                 }
             }
 
@@ -983,9 +970,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     val id = if (it.storeType == 2) R.mipmap.wsyxdrz012 else R.mipmap.wsyxdrz011
                     ui.tvName.rightDrawable(id, 36, 36, 6)
                     ui.tvNum.text = "${it.backOrderNum}"
-                    ui.set.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    ui.set.throttleClicks(onNext = ShopSetClickListener(it, ui, this, item))
                     ui.tvID.text = "万商ID:${it.userKey}"
                 }
                 ui.cv1.throttleClicks {
@@ -1004,9 +989,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 val ui = holder.ui as OrderV2UI
                 item?.mOrderV2?.let {
                     ui.setData2(it)
-                    ui.tvCancel.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    ui.tvCancel.throttleClicks(onNext = OrderUpClick(it, ui, this, item, position))
                 }
             }
 
@@ -1089,8 +1072,9 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
     var delete: (Int, String) -> Unit = { _, _ -> }
 
     /**
-     * Called with 1 or 2 and an empty string from the follow button of type 30. The default does
-     * nothing.
+     * Called with 1 or 2 and an empty string from the follow button of type 30, and with the
+     * position and id from the shelve button of type 41 and the ship button of type 57. The default
+     * does nothing.
      */
     var up:(Int,String)->Unit= {_,_->}
 

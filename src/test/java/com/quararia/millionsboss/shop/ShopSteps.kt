@@ -1,0 +1,212 @@
+package com.quararia.millionsboss.shop
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.stub.Rec
+import backend.stub.s
+import com.quararia.millionsboss.AppHarness
+import com.quararia.millionsboss.AppHarness.backend
+import com.quararia.millionsboss.AppHarness.follow
+import com.quararia.millionsboss.AppHarness.idle
+import com.quararia.millionsboss.AppHarness.start
+import com.quararia.millionsboss.AppHarness.texts
+import com.quararia.millionsboss.AppHarness.views
+import com.quararia.millionsboss.AppHarness.waitUntil
+import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.api.toBody
+import com.quararia.millionsboss.ui.activity.MainActivity
+import com.quararia.millionsboss.utils.ButtonView
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Steps the shop tests share: taps as a user makes them, dialogs, the gallery, and data set up through the app's API. */
+
+private var phoneSeq = (System.nanoTime() / 1000 % 90000).toInt()
+
+/** A phone number no test has used yet (a new user once logged in). */
+fun freshPhone(): String = "139%08d".format(10000000 + (phoneSeq++ % 90000000))
+
+/** Taps [view] as a finger would: after the app's double-tap guard has passed, then lets the main looper run. */
+fun tap(view: View) {
+    idle(700)
+    view.performClick()
+    idle()
+}
+
+/** Taps the shown text [text] under [root] (or the nearest ancestor that listens for clicks). */
+fun tap(root: View, text: String) {
+    val tv = find(root, text) ?: error("no \"$text\" shown in:\n" + texts(root))
+    var v: View = tv
+    while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+    tap(if (v.hasOnClickListeners()) v else tv)
+}
+
+/** The shown view labelled [text]: a TextView, or a ButtonView (which draws its label itself). */
+fun find(root: View, text: String): View? = views(root).firstOrNull {
+    it.isShown && ((it as? TextView)?.text?.toString() == text || (it as? ButtonView)?.getText() == text)
+}
+
+fun shows(root: View, text: String) = texts(root).any { it.contains(text) }
+
+fun waitText(root: () -> View, text: String) = try {
+    waitUntil { shows(root(), text) }
+} catch (e: AssertionError) {
+    throw AssertionError("\"$text\" never showed; shown: " + texts(root()))
+}
+
+/** The shown dialog whose window holds [text] (bottom sheets, dialog fragments, pickers, confirmations). */
+fun dialogWith(text: String): Dialog {
+    var found: Dialog? = null
+    try {
+        waitUntil { found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && find(it.window!!.decorView, text) != null }; found != null }
+    } catch (e: AssertionError) {
+        throw AssertionError("no dialog shows \"$text\"; shown: " +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.map { texts(it.window!!.decorView) })
+    }
+    return found!!
+}
+
+fun tapInDialog(text: String) = tap(dialogWith(text).window!!.decorView, text)
+
+fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+fun type(et: EditText, text: String) {
+    et.setText(text)
+    idle()
+}
+
+/** Starts MainActivity logged in as [phone] and opens the "我的" tab. */
+fun meTab(phone: String): MainActivity {
+    AppHarness.login(phone)
+    val main = start(MainActivity::class.java)
+    tap(main.ui.tab, "我的")
+    return main
+}
+
+/** Hands the result [child] finished with back to [parent], which started it for a result. */
+fun returnResult(parent: Activity, child: Activity) {
+    val sc = shadowOf(child)
+    shadowOf(parent).receiveResult(child.intent, sc.resultCode, sc.resultIntent)
+    idle()
+}
+
+/** Starts what [from] asked for last and waits until [text] shows on it. */
+fun followTo(from: Activity, text: String): Activity {
+    val next = follow(from)
+    waitText({ next.window.decorView }, text)
+    return next
+}
+
+// --- the device's gallery, as MediaStore lists it to the EasyPhotos stand-in ---
+
+/** A 2x2 PNG, as a photo in the gallery. */
+val PNG: ByteArray = Base64.decode(
+    "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IScHRAwQCgAfJgQRoo8irwAAAABJRU5ErkJggg==", Base64.DEFAULT)
+
+/** Puts [count] photos into the device's gallery (MediaStore's images), newest last. */
+fun galleryHolds(activity: Activity, count: Int = 1) {
+    if (Gallery.images.isEmpty()) Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+    repeat(count) {
+        val f = File(activity.cacheDir, "IMG_${Gallery.images.size + 1}.png").apply { writeBytes(PNG) }
+        Gallery.images += f
+    }
+}
+
+/** MediaStore's images as the system provider answers them: rows newest first, files readable by their uri. */
+class Gallery : ContentProvider() {
+    companion object { val images = mutableListOf<File>() }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        val cols = projection ?: arrayOf(MediaStore.Images.Media._ID)
+        return MatrixCursor(cols).apply {
+            images.indices.reversed().forEach { i ->
+                val f = images[i]
+                addRow(cols.map { c ->
+                    when (c) {
+                        MediaStore.Images.Media._ID -> (i + 1).toLong()
+                        MediaStore.Images.Media.DISPLAY_NAME -> f.name
+                        MediaStore.Images.Media.DATA -> f.path
+                        MediaStore.Images.Media.DATE_ADDED -> 1700000000L + i
+                        MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT -> 2
+                        MediaStore.Images.Media.SIZE -> f.length()
+                        MediaStore.Images.Media.MIME_TYPE -> "image/png"
+                        else -> null
+                    }
+                })
+            }
+        }
+    }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(images[(ContentUris.parseId(uri) - 1).toInt()], ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+// --- data set up through the app's API, as the user it belongs to ---
+
+/** Logs [phone] in and gives them a default address; returns nothing, the backend holds it. */
+fun withAddress(phone: String, name: String = "收货人") = runBlocking {
+    AppHarness.login(phone)
+    apiservice.postConsignee(JSONObject().put("name", name).put("phone", phone).put("address", "文一路 1 号")
+        .put("provinceCode", "330000").put("provinceName", "浙江省").put("cityCode", "330100").put("cityName", "杭州市")
+        .put("areaCode", "330106").put("areaName", "西湖区").put("defaultAddress", 1).toBody())
+}
+
+/** Logs [phone] in and opens a personal shop [shop] for them, with the goods [goods] (name to price) on the shelf. */
+fun withShop(phone: String, shop: String, vararg goods: Pair<String, String>) = runBlocking {
+    AppHarness.login(phone)
+    apiservice.addUserStore(JSONObject().put("name", shop).put("storeType", 1).put("realName", "店主").put("idCard", "330106199001010011")
+        .put("idCardImageA", "a.png").put("idCardImageB", "b.png").toBody())
+    goods.forEach { (name, price) ->
+        apiservice.addCommodity(JSONObject().put("name", name).put("price", price).put("total", "10").put("status", 1)
+            .put("images", JSONArray().put("cover.png")).put("description", "$name 的描述").toBody())
+    }
+}
+
+/** The goods rows the backend holds for [phone]'s shop. */
+fun goodsOf(phone: String): List<Rec> {
+    val uid = backend.store.userByPhone(phone)!!.s("id")
+    return backend.store.goods.where { it["userId"] == uid }
+}
+
+/** The orders the backend holds that [phone] bought. */
+fun ordersOf(phone: String): List<Rec> {
+    val uid = backend.store.userByPhone(phone)!!.s("id")
+    return backend.store.t("orders").where { it["buyerId"] == uid }
+}
+
+/** Logs [buyer] in and orders one of [goodsId] through the app's API; returns the order id. */
+fun ordered(buyer: String, goodsId: String): String = runBlocking {
+    AppHarness.login(buyer)
+    val r = apiservice.createOrder(JSONObject().put("goods", JSONArray().put(JSONObject().put("commoditySkuId", goodsId).put("num", 1))).toBody())
+    r.data.orderId
+}
+
+/**
+ * The payment provider's notice that [orderId] was paid. No payment completes in this build (the billing stand-in
+ * answers unpaid), so a test that needs a paid order records the notice in the backend itself.
+ */
+fun paidByProvider(orderId: String) = synchronized(backend.store) {
+    backend.store.t("orders")[orderId]!!.apply { put("orderStatus", 2); put("payTime", System.currentTimeMillis() / 1000) }
+}
