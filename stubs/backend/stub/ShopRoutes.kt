@@ -32,7 +32,12 @@ fun Call.payRequest(orderNo: String, amount: String, channel: Int): Any {
 
 fun Router.shopRoutes() {
     // --- shops ---
-    get("boss/v1/user_store/getByUserId") { st.storeOf(myId)?.let { LinkedHashMap(it).apply { put("hasStore", true) } } ?: rec("hasStore" to false) }
+    get("boss/v1/user_store/getByUserId") {
+        st.storeOf(myId)?.let { LinkedHashMap(it).apply {
+            put("hasStore", true); put("userKey", me.s("userKey"))
+            put("backOrderNum", st.t("orders").where { o -> o.s("sellerId") == myId && o.i("orderStatus") == 2 }.size)
+        } } ?: rec("hasStore" to false)
+    }
     post("boss/v1/user_store") {
         if (st.storeOf(myId) != null) fail("您已开通店铺")
         val s = rec("userId" to myId, "name" to req("name"), "storeType" to int("storeType", 1), "auditStatus" to 1, "status" to 1)

@@ -64,12 +64,16 @@ fun find(root: View, text: String): View? = views(root).firstOrNull {
     it.isShown && ((it as? TextView)?.text?.toString() == text || (it as? ButtonView)?.getText() == text)
 }
 
-fun shows(root: View, text: String) = texts(root).any { it.contains(text) }
+/** The shown labels under [root]: TextViews' texts and ButtonViews' labels. */
+fun labels(root: View): List<String> =
+    texts(root) + views(root).filterIsInstance<ButtonView>().filter { it.isShown }.map { it.getText() }
+
+fun shows(root: View, text: String) = labels(root).any { it.contains(text) }
 
 fun waitText(root: () -> View, text: String) = try {
     waitUntil { shows(root(), text) }
 } catch (e: AssertionError) {
-    throw AssertionError("\"$text\" never showed; shown: " + texts(root()))
+    throw AssertionError("\"$text\" never showed; shown: " + labels(root()))
 }
 
 /** The shown dialog whose window holds [text] (bottom sheets, dialog fragments, pickers, confirmations). */
