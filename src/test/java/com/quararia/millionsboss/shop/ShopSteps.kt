@@ -112,6 +112,12 @@ fun returnResult(parent: Activity, child: Activity) {
     idle()
 }
 
+/** Waits until [from] asks for another screen (after a network answer), then starts it. */
+fun followOnceStarted(from: Activity): Activity {
+    waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+    return follow(from)
+}
+
 /** Starts what [from] asked for last and waits until [text] shows on it. */
 fun followTo(from: Activity, text: String): Activity {
     val next = follow(from)
@@ -127,7 +133,7 @@ val PNG: ByteArray = Base64.decode(
 
 /** Puts [count] photos into the device's gallery (MediaStore's images), newest last. */
 fun galleryHolds(activity: Activity, count: Int = 1) {
-    if (Gallery.images.isEmpty()) Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+    Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
     repeat(count) {
         val f = File(activity.cacheDir, "IMG_${Gallery.images.size + 1}.png").apply { writeBytes(PNG) }
         Gallery.images += f
@@ -214,3 +220,14 @@ fun ordered(buyer: String, goodsId: String): String = runBlocking {
 fun paidByProvider(orderId: String) = synchronized(backend.store) {
     backend.store.t("orders")[orderId]!!.apply { put("orderStatus", 2); put("payTime", System.currentTimeMillis() / 1000) }
 }
+
+/** Turns a picker wheel to [value], as a finger scrolling it would (its listener hears the change). */
+fun turn(wheel: android.widget.NumberPicker, value: Int) {
+    android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+        .apply { isAccessible = true }.invoke(wheel, value, true)
+    idle()
+}
+
+/** The wheels of the shown picker dialog, left to right. */
+fun wheels(): List<android.widget.NumberPicker> =
+    views(dialogWith("确定").window!!.decorView).filterIsInstance<android.widget.NumberPicker>()
