@@ -33,6 +33,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -112,6 +113,27 @@ fun returnResult(parent: Activity, child: Activity) {
     idle()
 }
 
+/** Starts [cls] as the launcher would and keeps its controller, so the test can leave it and come back. */
+fun <T : Activity> open(cls: Class<T>): ActivityController<T> {
+    backend
+    return Robolectric.buildActivity(cls).setup()
+}
+
+/** As AppHarness.follow, keeping the controller: [from] stops while the new screen shows. */
+@Suppress("UNCHECKED_CAST")
+fun openNext(from: ActivityController<out Activity>): ActivityController<Activity> {
+    val intent = shadowOf(from.get()).nextStartedActivity ?: error("${from.get().javaClass.simpleName} started nothing")
+    val next = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    from.pause().stop()
+    return next
+}
+
+/** Back from a screen that finished: the screen below restarts and resumes. */
+fun backTo(below: ActivityController<out Activity>) {
+    below.restart().resume()
+    idle()
+}
+
 /** Waits until [from] asks for another screen (after a network answer), then starts it. */
 fun followOnceStarted(from: Activity): Activity {
     waitUntil { shadowOf(from).peekNextStartedActivity() != null }
@@ -131,9 +153,10 @@ fun followTo(from: Activity, text: String): Activity {
 val PNG: ByteArray = Base64.decode(
     "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IScHRAwQCgAfJgQRoo8irwAAAABJRU5ErkJggg==", Base64.DEFAULT)
 
-/** Puts [count] photos into the device's gallery (MediaStore's images), newest last. */
+/** The device's gallery (MediaStore's images) holds [count] photos. */
 fun galleryHolds(activity: Activity, count: Int = 1) {
     Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+    Gallery.images.clear()
     repeat(count) {
         val f = File(activity.cacheDir, "IMG_${Gallery.images.size + 1}.png").apply { writeBytes(PNG) }
         Gallery.images += f
