@@ -77,6 +77,14 @@ fun waitText(root: () -> View, text: String) = try {
     throw AssertionError("\"$text\" never showed; shown: " + labels(root()))
 }
 
+/** The list row (a RecyclerView's item) under [root] that shows [text]. */
+fun row(root: View, text: String): View = views(root).filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+    .flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.firstOrNull { shows(it, text) } ?: error("no row shows \"$text\"")
+
+/** The page [pager] shows now (its other pages are laid out beside it, off the screen). */
+fun current(pager: androidx.viewpager.widget.ViewPager): View =
+    (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
+
 /** The shown dialog whose window holds [text] (bottom sheets, dialog fragments, pickers, confirmations). */
 fun dialogWith(text: String): Dialog {
     var found: Dialog? = null
