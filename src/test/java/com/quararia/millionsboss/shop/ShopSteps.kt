@@ -45,10 +45,13 @@ private var phoneSeq = (System.nanoTime() / 1000 % 90000).toInt()
 /** A phone number no test has used yet (a new user once logged in). */
 fun freshPhone(): String = "139%08d".format(10000000 + (phoneSeq++ % 90000000))
 
-/** Taps [view] as a finger would: after the app's double-tap guard has passed, then lets the main looper run. */
+/**
+ * Taps [view] as a finger would: after the app's double-tap guard has passed, and only if the view takes taps
+ * (a view set not clickable ignores a finger); then lets the main looper run.
+ */
 fun tap(view: View) {
     idle(700)
-    view.performClick()
+    if (view.isClickable && view.isEnabled) view.performClick()
     idle()
 }
 
