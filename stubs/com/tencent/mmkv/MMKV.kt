@@ -9,7 +9,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
 
-class MMKV private constructor(private val prefs: SharedPreferences) {
+class MMKV private constructor() {
+    /** The store of the context last given to initialize (the app initialises once a process; a test, once an app). */
+    private val prefs: SharedPreferences
+        get() = (context ?: throw IllegalStateException("You should Call MMKV.initialize() first."))
+            .getSharedPreferences("mmkv.default", Context.MODE_PRIVATE)
 
     fun encode(key: String, value: Boolean): Boolean = prefs.edit().putBoolean(key, value).commit()
 
@@ -59,21 +63,19 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     companion object {
         private var context: Context? = null
-        private var instance: MMKV? = null
+        private val instance = MMKV()
 
         /** Returns the folder the values are kept under, as MMKV does. */
         @JvmStatic
         fun initialize(context: Context): String {
             this.context = context.applicationContext ?: context
-            instance = null
             return context.filesDir.absolutePath + "/mmkv"
         }
 
         @JvmStatic
-        @Synchronized
         fun defaultMMKV(): MMKV {
-            val ctx = context ?: throw IllegalStateException("You should Call MMKV.initialize() first.")
-            return instance ?: MMKV(ctx.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE)).also { instance = it }
+            if (context == null) throw IllegalStateException("You should Call MMKV.initialize() first.")
+            return instance
         }
     }
 }
