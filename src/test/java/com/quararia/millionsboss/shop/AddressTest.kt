@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.shop
 
-import android.content.Intent
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.login
@@ -14,9 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
@@ -88,8 +85,7 @@ class AddressTest {
     fun anOrderWithoutAnAddressSendsTheBuyerToPickOne() {
         val buyer = freshPhone()
         login(buyer)
-        val detail = Robolectric.buildActivity(GoodsDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity::class.java).putExtra("id", "6005")).setup().get()
+        val detail = screen(GoodsDetailActivity::class.java, "id" to "6005")
         waitText({ detail.window.decorView }, "补水面膜 10片")
         tap(detail.window.decorView, "立即购买")
         val sheet = dialogWith("去付款").window!!.decorView

@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.shop
 
-import android.content.Intent
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.waitUntil
@@ -14,19 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class GoodsTest {
 
-    private fun detailOf(goodsId: String): GoodsDetailActivity {
-        backend
-        // as the hot-push card opens it
-        val intent = Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity::class.java).putExtra("id", goodsId)
-        return Robolectric.buildActivity(GoodsDetailActivity::class.java, intent).setup().get()
-    }
+    /** As the hot-push card opens it. */
+    private fun detailOf(goodsId: String) = screen(GoodsDetailActivity::class.java, "id" to goodsId)
 
     @Test
     fun goodsDetailShowsBannerInfoAndStoreAndBuyNowLeavesAnUnpaidOrder() {

@@ -13,6 +13,7 @@ import com.quararia.millionsboss.ui.activity.shop.activity.OpenShopActivity
 import com.quararia.millionsboss.ui.activity.shop.activity.OpenShopSuccessActivity
 import com.quararia.millionsboss.ui.activity.shop.activity.PersonalSettlementActivity
 import com.quararia.millionsboss.widget.ImageSubmissionView
+import com.quararia.millionsboss.ui.activity.WebActivity
 import android.app.Activity
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -84,6 +85,8 @@ class OpenShopTest {
         tap(apply.ui.cv)
         tap(root(), "提交审核")
         assertEquals("请同意协议", toast())
+        tap(root(), "《消费者保障服务协议》")
+        assertTrue(follow(apply) is WebActivity)
         tap(apply.ui.cv)
         tap(root(), "提交审核")
 

@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.shop
 
-import android.content.Intent
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.login
@@ -15,19 +14,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
 
     /** The "我的" tab's order row opens MyOrderActivity on tab [index] (0 all, 1 unpaid, 2 to ship, 3 shipped, 4 cancelled). */
-    private fun myOrders(index: Int): MyOrderActivity {
-        backend
-        val intent = Intent(RuntimeEnvironment.getApplication(), MyOrderActivity::class.java).putExtra("index", index)
-        return Robolectric.buildActivity(MyOrderActivity::class.java, intent).setup().get()
-    }
+    private fun myOrders(index: Int) = screen(MyOrderActivity::class.java, "index" to index)
 
     private fun status(orderId: String) = backend.store.t("orders")[orderId]!!["orderStatus"].toString().toDouble().toInt()
 

@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.shop
 
-import android.content.Intent
 import android.text.InputType
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
@@ -24,9 +23,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import com.quararia.millionsboss.AppHarness.idle
@@ -37,13 +34,6 @@ import com.quararia.millionsboss.AppHarness.idle
 class ShopRulesTest {
 
     private val actions = listOf("取消订单", "去支付", "查看物流", "确认收货")
-
-    private fun <T : android.app.Activity> open(cls: Class<T>, vararg extras: Pair<String, Any>): T {
-        backend
-        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
-        extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
 
     @Test
     fun eachOrderStateShowsItsStatusTabAndButtons() {
@@ -69,18 +59,18 @@ class ShopRulesTest {
             State(cancelled, "已取消", 4, "交易关闭", listOf(), listOf()),
             State(received, "交易成功", null, "交易成功", listOf(), listOf("查看物流")))
 
-        val all = open(MyOrderActivity::class.java, "index" to 0)
+        val all = screen(MyOrderActivity::class.java, "index" to 0)
         waitText({ current(all.ui.vp) }, "订单号：$received")
         for (s in states) {
             val r = labels(row(current(all.ui.vp), "订单号：${s.id}"))
             assertTrue("${s.listStatus}: $r", s.listStatus in r)
             assertEquals(s.listButtons, r.filter { it in actions })
             if (s.tab != null) {
-                val tab = open(MyOrderActivity::class.java, "index" to s.tab)
+                val tab = screen(MyOrderActivity::class.java, "index" to s.tab)
                 waitText({ current(tab.ui.vp) }, "订单号：${s.id}")
                 assertEquals(listOf("订单号：${s.id}"), labels(current(tab.ui.vp)).filter { it.startsWith("订单号：") })
             }
-            val detail = open(OrderDetailActivity::class.java, "id" to s.id)
+            val detail = screen(OrderDetailActivity::class.java, "id" to s.id)
             waitText({ detail.window.decorView }, s.detailStatus)
             assertEquals(s.detailButtons, labels(detail.window.decorView).filter { it in actions })
         }
@@ -117,7 +107,7 @@ class ShopRulesTest {
         // the quantity picker stops at the stock
         val buyer = freshPhone()
         withAddress(buyer)
-        val detail = open(GoodsDetailActivity::class.java, "id" to "6002")
+        val detail = screen(GoodsDetailActivity::class.java, "id" to "6002")
         waitText({ detail.window.decorView }, "手作紫砂壶")
         tap(detail.window.decorView, "立即购买")
         val sheet = dialogWith("去付款").window!!.decorView
@@ -134,7 +124,7 @@ class ShopRulesTest {
     @Test
     fun anAddressNeedsNamePhoneDetailAndRegionBeforeItCanBeSaved() {
         login(freshPhone())
-        val form = open(AddAddressActivity::class.java, "type" to 1)
+        val form = screen(AddAddressActivity::class.java, "type" to 1)
         val ui = form.ui
         assertEquals(0, ui.tvOK.type)          // grey: nothing to save yet
         type(ui.ev1.et!!, "孙七")
@@ -163,7 +153,7 @@ class ShopRulesTest {
     fun theRegionPickerListsCityJsonWithLinkedCitiesAndAreas() {
         val phone = freshPhone()
         login(phone)
-        val form = open(AddAddressActivity::class.java, "type" to 1)
+        val form = screen(AddAddressActivity::class.java, "type" to 1)
         tap(form.window.decorView, "所在区域")
         val (province, city, area) = wheels()
         assertEquals(listOf("北京市", "上海市", "广东省", "浙江省"), province.displayedValues.toList())

@@ -124,6 +124,14 @@ fun returnResult(parent: Activity, child: Activity) {
     idle()
 }
 
+/** Starts [cls] with the [extras] its caller puts (Int or String values), as the screen that opens it would. */
+fun <T : Activity> screen(cls: Class<T>, vararg extras: Pair<String, Any>): T {
+    backend
+    val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)
+    extras.forEach { (k, v) -> if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v.toString()) }
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
 /** Starts [cls] as the launcher would and keeps its controller, so the test can leave it and come back. */
 fun <T : Activity> open(cls: Class<T>): ActivityController<T> {
     backend
