@@ -29,6 +29,7 @@ class ShipTest {
         login(seller)
         val hub = start(MyShopActivity::class.java)
         waitText({ hub.window.decorView }, "待发货订单")
+        assertTrue("1" in labels(hub.window.decorView))   // one paid order to ship
         tap(hub.window.decorView, "待发货订单")
         val ship = followTo(hub, "订单号：$orderId") as ShipActivity
         val root = { ship.window.decorView }

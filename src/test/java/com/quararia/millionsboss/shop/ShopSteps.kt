@@ -40,10 +40,15 @@ import java.io.File
 
 /** Steps the shop tests share: taps as a user makes them, dialogs, the gallery, and data set up through the app's API. */
 
-private var phoneSeq = (System.nanoTime() / 1000 % 90000).toInt()
+private var phoneSeq = java.util.Random().nextInt(90000000)
 
-/** A phone number no test has used yet (a new user once logged in). */
-fun freshPhone(): String = "139%08d".format(10000000 + (phoneSeq++ % 90000000))
+/** A phone number the backend does not know yet (a new user once logged in). */
+fun freshPhone(): String {
+    while (true) {
+        val phone = "139%08d".format(10000000 + (phoneSeq++ % 90000000))
+        if (backend.store.userByPhone(phone) == null) return phone
+    }
+}
 
 /**
  * Taps [view] as a finger would: after the app's double-tap guard has passed, and only if the view takes taps
