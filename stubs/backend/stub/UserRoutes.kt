@@ -54,8 +54,9 @@ fun Router.userRoutes() {
             "password" -> st.userByPhone(req("username"))?.takeIf { it.s("password") != null && it.s("password") == p("password") }
                 ?: fail("手机号或密码错误")
             "refresh_token" -> st.users[st.refreshTokens.remove(req("refresh_token"))] ?: fail("登录已过期，请重新登录", 401)
-            // The WeChat code stands for the WeChat account; it logs in the user it is bound to.
-            "wx_app" -> st.users.first { it.s("wxNo") == req("code") } ?: fail("该微信未绑定手机号，请先绑定")
+            // The WeChat code stands for the WeChat account; it logs in the user it is bound to. Unbound, the answer
+            // is "用户手机号为空,<code>": the app offers to bind a phone and passes the code on.
+            "wx_app" -> st.users.first { it.s("wxNo") == req("code") } ?: fail("用户手机号为空,${req("code")}")
             "wx_bind_phone" -> {
                 val phone = req("username")
                 val wx = req("code")

@@ -14,8 +14,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * WeChat's callback screen. It hands each answer on as a sticky WeiXinEvent (type is the
- * request's type, 1 for an auth; code is the auth code) and closes.
+ * WeChat's callback screen. It hands each answer on as a WeiXinEvent (type is the request's type,
+ * 1 for an auth; code is the auth code) to the screen that asked, and closes. Not sticky: a kept
+ * answer would log in again whenever a login screen opens later.
  */
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
     private lateinit var api: IWXAPI
@@ -36,7 +37,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq) {}
 
     override fun onResp(resp: BaseResp) {
-        eventbus.postSticky(WeiXinEvent(resp.type, resp.errCode, (resp as? SendAuth.Resp)?.code ?: ""))
+        eventbus.post(WeiXinEvent(resp.type, resp.errCode, (resp as? SendAuth.Resp)?.code ?: ""))
         finish()
     }
 }

@@ -155,13 +155,9 @@ class MainActivity : AnkoActivity(), OneKeyLoginContract.View {
             block = {
                 while (true) {
                     // The delay comes first, so the first poll is 120,000 ms after start. The
-                    // response is discarded, and the loop ends only when presenterScope is
-                    // cancelled.
+                    // loop ends only when presenterScope is cancelled.
                     delay(2 * 60 * 1000L)
-                    val params = JSONObject()
-                    params.put("appType", "1")
-                    val body = params.toBody()
-                    apiservice.getAppVersion(body)
+                    getUpdate()
                 }
             }
         }
