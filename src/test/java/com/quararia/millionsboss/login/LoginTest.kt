@@ -1,5 +1,6 @@
 package com.quararia.millionsboss.login
 
+import android.content.Intent
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.idle
@@ -21,7 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -126,9 +129,10 @@ class LoginTest {
     fun bindPhoneSendsACodeBindsTheWeChatAndLogsInAgain() {
         val phone = "13900000103"
         val wx = "wx-openid-new-2"
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java)
+        // As LoginActivity opens it for a WeChat user without a phone
+        val intent = Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java)
             .putExtra("type", "绑定微信").putExtra("code", wx)
-        val bind = org.robolectric.Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get()
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get()
         idle(600)
         bind.ui.etId.setText(phone)
         bind.ui.tvCode.performClick()
