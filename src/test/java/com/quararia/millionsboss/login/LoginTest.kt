@@ -115,14 +115,14 @@ class LoginTest {
 
         removeLoginInfo()
         val again = loginScreen()
-        assertFalse(again.isFinishing)           // the earlier answer does not log in again
         weChatAnswersLogin("wx-openid-new-1")
         waitUntil { dialogTexts().contains("您还没有绑定手机号，立即去绑定？") }
         clickInDialog("确定")
         val bind = follow(again) as BindPhoneActivity
         assertEquals("绑定微信", bind.type)
         assertEquals("wx-openid-new-1", bind.wxCode)
-        assertNull(getLoginInfo())
+        assertNull(getLoginInfo())               // the earlier answer did not log in again
+        assertFalse(again.isFinishing)
     }
 
     @Test
