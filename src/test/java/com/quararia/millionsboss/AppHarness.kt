@@ -1,15 +1,19 @@
 package com.quararia.millionsboss
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.stub.BackendStub
 import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.utils.AppManager
 import com.quararia.millionsboss.utils.saveInfo
 import com.quararia.millionsboss.utils.saveLoginInfo
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -19,10 +23,26 @@ import java.time.Duration
  */
 object AppHarness {
 
-    /** The backend stand-in, started once; the app's API address (the millionsboss.api setting) points at it. */
-    val backend: BackendStub by lazy {
+    private val server: BackendStub by lazy {
         BackendStub().also { System.setProperty("millionsboss.api", "http://127.0.0.1:${it.start()}/") }
     }
+    private var app: Application? = null
+
+    /**
+     * The backend stand-in, started once; the app's API address (the millionsboss.api setting) points at it.
+     * The first use in a test (a test has an Application of its own) also drops the EventBus subscribers and the
+     * AppManager screens of earlier tests: JVM-wide statics that a phone's process would not share between runs.
+     */
+    val backend: BackendStub
+        get() {
+            val current = RuntimeEnvironment.getApplication()
+            if (current !== app) {
+                app = current
+                EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+                AppManager::class.java.getDeclaredField("activityStack").apply { isAccessible = true }.set(null, null)
+            }
+            return server
+        }
 
     /**
      * Logs [phone] in the way LoginActivity does with an SMS code (seeded users: 13800000001 anchor with a shop,
