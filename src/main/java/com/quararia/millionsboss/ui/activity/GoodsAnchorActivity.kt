@@ -279,13 +279,13 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
             }
 
             override fun onRecvRoomMessage(roomId: String?, messageList: Array<out ZegoRoomMessage>?) {
-                // Only messages with type 1 register a (userName, fromUserID) pair in Users.
+                // Only messages with type 1 register a (fromUserID, userName) pair in Users.
                 // Malformed JSON is logged and that message is skipped.
                 messageList?.forEach {
                     try {
                         val data = JSONObject(it.content)
                         if (data.optInt("type") == 1) {
-                            val pair = Pair(data.optString("userName"), it.fromUserID)
+                            val pair = Pair(it.fromUserID, data.optString("userName"))
                             Users.add(pair)
                         }
                     } catch (t: Throwable) {
@@ -592,6 +592,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
     fun createLive() {
         ui.cvCreate.visible()
         ui.rlShangpin.visible()
+        ui.etName.textWatcher { afterTextChanged(GoodsAnchorActivityTextWatcher(ui)) }
         ui.etName.textWatcher {
             afterTextChanged { editable ->
                 ui.ll.setVisibleOrInVisible(editable?.isNotEmpty() == true &&
@@ -707,8 +708,8 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         //进入房间
         ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.loginRoom(mRoomID, 1, IZegoLoginCompletionCallback { errorCode, zegoStreamInfos ->
             if (errorCode == 0) {
-                ViseLog.d("直播间连接成功,streamId:${zegoStreamInfos.first().streamID},errorCode:$errorCode")
-                preview()
+                ViseLog.d("直播间连接成功,streamId:${zegoStreamInfos.firstOrNull()?.streamID},errorCode:$errorCode")
+                GoodsAnchorActivityLoginCallback(ui, this).onLoginCompletion(errorCode, zegoStreamInfos)
                 //延迟一秒播放动画
                 asyncMain(1000) {
                     ui.tvEd.stop()

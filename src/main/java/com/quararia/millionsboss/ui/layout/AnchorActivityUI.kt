@@ -149,8 +149,7 @@ class AnchorActivityUI : AnkoComponent<Any> {
             }
             view {
                 backgroundResource = R.mipmap.fanzhuan
-                throttleClicks {
-                }
+                throttleClicks(onNext = AnchorSetQzListener(ui, this@AnchorActivityUI))
             }.lparams(48f.W, 48f.W) {
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 addRule(RelativeLayout.CENTER_VERTICAL)
@@ -158,11 +157,8 @@ class AnchorActivityUI : AnkoComponent<Any> {
             }
             view {
                 backgroundResource = R.mipmap.icon_close
-                // If the owner is not an Activity, the safe cast gives null and the click does
-                // nothing.
-                setOnClickListener {
-                    (ui.owner as? Activity)?.finish()
-                }
+                // Asks to end the live (AnchorActivity.leave), which then opens the end screen.
+                setOnClickListener(AnchorLeaveClick(ui, this@AnchorActivityUI))
             }.lparams(48f.W, 48f.W) {
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 addRule(RelativeLayout.CENTER_VERTICAL)

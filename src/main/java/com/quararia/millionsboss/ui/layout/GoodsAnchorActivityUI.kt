@@ -37,6 +37,7 @@ import czh.fast.lib.utils.changeAlpha
 import czh.fast.lib.utils.gone
 import czh.fast.lib.utils.textCursorDrawable
 
+import com.quararia.millionsboss.ui.activity.GoodsAnchorActivity
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alignParentBottom
@@ -72,6 +73,7 @@ import org.jetbrains.anko.custom.ankoView
  */
 class GoodsAnchorActivityUI : AnkoComponent<Any> {
     override fun createView(ui: AnkoContext<Any>): View = with(ui) {
+        @Suppress("UNCHECKED_CAST") val anchorCtx = ui as AnkoContext<GoodsAnchorActivity>
         relativeLayout {
             backgroundColor = getColor("#CECDCB")
 
@@ -121,11 +123,8 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                     }
                     view {
                         backgroundResource = R.mipmap.icon_close
-                        // The as? cast makes the tap do nothing when the context is not an
-                        // Activity, instead of throwing.
-                        setOnClickListener {
-                            (ui.ctx as? Activity)?.finish()
-                        }
+                        // Asks to end the live (GoodsAnchorActivity.leave), which then opens the end screen.
+                        setOnClickListener(LeaveClickListener(anchorCtx, this@GoodsAnchorActivityUI))
                     }.lparams(width = 48.wProportion(), height = 48.wProportion()) {
                         alignParentRight()
                         centerVertically()
@@ -379,8 +378,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                         // second is centred, and the third is offset 96w from the right, so the
                         // row is symmetric.
                         verticalLayout {
-                            throttleClicks {
-                            }
+                            throttleClicks(onNext = MeiyanLambda(anchorCtx, this@GoodsAnchorActivityUI))
                             this.gravity = Gravity.CENTER
                             view {
                                 backgroundResource = R.mipmap.icon_meiyan
@@ -394,8 +392,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             leftMargin  = 96.wProportion()
                         }
                         verticalLayout {
-                            throttleClicks {
-                            }
+                            throttleClicks(onNext = LvjingLambda(anchorCtx, this@GoodsAnchorActivityUI))
                             this.gravity = Gravity.CENTER
                             view {
                                 backgroundResource = R.mipmap.icon_lvjing
@@ -408,8 +405,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             centerInParent()
                         }
                         verticalLayout {
-                            throttleClicks {
-                            }
+                            throttleClicks(onNext = SetQzLambda(anchorCtx, this@GoodsAnchorActivityUI))
                             this.gravity = Gravity.CENTER
                             view {
                                 backgroundResource = R.mipmap.icon_fanzhuan

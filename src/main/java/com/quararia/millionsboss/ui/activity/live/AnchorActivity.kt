@@ -106,12 +106,12 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     val liveId: String by lazy { optString("id") }
 
     /**
-     * Falls back to "" when no cached userInfo exists or it cannot be parsed. The name below does
-     * the same.
+     * Falls back to the login's id (MyUserIdDefault) when no cached userInfo exists or it cannot be
+     * parsed. The name below does the same.
      */
-    val MyUserId: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).id }.getOrDefault("") }
+    val MyUserId: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).id }.getOrElse { MyUserIdDefault() } }
 
-    val MyUserName: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).userName }.getOrDefault("") }
+    val MyUserName: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).userName }.getOrElse { MyUserNameDefault() } }
 
     internal var mPlayStreamIDs: MutableList<ZegoModel> = ArrayList()
     internal val Users = ArrayList<Pair<String, String>>()
@@ -134,13 +134,9 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
      * Starts at creation time, so chat does not auto-scroll during the first 3 s.
      */
     var lastTouchTime = System.currentTimeMillis()
-    val lianmaiPopwindow by lazy {
-        LianmaiPopwindow(this)
-    }
+    val lianmaiPopwindow by lazy(LianmaiPopwindowFactory(this))
 
-    val hongbaoPop by lazy {
-        HongbaoPopwindow(this)
-    }
+    val hongbaoPop by lazy(HongbaoPopFactory(this))
 
 
     var isQz = true
@@ -342,21 +338,9 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                 }
             }
         }
-        //是否静音
-        ui.tvs.forEachIndexed { index, imageView ->
-            imageView?.throttleClicks {
-                // isMuted is shared by every icon in tvs. muteAvData gets 0 to mute and 1 to
-                // unmute.
-                if (!isMuted) {
-                    Utils.muteAvData(0, true)
-                    ui.tvs[index]?.setBackgroundResource(R.mipmap.isone2)
-                } else {
-                    Utils.muteAvData(1, true)
-                    ui.tvs[index]?.setBackgroundResource(R.mipmap.isone1)
-                }
-                isMuted = !isMuted
-
-            }
+        // 发红包, 邀请, 互动, 静音, 分享, 素材
+        ui.tvs.forEachIndexed { index, textView ->
+            textView?.throttleClicks(onNext = AnchorMenuClick(index, textView, this))
         }
     }
 
@@ -1067,7 +1051,8 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
         // Any exception thrown by start, including a null player, ends in the load-failure dialog.
         presenterScope.launch {
             runCatching {
-                zegoMediaPlayer!!.start(path, true);
+                PlayerStarter(this@AnchorActivity, path).start()
+                zegoMediaPlayer!!
             }.onFailure { t ->
                 showDialog(this@AnchorActivity, "视频资源加载失败")
             }

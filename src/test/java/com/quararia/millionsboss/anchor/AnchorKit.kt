@@ -1,0 +1,212 @@
+package com.quararia.millionsboss.anchor
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.stub.Rec
+import com.quararia.millionsboss.AppHarness
+import com.quararia.millionsboss.AppHarness.backend
+import com.quararia.millionsboss.AppHarness.follow
+import com.quararia.millionsboss.AppHarness.idle
+import com.quararia.millionsboss.AppHarness.texts
+import com.quararia.millionsboss.AppHarness.views
+import com.quararia.millionsboss.AppHarness.waitUntil
+import com.quararia.millionsboss.ui.activity.MainActivity
+import com.quararia.millionsboss.ui.activity.helper.ZGJoinLiveHelper
+import com.quararia.millionsboss.ui.activity.live.ChooseLiveDialogFragment
+import com.quararia.millionsboss.ui.fragment.PersonalFragment
+import com.tencent.mmkv.MMKV
+import com.zego.zegoliveroom.ZegoLiveRoom
+import com.zego.zegoliveroom.callback.im.IZegoIMCallback
+import com.zego.zegoliveroom.constants.ZegoConstants
+import com.zego.zegoliveroom.entity.ZegoRoomMessage
+import com.zego.zegoliveroom.entity.ZegoStreamInfo
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Helpers the anchor area's tests share. */
+object Kit {
+    val store get() = backend.store
+    fun user(phone: String): Rec = store.userByPhone(phone)!!
+    fun live(id: String): Rec = store.lives[id]!!
+
+    private var saved: Map<String, Map<String, Any?>> = emptyMap()
+
+    /**
+     * Each test is a new app process against a backend that holds what it held before the test: no subscriber
+     * left registered, no Zego room left joined, and the backend's rows as they were (the tests here end, shelve
+     * and delete seeded lives and spend seeded gold, which other areas' tests read).
+     */
+    fun begin() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        backend
+        saved = store.tables.mapValues { (_, t) -> t.rows.mapValues { deep(it.value) } }
+    }
+
+    fun end() {
+        ZGJoinLiveHelper.sharedInstance().releaseZegoLiveRoom()
+        viewers.forEach { it.logoutRoom() }
+        viewers.clear()
+        store.tables.keys.retainAll(saved.keys)
+        saved.forEach { (name, rows) ->
+            @Suppress("UNCHECKED_CAST")
+            store.t(name).rows.apply { clear(); rows.forEach { (k, v) -> put(k, deep(v) as Rec) } }
+        }
+    }
+
+    private fun deep(v: Any?): Any? = when (v) {
+        is Map<*, *> -> LinkedHashMap<String, Any?>().also { m -> v.forEach { (k, x) -> m[k.toString()] = deep(x) } }
+        is List<*> -> v.mapTo(ArrayList()) { deep(it) }
+        else -> v
+    }
+
+    /** Camera and microphone granted, as a user allows them when the app first asks. */
+    fun grantAv() = shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+    fun tap(v: View) {
+        idle(700)   // past the app's click throttles
+        v.performClick()
+        idle()
+    }
+
+    fun shown(root: View, text: String): TextView = views(root).filterIsInstance<TextView>()
+        .firstOrNull { it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+
+    /** Clicks the nearest clickable view holding the shown text [text]. */
+    fun click(root: View, text: String) {
+        var v: View? = shown(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        tap(v!!)
+    }
+
+    fun screen(a: Activity): View = a.window.decorView
+
+    /** The view of the dialog shown last (AlertView, AlertPop, the app's custom dialogs). */
+    fun dialog(): View = ShadowDialog.getLatestDialog()!!.also { check(it.isShowing) { "no dialog shown" } }.window!!.decorView
+
+    fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The rows of the only RecyclerView under [root]. */
+    fun rows(root: View): List<View> = views(root).filterIsInstance<RecyclerView>().single { it.isShown }
+        .let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val a = follow(from)
+        assertEquals(cls, a.javaClass)
+        return cls.cast(a)
+    }
+
+    fun fragment(a: FragmentActivity, tag: String): DialogFragment =
+        a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+
+    /** Logs [phone] in and starts the main screen, as the app shows it after a login. */
+    fun openMain(phone: String): MainActivity {
+        AppHarness.login(phone)
+        val main = AppHarness.start(MainActivity::class.java)
+        waitUntil { MMKV.defaultMMKV().decodeString("appId") != null }   // the Zego settings the main screen fetches
+        idle(600)
+        return main
+    }
+
+    /** The start-live chooser, opened by the main screen's centre button. */
+    fun openChooser(main: MainActivity): ChooseLiveDialogFragment {
+        tap((main.ui.tab.parent as ViewGroup).getChildAt(1))
+        return fragment(main, "选择直播类型") as ChooseLiveDialogFragment
+    }
+
+    /** The "我的" tab of the main screen, once it shows the user. */
+    fun openMe(main: MainActivity): View {
+        click(main.ui.tab, "我的")
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().requireView()
+        waitUntil { texts(me).any { it.startsWith("万商ID") } }
+        return me
+    }
+
+    /** A PNG on the device's storage, listed in its MediaStore as a gallery leaves it. */
+    fun galleryImage(name: String) {
+        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
+        val ctx = RuntimeEnvironment.getApplication()
+        val file = File(ctx.getExternalFilesDir("DCIM"), "$name.png")
+        file.outputStream().use { Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ctx.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, file.name); put(MediaStore.Images.Media.DATA, file.path)
+            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000); put(MediaStore.Images.Media.WIDTH, 24)
+            put(MediaStore.Images.Media.HEIGHT, 24); put(MediaStore.Images.Media.SIZE, file.length()); put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+        })
+    }
+
+    /** What a viewer's phone sees of a room through the Zego stand-in: the streams, and the room messages. */
+    class Viewer(room: String, userId: String) {
+        val zego = ZegoLiveRoom()
+        var streams: List<String> = emptyList()
+        val messages = ArrayList<ZegoRoomMessage>()
+
+        init {
+            zego.initSDK(1, ByteArray(32), null)
+            ZegoLiveRoom.setUser(userId, "viewer$userId")
+            zego.setRoomCallback()
+            zego.setZegoIMCallback(object : IZegoIMCallback {
+                override fun onRecvRoomMessage(roomID: String?, messageList: Array<out ZegoRoomMessage>?) {
+                    messages += messageList.orEmpty()
+                }
+            })
+            zego.loginRoom(room, ZegoConstants.RoomRole.Audience) { _, list -> streams = streams + list.orEmpty().map { it.streamID } }
+            idle()
+            viewers += zego
+        }
+
+        private fun ZegoLiveRoom.setRoomCallback() = setZegoRoomCallback(object : com.zego.zegoliveroom.callback.IZegoRoomCallback {
+            override fun onStreamUpdated(type: Int, list: Array<out ZegoStreamInfo>?, roomID: String?) {
+                val ids = list.orEmpty().map { it.streamID }
+                streams = if (type == 2001) streams + ids else streams - ids.toSet()
+            }
+        })
+    }
+
+    private val viewers = ArrayList<ZegoLiveRoom>()
+}
+
+/** The device's MediaStore as a gallery leaves it: image rows whose files lie on the device's storage. */
+class MediaProvider : ContentProvider() {
+    private val db by lazy {
+        SQLiteDatabase.create(null).apply {
+            execSQL("create table images(_id integer primary key autoincrement, _display_name text, _data text, " +
+                "date_added integer, width integer, height integer, _size integer, mime_type text)")
+        }
+    }
+
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
+    override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) =
+        db.query("images", columns, where, args, null, null, order)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        db.rawQuery("select _data from images where _id = ?", arrayOf(uri.lastPathSegment)).use {
+            it.moveToFirst()
+            ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+    override fun getType(uri: Uri) = "image/png"
+    override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
+}
