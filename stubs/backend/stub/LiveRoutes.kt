@@ -265,7 +265,7 @@ fun Router.liveRoutes() {
         val records = st.t("giftRecords").where { it.s("liveId") == l.s("id") }.reversed()
         st.page(this, records.map { r ->
             val u = st.users[r.s("senderId")] ?: rec()
-            rec("createdAt" to r.s("createdAt"), "sendTime" to r.s("createdAt"), "headPortrait" to (u.s("headPortrait") ?: ""), "nickName" to (u.s("nickName") ?: ""),
+            rec("createdAt" to r.s("createdAt"), "sendTime" to st.secsOf(r.s("createdAt")).toString(), "headPortrait" to (u.s("headPortrait") ?: ""), "nickName" to (u.s("nickName") ?: ""),
                 "liveGiftName" to r.s("giftName"), "liveGiftPrice" to r.s("price"), "liveSendCount" to r.s("count"), "priceTotal" to r.s("total"))
         }, extra = mapOf("diamond" to records.sumOf { it.l("total") }.toString()))
     }

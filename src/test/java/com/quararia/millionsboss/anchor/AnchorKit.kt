@@ -34,7 +34,13 @@ import com.zego.zegoliveroom.callback.im.IZegoIMCallback
 import com.zego.zegoliveroom.constants.ZegoConstants
 import com.zego.zegoliveroom.entity.ZegoRoomMessage
 import com.zego.zegoliveroom.entity.ZegoStreamInfo
+import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.api.toBody
+import com.quararia.millionsboss.utils.ButtonView
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -112,7 +118,15 @@ object Kit {
     fun rows(root: View): List<View> = views(root).filterIsInstance<RecyclerView>().single { it.isShown }
         .let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
+    /** The screen [from] asked for last, past the system's permission dialog (an intent with no component). */
+    fun opened(from: Activity): android.content.Intent? {
+        while (shadowOf(from).peekNextStartedActivity()?.component == null && shadowOf(from).peekNextStartedActivity() != null)
+            shadowOf(from).nextStartedActivity
+        return shadowOf(from).peekNextStartedActivity()
+    }
+
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        opened(from)
         val a = follow(from)
         assertEquals(cls, a.javaClass)
         return cls.cast(a)
@@ -120,6 +134,9 @@ object Kit {
 
     fun fragment(a: FragmentActivity, tag: String): DialogFragment =
         a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+
+    /** What a dialog fragment shows. */
+    fun shownIn(f: DialogFragment): View = f.dialog!!.window!!.decorView
 
     /** Logs [phone] in and starts the main screen, as the app shows it after a login. */
     fun openMain(phone: String): MainActivity {
@@ -142,6 +159,32 @@ object Kit {
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().requireView()
         waitUntil { texts(me).any { it.startsWith("万商ID") } }
         return me
+    }
+
+    /** Starts [cls] as the app starts it, with the extras its caller puts. */
+    fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, String>): T = Robolectric.buildActivity(cls,
+        android.content.Intent(RuntimeEnvironment.getApplication(), cls).apply { extras.forEach { putExtra(it.first, it.second) } }).setup().get()
+
+    /** The shown ButtonView (a drawn button, not a TextView) whose text is [text]. */
+    fun button(root: View, text: String): ButtonView = views(root).filterIsInstance<ButtonView>()
+        .first { it.isShown && it.getText() == text }
+
+    fun buttons(root: View): List<String> = views(root).filterIsInstance<ButtonView>().filter { it.isShown }.map { it.getText() }
+
+    /** The row of the list under [root] that shows [text]. */
+    fun row(root: View, text: String): View {
+        var v: View = shown(root, text)
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** A live the logged-in anchor opens in their room through the app's API (as the create screens send it). */
+    fun addLive(title: String, liveType: Int, vararg goods: String): String = runBlocking {
+        val room = apiservice.getRoom().data!!.id!!
+        val body = JSONObject().put("title", title).put("roomId", room).put("liveType", liveType).put("labelId", if (liveType == 1) "4001" else "4003")
+            .put("watchMode", 1).put("publicityCover", store.base + "files/seed/live-2002.png").put("playbackStatus", 1)
+            .put("commodityIds", JSONArray().apply { goods.forEach { put(JSONObject().put("commodityId", it).put("preemptionPay", 2)) } })
+        apiservice.addLive(body.toBody()).data.liveId!!
     }
 
     /** A PNG on the device's storage, listed in its MediaStore as a gallery leaves it. */

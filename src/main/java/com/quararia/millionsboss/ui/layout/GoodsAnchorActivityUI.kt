@@ -108,6 +108,14 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                         leftMargin = 20.wProportion()
                         centerVertically()
                     }
+                    // Likes and viewers beside the avatar, which onResult and the room's counters write.
+                    tvStar = Text(20, "#ffffff", "0", init = StarLeftDrawable).lparams {
+                        leftMargin = 92.wProportion()
+                    }
+                    tvNum = Text(20, "#ffffff", "0").lparams {
+                        leftMargin = 92.wProportion()
+                        alignParentBottom()
+                    }
 
                     topRcv = ankoView({ RecyclerView(it).apply { overScrollMode = View.OVER_SCROLL_NEVER } }, 0) {
                         overScrollMode = View.OVER_SCROLL_NEVER
