@@ -230,7 +230,7 @@ class AnchorJobsTest {
     @Test
     fun endingTheLiveShowsTheStatsTheBackendCountedAndOffersSharing() {
         val anchor = anchor2001()
-        anchor.onBackPressed()
+        tap(Kit.clickedBy(screen(anchor), "AnchorLeaveClick"))   // the close icon
         assertTrue(texts(dialog()).contains("退出直播"))
         click(dialog(), "确定")
         val end = next(anchor, EndLiveActivity::class.java)

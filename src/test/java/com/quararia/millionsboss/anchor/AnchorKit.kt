@@ -110,6 +110,9 @@ object Kit {
     /** The view of the dialog shown last (AlertView, AlertPop, the app's custom dialogs). */
     fun dialog(): View = ShadowDialog.getLatestDialog()!!.also { check(it.isShowing) { "no dialog shown" } }.window!!.decorView
 
+    /** The view whose click listener is a [name] (the app's close icons have no text or id). */
+    fun clickedBy(root: View, name: String): View = views(root).single { shadowOf(it).onClickListener?.javaClass?.simpleName == name }
+
     fun dialogShown() = ShadowDialog.getLatestDialog()?.isShowing == true
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

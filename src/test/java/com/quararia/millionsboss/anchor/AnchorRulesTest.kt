@@ -185,7 +185,7 @@ class AnchorRulesTest {
         idle()
         tap(anchor.ui.tvGo)
         waitUntil { anchor.ui.rlliving.isShown }
-        anchor.onBackPressed()
+        tap(Kit.clickedBy(screen(anchor), "LeaveClickListener"))   // the close icon
         click(dialog(), "确定")
         val end = next(anchor, EndLiveActivity::class.java)
         waitUntil { texts(end.ui.rcv).contains("礼物收益") }

@@ -90,12 +90,15 @@ class SellingJobsTest {
         click(screen(goods), "丝绒口红")
         tap(goods.ui.tvOK)
         assertEquals("1", ui.tvGoodsNum.text.toString())
+        click(screen(anchor), "美颜")
+        Kit.fragment(anchor, "美颜").dismiss()
 
         val viewer = Kit.Viewer("3004", "1002")
         tap(ui.tvGo)
         waitUntil { ui.rlliving.isShown }
         assertEquals("创建直播成功", toast())
         assertFalse(ui.rlStart.isShown)
+        assertEquals("0", ui.tvStar.text.toString())
         val made = live(anchor.liveId)
         assertEquals(listOf("口红专场", 2, "4003", 1, "3004"),
             listOf(made.s("title"), made.i("liveType"), made.s("labelId"), made.i("status"), made.s("roomId")))

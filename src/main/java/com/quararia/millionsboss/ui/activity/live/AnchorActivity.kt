@@ -1025,10 +1025,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                 }
             })
         // 开始直播
-        ui.tvGo.throttleClicks {
-            updateView(true)
-            publish()
-        }
+        ui.tvGo.throttleClicks(onNext = AfterGetDataClickHandler(this))
         //绑定recycle  ，监听滚动事件
         ui.IMRcv.adapter = IMAdapter
         // Only ACTION_MOVE counts as user activity. Returning false leaves the touch to the list's
