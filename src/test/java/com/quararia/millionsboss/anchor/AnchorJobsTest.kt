@@ -164,7 +164,8 @@ class AnchorJobsTest {
     fun saleLiveAnchorPreviewsThenPublishesIntoTheRoomWithTopGiftersSeizeRankingAndCoHostList() {
         val anchor = anchor2001()
         assertEquals("12", anchor.ui.tvStar.text.toString())
-        waitUntil { anchor.ui.tops[0]!!.isShown }
+        waitUntil { anchor.ui.tops[0]!!.isShown }   // one gifter so far
+        waitUntil { Kit.rows(anchor.ui.top5QzRcv).size == 1 }   // one paid seize order so far
         assertTrue(texts(screen(anchor)).contains("开始直播"))
         val viewer = Kit.Viewer("3001", "1002")
         assertEquals(emptyList<String>(), viewer.streams)

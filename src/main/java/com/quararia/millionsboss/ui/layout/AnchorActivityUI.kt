@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.ui.layout
 
-import android.app.Activity
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity

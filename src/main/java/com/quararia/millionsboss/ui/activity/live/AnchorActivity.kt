@@ -11,7 +11,6 @@ import com.quararia.millionsboss.api.result
 import com.quararia.millionsboss.base.AnkoActivity
 import com.quararia.millionsboss.ui.activity.EndLiveActivity
 import com.quararia.millionsboss.ui.activity.helper.JoinLivePlayer
-import com.quararia.millionsboss.ui.activity.helper.Utils
 import com.quararia.millionsboss.ui.activity.helper.ZGJoinLiveHelper
 import com.quararia.millionsboss.ui.activity.helper.ZGMixStreamDemo
 import com.quararia.millionsboss.ui.activity.helper.ZGMixStreamPublisher
@@ -25,8 +24,6 @@ import com.quararia.millionsboss.ui.fragment.AllQzFragment
 import com.quararia.millionsboss.ui.layout.AnchorActivityUI
 import com.quararia.millionsboss.ui.layout.ItemMsgUI
 import com.quararia.millionsboss.ui.layout.MyMsg2ItemMsgUI
-import com.quararia.millionsboss.ui.layout.pop.HongbaoPopwindow
-import com.quararia.millionsboss.ui.layout.pop.LianmaiPopwindow
 import com.quararia.millionsboss.ui.model.Commodity
 import com.quararia.millionsboss.ui.model.CreateLive
 import com.quararia.millionsboss.ui.model.HongBao
