@@ -37,6 +37,7 @@ import czh.fast.lib.utils.changeAlpha
 import czh.fast.lib.utils.gone
 import czh.fast.lib.utils.textCursorDrawable
 
+import com.quararia.millionsboss.ui.activity.GoodsAnchorActivity
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.alignParentBottom
@@ -72,6 +73,7 @@ import org.jetbrains.anko.custom.ankoView
  */
 class GoodsAnchorActivityUI : AnkoComponent<Any> {
     override fun createView(ui: AnkoContext<Any>): View = with(ui) {
+        @Suppress("UNCHECKED_CAST") val anchorCtx = ui as AnkoContext<GoodsAnchorActivity>
         relativeLayout {
             backgroundColor = getColor("#CECDCB")
 
@@ -106,6 +108,14 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                         leftMargin = 20.wProportion()
                         centerVertically()
                     }
+                    // Likes and viewers beside the avatar, which onResult and the room's counters write.
+                    tvStar = Text(20, "#ffffff", "0", init = StarLeftDrawable).lparams {
+                        leftMargin = 92.wProportion()
+                    }
+                    tvNum = Text(20, "#ffffff", "0").lparams {
+                        leftMargin = 92.wProportion()
+                        alignParentBottom()
+                    }
 
                     topRcv = ankoView({ RecyclerView(it).apply { overScrollMode = View.OVER_SCROLL_NEVER } }, 0) {
                         overScrollMode = View.OVER_SCROLL_NEVER
@@ -121,11 +131,8 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                     }
                     view {
                         backgroundResource = R.mipmap.icon_close
-                        // The as? cast makes the tap do nothing when the context is not an
-                        // Activity, instead of throwing.
-                        setOnClickListener {
-                            (ui.ctx as? Activity)?.finish()
-                        }
+                        // Asks to end the live (GoodsAnchorActivity.leave), which then opens the end screen.
+                        setOnClickListener(LeaveClickListener(anchorCtx, this@GoodsAnchorActivityUI))
                     }.lparams(width = 48.wProportion(), height = 48.wProportion()) {
                         alignParentRight()
                         centerVertically()
@@ -379,8 +386,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                         // second is centred, and the third is offset 96w from the right, so the
                         // row is symmetric.
                         verticalLayout {
-                            throttleClicks {
-                            }
+                            throttleClicks(onNext = MeiyanLambda(anchorCtx, this@GoodsAnchorActivityUI))
                             this.gravity = Gravity.CENTER
                             view {
                                 backgroundResource = R.mipmap.icon_meiyan
@@ -394,8 +400,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             leftMargin  = 96.wProportion()
                         }
                         verticalLayout {
-                            throttleClicks {
-                            }
+                            throttleClicks(onNext = LvjingLambda(anchorCtx, this@GoodsAnchorActivityUI))
                             this.gravity = Gravity.CENTER
                             view {
                                 backgroundResource = R.mipmap.icon_lvjing
@@ -408,8 +413,7 @@ class GoodsAnchorActivityUI : AnkoComponent<Any> {
                             centerInParent()
                         }
                         verticalLayout {
-                            throttleClicks {
-                            }
+                            throttleClicks(onNext = SetQzLambda(anchorCtx, this@GoodsAnchorActivityUI))
                             this.gravity = Gravity.CENTER
                             view {
                                 backgroundResource = R.mipmap.icon_fanzhuan
