@@ -78,7 +78,9 @@ fun Router.businessRoutes() {
             2 -> st.t("questions")[id] ?: fail("问题不存在")
             else -> fail("收藏类型不正确")
         }
+        // The app posts the same request to collect and to take the collection back: a second post toggles it off.
         st.t("collections").first { it.s("userId") == myId && it.i("type") == type && it.s("msgId") == id }
+            ?.let { st.t("collections").remove(it.s("id")) }
             ?: st.insert("collections", rec("userId" to myId, "type" to type, "msgId" to id))
     }
     get("boss/v1/collection/list/1") {

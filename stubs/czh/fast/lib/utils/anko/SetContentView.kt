@@ -12,7 +12,8 @@ import org.jetbrains.anko.AnkoContext
 
 /**
  * Builds the component's view with [owner] (a Fragment, Context, View or Dialog) as the AnkoContext
- * owner and returns it. An Activity owner that has no content yet also gets the view as its content.
+ * owner and returns it. An Activity owner that has no content yet also gets the view as its content, unless the
+ * view is built inside another component's createView (it is then part of that component's view).
  */
 fun <T> AnkoComponent<T>.setContentView(owner: T): View {
     val ctx: Context = when (owner) {
@@ -22,8 +23,9 @@ fun <T> AnkoComponent<T>.setContentView(owner: T): View {
         is Dialog -> owner.context
         else -> throw IllegalArgumentException("No context in $owner")
     }
+    val nested = Thread.currentThread().stackTrace.any { it.methodName == "createView" }
     val view = createView(AnkoContext.create(ctx, owner))
-    if (owner is Activity && owner.findViewById<ViewGroup>(android.R.id.content)?.childCount == 0) {
+    if (!nested && owner is Activity && owner.findViewById<ViewGroup>(android.R.id.content)?.childCount == 0) {
         owner.setContentView(view)
     }
     return view

@@ -41,7 +41,7 @@ class QAdetailsActivity : AnkoActivity(),QAdetailsContract.View {
             KeyMapDiaLog().apply {
                 finishInput = {
                     mPresenter.questionsReply(JSONObject().apply {
-                        put("questionsId",id)
+                        put("questionsId",this@QAdetailsActivity.id)
                         put("reply",it)
                     })
                 }

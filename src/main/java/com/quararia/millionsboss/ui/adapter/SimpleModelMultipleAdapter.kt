@@ -353,12 +353,8 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         } else {
                             ui.tvSouchang.leftDrawable(R.mipmap.icon_wenda_soucang_nomal, 48, 48, 10)
                         }
-                        ui.tvSouchang.checkLoginClicks {
-                            onItemClick?.onItemClick(ui.tvSouchang, position, item)
-                        }
-                        ui.tvCall.checkLoginClicks {
-                            onItemClick?.onItemClick(ui.tvCall, position, item)
-                        }
+                        ui.tvSouchang.checkLoginClicks(SjCollectClick(ui, it))
+                        ui.tvCall.checkLoginClicks(SimpleModelMultipleAdapterConvertLambda28(it, this, item))
                     }
                 } catch (e: Exception) {
                     if (isDebug()) ViseLog.d(e)
@@ -372,9 +368,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     // an empty title, a "0阅读" count and no time.
                     item!!.mHeadline.let {
                         ui.ivCover.load(it?.coverImg)
-                        holder.itemView.throttleClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda26(it, this, item, holder))
                         it?.timeCut?.let {
                             // timeCut holds seconds and is scaled to milliseconds before
                             // formatting, e.g. "90" becomes 90000. A non-numeric value throws
@@ -393,9 +387,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 val ui = holder.ui as QAitemUI
                 try {
                     item!!.mQuestions!!.let {
-                        holder.itemView.throttleClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda24(it, this, item, position, holder))
                         it.questionsImg?.let { ui.nrcv.setData(it) }
                         ui.tvTitle.text = it.title
                         ui.ivHead.load(it.headPortrait)
@@ -406,9 +398,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         ui.tvContent.text = it.content
                         ui.tvNum.text = it.comments.toString()
                         ui.cvSouCang.isChecked = it.whetherCollection
-                        ui.cvSouCang.checkLoginClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        ui.cvSouCang.checkLoginClicks(QuestionCollectClick(ui, it))
                     }
                 } catch (e: Exception) {
                     if (isDebug()) ViseLog.d(e)
@@ -556,9 +546,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         // The collected icon is always used here, whatever whetherCollection
                         // holds.
                         ui.tvSouchang.leftDrawable(R.mipmap.icon_wenda_soucang, 48, 48, 10)
-                        ui.tvSouchang.checkLoginClicks {
-                            onItemClick?.onItemClick(ui.tvSouchang, position, item)
-                        }
+                        ui.tvSouchang.checkLoginClicks(SimpleModelMultipleAdapterConvertLambda27(it, this, item, position))
                     }
                 } catch (e: Exception) {
                     if (isDebug()) ViseLog.d(e)
@@ -582,12 +570,8 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         // This type always shows the checkbox as checked and ignores
                         // whetherCollection, unlike type 14.
                         ui.cvSouCang.isChecked = true
-                        ui.cvSouCang.checkLoginClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
-                        holder.itemView.throttleClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        ui.cvSouCang.checkLoginClicks(SimpleModelMultipleAdapterConvertLambda23(it, this, item, position, holder))
+                        holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda25(it, this, item, holder))
                     }
                 } catch (e: Exception) {
                     ViseLog.d(e)
@@ -633,9 +617,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
             25 -> {
                 val ui = holder.ui as WdMsgUI
                 item?.mWdMsg?.let {
-                    holder.itemView.throttleClicks{
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = QaDetailsClick(it, this, item, holder))
                     ui.tvs[0]?.text = it.answerUserName
                     ui.tvs[1]?.text = it.answerContent
                     // Turns a "T"-separated timestamp into one with a space. Null stays null and
