@@ -68,6 +68,10 @@ fun Router.businessRoutes() {
             "answerContent" to r.s("reply"), "status" to 1))
         r
     }
+    get("boss/v1/questionsMessage/list") {
+        st.t("qaMsgs").where { it.s("userId") == myId }.reversed()
+            .map { m -> LinkedHashMap(m).apply { put("headPortrait", st.users[m.s("answerUserId")]?.s("headPortrait")) } }
+    }
 
     // --- collections: type 1 business opportunity, 2 question ---
     post("boss/v1/collection") {

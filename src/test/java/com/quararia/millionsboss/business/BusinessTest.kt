@@ -36,6 +36,7 @@ import com.quararia.millionsboss.ui.activity.QAdetailsActivity
 import com.quararia.millionsboss.ui.activity.SearchActivity
 import com.quararia.millionsboss.ui.activity.TestActivity
 import com.quararia.millionsboss.ui.activity.WanShangActivity
+import com.quararia.millionsboss.ui.activity.WdMsgActivity
 import com.quararia.millionsboss.ui.activity.WebActivity
 import com.quararia.millionsboss.ui.activity.helper.KeyMapDiaLog
 import com.quararia.millionsboss.ui.fragment.HeadlinesFragment
@@ -246,6 +247,14 @@ class BusinessTest {
         assertTrue(texts(detail.window.decorView).contains("先拍花束的细节"))
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("先拍花束的细节"), runBlocking { apiservice.getQaList(q).data.map { it.reply } })
+
+        // The asker finds the reply among the Q&A messages, and it leads back to the question.
+        login("13900014004")
+        val msgs = start(WdMsgActivity::class.java)
+        waitFor({ msgs.window.decorView }, "先拍花束的细节")
+        tap(rowOf(shown(msgs.window.decorView, "先拍花束的细节")))
+        val again = follow(msgs) as QAdetailsActivity
+        waitFor({ again.window.decorView }, "鲜花店怎么做直播？")
     }
 
     @Test
@@ -315,7 +324,7 @@ class BusinessTest {
     // --- rules ---
 
     @Test
-    fun loggedOutUsersAreAskedToLogInBeforePublishingCollectingOrReplying() {
+    fun loggedOutUsersAreAskedToLogInBeforePublishingOrCollecting() {
         login("13900014011")
         postQuestion("开店要交保证金吗？")
         removeLoginInfo()
@@ -374,7 +383,7 @@ class BusinessTest {
             {} to "请输入你的需求！",
             { form.ui.ets[0]!!.setText("收购二手货架") } to "请输入联系方式！",
             { form.ui.ets[1]!!.setText("13900014010") } to "请选择商机标签！",
-            { form.businessLabelId = "51" } to "请选择行业标签！")
+            { tap(form.ui.tvs[1]!!); waitUntil { dialogShown() }; tap(dialog(), "招商加盟") } to "请选择行业标签！")
         steps.forEach { (fill, refusal) ->
             fill()
             tap(form.ui.bar.tvRight)
