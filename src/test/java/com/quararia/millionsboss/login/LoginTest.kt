@@ -129,6 +129,7 @@ class LoginTest {
     fun bindPhoneSendsACodeBindsTheWeChatAndLogsInAgain() {
         val phone = "13900000103"
         val wx = "wx-openid-new-2"
+        backend
         // As LoginActivity opens it for a WeChat user without a phone
         val intent = Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity::class.java)
             .putExtra("type", "绑定微信").putExtra("code", wx)

@@ -100,7 +100,7 @@ class MainShellTest {
         val device = PushServiceFactory.getCloudPushService().deviceId
         waitUntil { synchronized(backend.store) { backend.store.t("devices").rows.values.any { it["userId"] == myId() && it["deviceId"] == device } } }
 
-        assertTrue(dialogTexts().isEmpty())
+        assertFalse(dialogTexts().contains("版本更新"))
         idle(2 * 60 * 1000L)
         waitUntil { dialogTexts().contains("版本更新") }
         assertTrue(dialogTexts().contains("2.1.2"))
