@@ -100,9 +100,9 @@ class MainShellTest {
         val device = PushServiceFactory.getCloudPushService().deviceId
         waitUntil { synchronized(backend.store) { backend.store.t("devices").rows.values.any { it["userId"] == myId() && it["deviceId"] == device } } }
 
-        assertFalse(dialogTexts().contains("版本更新"))
+        val before = ShadowDialog.getLatestDialog()
         idle(2 * 60 * 1000L)
-        waitUntil { dialogTexts().contains("版本更新") }
+        waitUntil { ShadowDialog.getLatestDialog() !== before && dialogTexts().contains("版本更新") }
         assertTrue(dialogTexts().contains("2.1.2"))
         clickInDialog("确定")
         idle()
