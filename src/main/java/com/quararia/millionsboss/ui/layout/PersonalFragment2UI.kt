@@ -1,7 +1,5 @@
 package com.quararia.millionsboss.ui.layout
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.Gravity
@@ -9,20 +7,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
-import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quararia.millionsboss.R
-import com.quararia.millionsboss.ui.activity.MyOrderActivity
-import com.quararia.millionsboss.ui.activity.SetActivity
-import com.quararia.millionsboss.ui.activity.wallet.MyPurseActivity
 import com.quararia.millionsboss.utils.getColor
-import com.quararia.millionsboss.utils.gomemberCenter
 import com.quararia.millionsboss.utils.horizontalLayout
 import com.quararia.millionsboss.utils.line
 import com.quararia.millionsboss.utils.Text
@@ -62,13 +54,7 @@ import org.jetbrains.anko.custom.ankoView
  * This builds the personal page with Anko. The lateinit fields are assigned only while createView
  * runs. Reading any of them before that throws UninitializedPropertyAccessException.
  */
-class PersonalFragment2UI : AnkoComponent<Any> {
-
-    /** Opens [T] from this view's screen with the app's fade; [init] adds the extras. */
-    private inline fun <reified T : Activity> View.normalActivity(init: Intent.() -> Unit = {}) {
-        context.startActivity(Intent(context, T::class.java).apply(init))
-        (context as? Activity)?.overridePendingTransition(R.anim.alpha_ac_in, R.anim.alpha_ac_out)
-    }
+class PersonalFragment2UI : AnkoComponent<Fragment> {
 
 
     lateinit var rcvTool:RecyclerView
@@ -100,7 +86,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
      * Every size is a design value times wProportion, then truncated by toInt(). For example, with
      * wProportion at 1.5, 40 becomes 60 px, while 15 becomes 22 px (22.5 truncated).
      */
-    override fun createView(ui: AnkoContext<Any>): View {
+    override fun createView(ui: AnkoContext<Fragment>): View {
         return ui.verticalLayout{
             // The page background colour is shared with the line spacers, so the gaps blend into
             // the page.
@@ -118,44 +104,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         //上面 头像+昵称+消息
                         horizontalLayout{
                             gravity = Gravity.CENTER_VERTICAL
-                            //头像
-                            ivHead = ankoView({ SimpleDraweeView(it) }, 0){
-
-                                // The corner radius is half of the 40 × wProportion side set
-                                // below, so the avatar draws as a circle. If the size changes,
-                                // this radius must change with it.
-                                hierarchy = GenericDraweeHierarchyBuilder(resources)
-                                    .setRoundingParams(RoundingParams.fromCornersRadius(20 * wProportion.toFloat()))
-                                    .build()
-                            }
-                                .lparams {
-                                width = (40 * wProportion).toInt()
-                                height = (40 * wProportion).toInt()
-                            }
-
-
-                            //昵称+id
-                            verticalLayout {
-                                // The placeholder name shows until a real name is set on textName.
-                                textName = textView("无名氏"){
-                                    // The size is in sp, because setTextSize(float) defaults to
-                                    // sp.
-                                    textSize = 10f
-                                    textColor = getColor("#ffffff")
-                                }
-                                    .lparams {
-                                    width = matchParent
-                                    // Only the name is indented by 15 × wProportion. The ID line
-                                    // below has no left margin.
-                                    leftMargin = (15 * wProportion).toInt()
-                                }
-
-                                // The placeholder ID shows until tvwsId is updated.
-                                tvwsId = textView("ID:123456789"){
-                                    textSize = 8f
-                                    textColor = getColor("#ffffff")
-                                }
-                            }
+                            // Avatar, name, ID and balances; avatar and name open PersonalInfoActivity.
+                            CreateViewHeaderLayout(ui, this@PersonalFragment2UI)(this)
 
                             //消息
                             tvxiaoxi = textView{
@@ -185,9 +135,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                         ivBianji = view{
                             backgroundResource = R.mipmap.personal_set
                             // This opens the settings screen when tapped.
-                            throttleClicks {
-                                normalActivity<SetActivity>()
-                            }
+                            throttleClicks(onNext = CreateViewSetClick(ui, this@PersonalFragment2UI))
                         }.lparams {
                             width = (40 * wProportion).toInt()
                             height = (36 * wProportion).toInt()
@@ -326,11 +274,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
                             setBackgroundColor(getColor("#ffffff").changeAlpha(0f))
 
                             relativeLayout {
-                                throttleClicks {
-                                    // Tapping anywhere in the card's image layer opens the VIP
-                                    // screen.
-                                    context.gomemberCenter()
-                                }
+                                // Tapping anywhere in the card's image layer opens the VIP screen.
+                                throttleClicks(onNext = PersonalFragment2UIMemberCenterClick(ui, this@PersonalFragment2UI))
                                 backgroundResource = R.mipmap.geren3
                             }.lparams {
                                 width = matchParent
@@ -402,13 +347,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                         //待付款
                         verticalLayout {
-                            throttleClicks {
-                                normalActivity<MyOrderActivity>{
-                                    // The "index" extra picks MyOrderActivity's tab: 1 to 4 across
-                                    // the four entries, in the order they appear.
-                                    putExtra("index",1)
-                                }
-                            }
+                            throttleClicks(onNext = OrderIndex1Click(ui, this@PersonalFragment2UI))
                             gravity = Gravity.CENTER
 
                             view{
@@ -434,11 +373,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                         //待发货
                         verticalLayout {
-                            throttleClicks {
-                                normalActivity<MyOrderActivity>{
-                                    putExtra("index",2)
-                                }
-                            }
+                            throttleClicks(onNext = OrderIndex2Click(ui, this@PersonalFragment2UI))
                             gravity = Gravity.CENTER
 
                             view{
@@ -460,11 +395,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                         //待收货
                         verticalLayout {
-                            throttleClicks {
-                                normalActivity<MyOrderActivity>{
-                                    putExtra("index",3)
-                                }
-                            }
+                            throttleClicks(onNext = OrderIndex3Click(ui, this@PersonalFragment2UI))
                             gravity = Gravity.CENTER
 
                             view{
@@ -486,11 +417,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                         //已取消
                         verticalLayout {
-                            throttleClicks {
-                                normalActivity<MyOrderActivity>{
-                                    putExtra("index",4)
-                                }
-                            }
+                            throttleClicks(onNext = OrderIndex4Click(ui, this@PersonalFragment2UI))
                             gravity = Gravity.CENTER
 
                             view{
@@ -525,12 +452,7 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                         //我的订单
                         verticalLayout {
-                            throttleClicks {
-                                normalActivity<MyOrderActivity>{
-                                    // Tab 0 lists all orders.
-                                    putExtra("index",0)
-                                }
-                            }
+                            throttleClicks(onNext = OrderIndex0Click(ui, this@PersonalFragment2UI))
                             gravity = Gravity.CENTER
 
                             view{
@@ -569,10 +491,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                         // This is a white, rounded background matching the tool grid's radius.
                         setShape("#FFFFFF",11 * wProportion)
-                        throttleClicks {
-                            // The whole wallet row is the tap target, not just its text.
-                            normalActivity<MyPurseActivity>()
-                        }
+                        // The whole wallet row is the tap target, not just its text.
+                        throttleClicks(onNext = CreateViewMyPurseClick(ui, this@PersonalFragment2UI))
 
                         Text(28, "#000000", "我的钱包", false, true){
                             // This repeats the size and colour passed to Text, so both must be
@@ -612,10 +532,8 @@ class PersonalFragment2UI : AnkoComponent<Any> {
 
                     view{
                         backgroundResource = R.mipmap.personal_renwu
-                        throttleClicks {
-                            // The whole banner opens the task list.
-                            Toast.makeText(context, "敬请期待", Toast.LENGTH_SHORT).show()
-                        }
+                        // The task list is not open yet: the banner says so.
+                        throttleClicks(onNext = CreateViewToastClick(ui, this@PersonalFragment2UI))
                     }
                     .lparams {
                         width = matchParent
