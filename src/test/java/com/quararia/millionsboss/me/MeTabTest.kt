@@ -1,0 +1,126 @@
+package com.quararia.millionsboss.me
+
+import android.app.Activity
+import com.quararia.millionsboss.BuildConfig
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import com.quararia.millionsboss.AppHarness
+import com.quararia.millionsboss.AppHarness.follow
+import com.quararia.millionsboss.AppHarness.idle
+import com.quararia.millionsboss.AppHarness.start
+import com.quararia.millionsboss.AppHarness.texts
+import com.quararia.millionsboss.AppHarness.views
+import com.quararia.millionsboss.AppHarness.waitUntil
+import com.quararia.millionsboss.ui.activity.MainActivity
+import com.quararia.millionsboss.ui.activity.MyOrderActivity
+import com.quararia.millionsboss.ui.activity.PersonalInfoActivity
+import com.quararia.millionsboss.ui.activity.SetActivity
+import com.quararia.millionsboss.ui.activity.WebActivity
+import com.quararia.millionsboss.ui.activity.wallet.MyPurseActivity
+import com.quararia.millionsboss.ui.fragment.PersonalFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Helpers the "me" area tests share. */
+object Me {
+    /** Logs [phone] in, starts the main screen and opens its "我的" tab; answers the screen and the tab's view. */
+    fun openMe(phone: String): Pair<MainActivity, View> {
+        AppHarness.login(phone)
+        val main = start(MainActivity::class.java)
+        idle(600)
+        click(main.ui.tab, "我的")
+        val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().requireView()
+        waitUntil { "万商ID:" + AppHarness.backend.store.userByPhone(phone)!!["userKey"] in texts(me) }
+        return main to me
+    }
+
+    /** Clicks the nearest clickable view holding the shown text [text] under [root]. */
+    fun click(root: View, text: String) {
+        idle(600)   // past the app's click throttle
+        var v: View? = views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+            ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        idle()
+    }
+
+    fun screen(a: Activity): View = a.window.decorView
+
+    /** The screen [from] opens next, which must be a [cls]. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val a = follow(from)
+        assertEquals(cls, a.javaClass)
+        return cls.cast(a)
+    }
+
+    /** The version an APK build writes into the manifest (the manifest here has none yet). */
+    fun packaged() {
+        val ctx = RuntimeEnvironment.getApplication()
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).versionName = BuildConfig.VERSION_NAME
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MeTabTest {
+
+    @Test
+    fun meTabShowsTheProfileCountsAndBalancesAndEachControlOpensItsScreen() {
+        Me.packaged()
+        val (main, me) = Me.openMe("13800000001")
+        // profile, gold (from the wallet) and diamonds, follows/fans/friends
+        waitUntil { texts(me).containsAll(listOf("张主播", "万商ID:10010001", "余额", "500", "120", "关注", "粉丝", "好友", "我的订单", "我的钱包")) }
+
+        Me.click(me, "张主播")
+        Me.next(main, PersonalInfoActivity::class.java)
+        Me.click(me, "待发货")
+        assertEquals(2, Me.next(main, MyOrderActivity::class.java).intent.getIntExtra("index", -1))
+        Me.click(me, "我的钱包")
+        Me.next(main, MyPurseActivity::class.java)
+        // gear, VIP card and tasks banner carry no text
+        val ui = main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().ui
+        idle(600); ui.ivBianji.performClick()
+        Me.next(main, SetActivity::class.java)
+        views(me).first { it is RelativeLayout && it.parent is CardView && it.hasOnClickListeners() }.performClick()
+        assertEquals("会员中心", Me.next(main, WebActivity::class.java).ui.bar.title)
+        views(me).first { it.javaClass == View::class.java && it.hasOnClickListeners() && it !== ui.ivBianji }.performClick()
+        assertEquals("敬请期待", Me.toast())
+
+        Me.click(me, "联系客服")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue("拨打 :400-555-0100" in texts(dialog.window!!.decorView))
+        Me.click(dialog.window!!.decorView, "确定")
+        assertEquals("tel:400-555-0100", shadowOf(main).nextStartedActivity.data.toString())
+        Me.click(me, "新手教程")
+        assertEquals("新手教程", Me.next(main, WebActivity::class.java).ui.bar.title)
+    }
+
+    @Test
+    fun toolGridFollowsTheRolesAndEachToolOpensItsScreen() {
+        val common = listOf("我的收藏", "历史浏览", "新手教程", "我的认证", "收货地址", "联系客服")
+        val grid = { phone: String -> Me.openMe(phone).let { (main, me) -> Triple(main, me, texts(tool(main))) } }
+        assertEquals(common, grid("13800000002").third)                                   // buyer: no role
+        assertEquals(listOf("我的直播") + common + listOf("万商小店", "我的收益"), grid("13800000001").third)   // R_LIVER
+        val (main, me, agent) = grid("13800000003")                                          // R_AGENT
+        assertEquals(listOf("我的直播") + common + listOf("主播管理", "万商小店", "我的收益"), agent)
+        val opens = mapOf("我的直播" to "MyLiveActivity", "我的收藏" to "MyCollectActivity", "历史浏览" to "BrowsingHistoryActivity",
+            "新手教程" to "WebActivity", "我的认证" to "VerifiedActivity", "收货地址" to "MoreActivity",
+            "主播管理" to "AnchorManagementActivity", "万商小店" to "MyShopActivity", "我的收益" to "MyEarningsActivity")
+        for ((title, screen) in opens) {
+            Me.click(tool(main), title)
+            assertEquals(title, screen, shadowOf(main).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+        }
+    }
+
+    private fun tool(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().ui.rcvTool
+}
