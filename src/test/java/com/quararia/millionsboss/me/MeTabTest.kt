@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowToast
 
 /** Helpers the "me" area tests share. */
 object Me {
-    /** Logs [phone] in, starts the main screen and opens its "我的" tab; answers the screen and the tab's view. */
-    fun openMe(phone: String): Pair<MainActivity, View> {
+    /** Logs [phone] in, runs [setup], starts the main screen and opens its "我的" tab; answers the screen and the tab's view. */
+    fun openMe(phone: String, setup: () -> Unit = {}): Pair<MainActivity, View> {
         AppHarness.login(phone)
+        setup()
         val main = start(MainActivity::class.java)
         idle(600)
         click(main.ui.tab, "我的")
