@@ -104,4 +104,37 @@ class WalletTest {
         val again = start(MyEarningsActivity::class.java)
         waitUntil { texts(Me.screen(again)).containsAll(listOf("7.5", "提现")) }
     }
+
+    @Test
+    fun rechargeExchangeAndWithdrawalRefuseWhatTheirChecksRefuse() {
+        user("13900010004", gold = 0, diamonds = 30, withdrawable = 20.0, liver = true)
+        val recharge = start(RechargeActivity::class.java)
+        waitUntil { "60金币" in texts(Me.screen(recharge)) }
+        recharge.ui.tvOk.performClick()
+        assertEquals("请选择充值数量", Me.toast())
+
+        val exchange = start(ExchangeGoldActivity::class.java)
+        waitUntil { "钻石余额：30" in texts(Me.screen(exchange)) }
+        exchange.ui.tvOK.performClick()
+        assertEquals("请输入兑换金额", Me.toast())
+        exchange.ui.et.setText("31")                    // more diamonds than held: the field takes nothing
+        assertEquals("", exchange.ui.et.text.toString())
+        Me.click(Me.screen(exchange), "全部兑换")
+        assertEquals("30", exchange.ui.et.text.toString())
+
+        val withdraw = start(WithdrawActivity::class.java)
+        waitUntil { "可提现金额：¥20" in texts(Me.screen(withdraw)) }
+        withdraw.ui.et.setText("5")
+        idle(600); withdraw.ui.tvOK.performClick()         // bank card chosen, its fields empty
+        assertEquals("输入不能为空", Me.toast())
+        Me.click(Me.screen(withdraw), "支付宝")
+        withdraw.ui.ets[3]!!.et!!.setText("张三")
+        withdraw.ui.ets[4]!!.et!!.setText("zs@example.com")
+        withdraw.ui.et.setText("25")                    // over the balance: the stand-in refuses it
+        idle(600); withdraw.ui.tvOK.performClick()
+        waitUntil { Me.toast() == "可提现金额不足" }
+        assertTrue(!withdraw.isFinishing)
+        Me.click(Me.screen(withdraw), "全部提现")
+        assertEquals("20", withdraw.ui.et.text.toString())
+    }
 }

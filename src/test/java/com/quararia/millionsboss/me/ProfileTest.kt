@@ -1,0 +1,85 @@
+package com.quararia.millionsboss.me
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
+import com.quararia.millionsboss.AppHarness.backend
+import com.quararia.millionsboss.AppHarness.idle
+import com.quararia.millionsboss.AppHarness.start
+import com.quararia.millionsboss.AppHarness.texts
+import com.quararia.millionsboss.AppHarness.waitUntil
+import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.ui.activity.ModifyInfoActivity
+import com.quararia.millionsboss.ui.activity.PersonalInfoActivity
+import com.quararia.millionsboss.ui.activity.login.BindPhoneActivity
+import com.quararia.millionsboss.ui.event.WeiXinEvent
+import com.quararia.millionsboss.utils.eventbus
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    private fun profile() = runBlocking { apiservice.getUserInfo().data }
+
+    /** Picks [item] on the bottom sheet the screen shows. */
+    private fun pick(item: String) {
+        waitUntil { (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true && item in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        Me.click(ShadowDialog.getLatestDialog().window!!.decorView, item)
+    }
+
+    @Test
+    fun profileEditsAvatarNicknameJobIndustryAndBindsWeChatAndPhone() {
+        val (main, me) = Me.openMe("13900010011")
+        Me.click(me, "用户0011")
+        val info = Me.next(main, PersonalInfoActivity::class.java)
+        waitUntil { texts(Me.screen(info)).containsAll(listOf("用户0011", "13900010011")) }
+
+        Gallery.save(info, "IMG_20250101.png")                 // the photo the album offers
+        Me.click(Me.screen(info), "头像")
+        pick("从手机相册选择")
+        waitUntil { profile().headPortrait?.startsWith(backend.store.base + "files/") == true }
+
+        Me.click(Me.screen(info), "用户0011")
+        val modify = Me.next(info, ModifyInfoActivity::class.java)
+        assertTrue("我的昵称" in texts(Me.screen(modify)))
+        modify.ui.et.setText("茶友小王")
+        Me.click(Me.screen(modify), "保存")
+        waitUntil { modify.isFinishing }
+        assertEquals("修改成功", Me.toast())
+        assertEquals("茶友小王", profile().nickName)
+
+        info.ui.tvs[3]!!.performClick()
+        pick("市场总监")
+        info.ui.tvs[2]!!.performClick()
+        pick("美妆个护")
+        waitUntil { profile().let { it.positionName == "市场总监" && it.industryName == "美妆个护" } }
+        assertTrue(texts(Me.screen(info)).containsAll(listOf("市场总监", "美妆个护")))
+
+        idle(600); info.ui.tvs[5]!!.performClick()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        eventbus.postSticky(WeiXinEvent(1, 0, "wx-openid-0011"))   // WeChat's answer, as WXEntryActivity passes it on
+        eventbus.removeStickyEvent(WeiXinEvent::class.java)
+        waitUntil { info.ui.tvs[5]!!.text.toString() == "已绑定" }
+        assertEquals("wx-openid-0011", profile().wxNo)
+
+        backend.store.userByPhone("13900010011")!!.remove("phone")   // an account made through WeChat has no phone
+        val again = start(PersonalInfoActivity::class.java)
+        waitUntil { "茶友小王" in texts(Me.screen(again)) }
+        idle(600); again.ui.tvs[4]!!.performClick()
+        val bind = Me.next(again, BindPhoneActivity::class.java)
+        bind.ui.etId.setText("13900010012")
+        Me.click(Me.screen(bind), "获取验证码")
+        waitUntil { backend.smsCode("13900010012") != null }
+        bind.ui.etCode.setText(backend.smsCode("13900010012"))
+        idle(600); bind.ui.bar.tvRight.performClick()
+        waitUntil { bind.isFinishing }
+        assertEquals("13900010012", profile().phone)
+    }
+}
