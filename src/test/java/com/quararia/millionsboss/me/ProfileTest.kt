@@ -9,7 +9,12 @@ import com.quararia.millionsboss.AppHarness.start
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.waitUntil
 import com.quararia.millionsboss.api.apiservice
+import com.quararia.millionsboss.ui.activity.FeedbackActivity
 import com.quararia.millionsboss.ui.activity.ModifyInfoActivity
+import com.quararia.millionsboss.ui.activity.SetActivity
+import com.quararia.millionsboss.ui.activity.WebActivity
+import com.quararia.millionsboss.ui.activity.login.LoginActivity
+import com.quararia.millionsboss.ui.fragment.PersonalFragment
 import com.quararia.millionsboss.ui.activity.PersonalInfoActivity
 import com.quararia.millionsboss.ui.activity.login.BindPhoneActivity
 import com.quararia.millionsboss.ui.event.WeiXinEvent
@@ -81,5 +86,36 @@ class ProfileTest {
         idle(600); bind.ui.bar.tvRight.performClick()
         waitUntil { bind.isFinishing }
         assertEquals("13900010012", profile().phone)
+    }
+
+    @Test
+    fun settingsClearTheCacheTakeFeedbackShowAboutUsAndTheVersionAndLogOut() {
+        Me.packaged()
+        val (main, _) = Me.openMe("13900010013")
+        idle(600); main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().ui.ivBianji.performClick()
+        val set = Me.next(main, SetActivity::class.java)
+        assertTrue(texts(Me.screen(set)).containsAll(listOf("系统设置", "清除缓存", "意见反馈", "关于我们", "当前版本", "2.1.2")))
+        set.ui.tvSize.performClick()
+        assertEquals("清除成功！", Me.toast())
+
+        Me.click(Me.screen(set), "关于我们")
+        assertEquals("关于我们", Me.next(set, WebActivity::class.java).ui.bar.title)
+
+        Me.click(Me.screen(set), "意见反馈")
+        val feedback = Me.next(set, FeedbackActivity::class.java)
+        Me.click(Me.screen(feedback), "反馈")
+        assertEquals("请输入内容！", Me.toast())
+        feedback.ui.et.setText("希望增加夜间模式")
+        Me.click(Me.screen(feedback), "反馈")
+        waitUntil { feedback.isFinishing }
+        assertEquals("反馈成功！", Me.toast())
+        assertTrue(backend.store.t("feedback").all().any { it["feedback"] == "希望增加夜间模式" && it["userName"] == "用户0013" })
+
+        idle(600); set.ui.tvLogout.performClick()
+        Me.next(set, LoginActivity::class.java)
+        idle()
+        assertEquals(0, main.ui.vp.currentItem)        // back on the home tab
+        Me.click(main.ui.tab, "我的")                    // which now asks for a login first
+        assertEquals(0, main.ui.vp.currentItem)
     }
 }
