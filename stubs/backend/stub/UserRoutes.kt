@@ -165,7 +165,10 @@ fun Router.userRoutes() {
         st.attentionOut(a)
     }
     get("boss/v2/user_attention/selectAttentionPage") { st.page(this, st.following(myId).reversed().map { st.attentionOut(it) }) }
-    get("boss/v2/user_attention/selectFansPage") { st.page(this, st.followers(myId).reversed().map { st.attentionOut(it) }) }
+    // A fan's row: its status is whether the caller follows that fan back (1) or not (2), as the fans list shows it.
+    get("boss/v2/user_attention/selectFansPage") {
+        st.page(this, st.followers(myId).reversed().map { a -> st.attentionOut(a).apply { put("status", if (st.follows(myId, a.s("userId"))) 1 else 2) } })
+    }
 
     // --- real-name verification: a new or changed request waits for review (status 1; 2 = approved) ---
     get("boss/v1/realNameAuth") { st.auth(myId) }

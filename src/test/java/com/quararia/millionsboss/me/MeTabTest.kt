@@ -24,7 +24,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,11 +34,21 @@ import org.robolectric.shadows.ShadowToast
 
 /** Helpers the "me" area tests share. */
 object Me {
+    private var main: ActivityController<MainActivity>? = null
+
+    /** The user comes back to the main screen from the screens above it. */
+    fun backToMain() {
+        main!!.pause().resume()
+        idle()
+    }
+
     /** Logs [phone] in, runs [setup], starts the main screen and opens its "我的" tab; answers the screen and the tab's view. */
     fun openMe(phone: String, setup: () -> Unit = {}): Pair<MainActivity, View> {
         AppHarness.login(phone)
         setup()
-        val main = start(MainActivity::class.java)
+        AppHarness.backend
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = main!!.get()
         idle(600)
         click(main.ui.tab, "我的")
         val me = main.supportFragmentManager.fragments.filterIsInstance<PersonalFragment>().single().requireView()
