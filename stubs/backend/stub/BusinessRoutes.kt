@@ -65,7 +65,7 @@ fun Router.businessRoutes() {
         val r = st.insert("questionReplies", rec("questionsId" to q.s("id"), "userId" to myId, "reply" to req("reply")))
         if (q.s("userId") != myId) st.insert("qaMsgs", rec("userId" to q.s("userId"), "userName" to st.users[q.s("userId")]?.s("nickName"),
             "questionsId" to q.s("id"), "title" to q.s("title"), "answerUserId" to myId, "answerUserName" to me.s("nickName"),
-            "answerContent" to r.s("reply"), "status" to 1))
+            "answerContent" to r.s("reply"), "status" to 0))
         r
     }
 

@@ -56,7 +56,7 @@ fun Router.liveRoutes() {
             "preemptionPay" to ((g["preemptionPay"] as? Number)?.toInt() ?: 2))) }
         // Followers hear that the anchor went live.
         st.followers(myId).forEach { f -> st.insert("liveMsgs", rec("userId" to f.s("userId"), "liveId" to l.s("id"), "liveUserId" to myId,
-            "liveUserName" to me.s("nickName"), "title" to "${me.s("nickName")} 开播了：${l.s("title")}", "status" to 1)) }
+            "liveUserName" to me.s("nickName"), "title" to "${me.s("nickName")} 开播了：${l.s("title")}", "status" to 0)) }
         st.liveOut(l, me)
     }
     get("boss/v1/live/byId", pub = true) { st.liveOut(anyLive(req("id")), viewer) }
@@ -125,7 +125,7 @@ fun Router.liveRoutes() {
         l["likeNum"] = l.l("likeNum") + 1
         if (myId !in l.list("likers")) {
             l["likers"] = l.list("likers").apply { add(myId) }
-            if (l.s("userId") != myId) st.insert("systemMsgs", rec("userId" to l.s("userId"), "userName" to me.s("nickName"), "status" to 1,
+            if (l.s("userId") != myId) st.insert("systemMsgs", rec("userId" to l.s("userId"), "userName" to me.s("nickName"), "status" to 0,
                 "systemMessageId" to l.s("id"), "title" to "${me.s("nickName")} 赞了你的直播《${l.s("title")}》"))
         }
         l.l("likeNum")

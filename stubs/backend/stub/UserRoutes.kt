@@ -13,8 +13,8 @@ fun Store.infoOut(u: Rec): Rec = LinkedHashMap(u).apply {
     put("fans", followers(id).size)
     put("follow", following(id).size)
     put("friend", friends(id))
-    put("news", t("systemMsgs").where { it.s("userId") == id && it.i("status") == 1 }.size +
-            t("liveMsgs").where { it.s("userId") == id && it.i("status") == 1 }.size)
+    put("news", t("systemMsgs").where { it.s("userId") == id && it.i("status") == 0 }.size +
+            t("liveMsgs").where { it.s("userId") == id && it.i("status") == 0 }.size)
     put("authStatus", auth(id)?.i("status") ?: 0)
 }
 
@@ -226,16 +226,23 @@ fun Router.userRoutes() {
             "detail" to st.t("profits").where { it.s("userId") == myId }.reversed().map { LinkedHashMap(it).apply { put("createTime", it["createdAt"]) } })
     }
 
-    // --- messages: status 1 unread, 2 read ---
+    // --- messages: status 0 unread, 1 read (the app marks a message that is not 1 as new) ---
     get("boss/v1/userMessage/list") { st.t("systemMsgs").where { it.s("userId") == myId }.reversed() }
     get("boss/v1/userMessage/oneKeyRead") {
-        st.t("systemMsgs").where { it.s("userId") == myId && it.i("status") == 1 }.onEach { st.touch(it)["status"] = 2 }.size
+        st.t("systemMsgs").where { it.s("userId") == myId && it.i("status") == 0 }.onEach { st.touch(it)["status"] = 1 }.size
     }
     get("boss/v1/liveMessage/list") {
-        st.t("liveMsgs").where { it.s("userId") == myId }.reversed().map { m -> LinkedHashMap(m).also { st.touch(m)["status"] = 2 } }
+        st.t("liveMsgs").where { it.s("userId") == myId }.reversed().map { m -> LinkedHashMap(m).also { st.touch(m)["status"] = 1 } }
+    }
+    // Replies to the caller's questions; listing them reads them.
+    get("boss/v1/questionsMessage/list") {
+        st.t("qaMsgs").where { it.s("userId") == myId }.reversed().map { m ->
+            LinkedHashMap(m).apply { put("headPortrait", st.users[m.s("answerUserId")]?.s("headPortrait")); put("timeCut", st.secsOf(m.s("createdAt"))) }
+                .also { st.touch(m)["status"] = 1 }
+        }
     }
     get("boss/v1/userMessage/notReadMessage") {
-        listOf("systemMsgs", "liveMsgs", "qaMsgs").map { name -> st.t(name).where { it.s("userId") == myId && it.i("status") == 1 }.size }
+        listOf("systemMsgs", "liveMsgs", "qaMsgs").map { name -> st.t(name).where { it.s("userId") == myId && it.i("status") == 0 }.size }
     }
 
     // --- browsing records ---
