@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
@@ -49,7 +50,7 @@ abstract class AnkoLazyFragment :Fragment() ,BaseView {
     }
 
     override fun showToast(str: String) {
-       showToast(str)
+       Toast.makeText(activity, str, Toast.LENGTH_SHORT).show()
     }
 
 
