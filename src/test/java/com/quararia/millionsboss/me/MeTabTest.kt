@@ -1,15 +1,14 @@
 package com.quararia.millionsboss.me
 
 import android.app.Activity
-import com.quararia.millionsboss.BuildConfig
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.quararia.millionsboss.AppHarness
+import com.quararia.millionsboss.BuildConfig
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.idle
-import com.quararia.millionsboss.AppHarness.start
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.views
 import com.quararia.millionsboss.AppHarness.waitUntil
@@ -22,6 +21,7 @@ import com.quararia.millionsboss.ui.activity.wallet.MyPurseActivity
 import com.quararia.millionsboss.ui.fragment.PersonalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +36,12 @@ import org.robolectric.shadows.ShadowToast
 object Me {
     private var main: ActivityController<MainActivity>? = null
 
+    /** Closes the main screen of the test, so its update poll does not outlive the test. */
+    fun done() {
+        main?.pause()?.stop()?.destroy()
+        main = null
+    }
+
     /** The user comes back to the main screen from the screens above it. */
     fun backToMain() {
         main!!.pause().resume()
@@ -46,7 +52,7 @@ object Me {
     fun openMe(phone: String, setup: () -> Unit = {}): Pair<MainActivity, View> {
         AppHarness.login(phone)
         setup()
-        AppHarness.backend
+        done()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = main!!.get()
         idle(600)
@@ -81,20 +87,35 @@ object Me {
         shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).versionName = BuildConfig.VERSION_NAME
     }
 
+    /** The window of the shown dialog that holds [text]. */
+    fun dialog(text: String): View {
+        var found: View? = null
+        waitUntil {
+            found = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && text in texts(it.window!!.decorView) }?.window?.decorView
+            found != null
+        }
+        return found!!
+    }
+
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 }
 
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
 
+    @After
+    fun done() = Me.done()
+
     @Test
     fun meTabShowsTheProfileCountsAndBalancesAndEachControlOpensItsScreen() {
         Me.packaged()
-        val (main, me) = Me.openMe("13800000001")
+        val (main, me) = Me.openMe("13900010051") {
+            AppHarness.backend.store.userByPhone("13900010051")!!.apply { put("goldCoins", 500L); put("diamonds", 120L) }
+        }
         // profile, gold (from the wallet) and diamonds, follows/fans/friends
-        waitUntil { texts(me).containsAll(listOf("张主播", "万商ID:10010001", "余额", "500", "120", "关注", "粉丝", "好友", "我的订单", "我的钱包")) }
+        waitUntil { texts(me).containsAll(listOf("用户0051", "余额", "500", "120", "关注", "粉丝", "好友", "我的订单", "我的钱包")) }
 
-        Me.click(me, "张主播")
+        Me.click(me, "用户0051")
         Me.next(main, PersonalInfoActivity::class.java)
         Me.click(me, "待发货")
         assertEquals(2, Me.next(main, MyOrderActivity::class.java).intent.getIntExtra("index", -1))
@@ -110,9 +131,7 @@ class MeTabTest {
         assertEquals("敬请期待", Me.toast())
 
         Me.click(me, "联系客服")
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue("拨打 :400-555-0100" in texts(dialog.window!!.decorView))
-        Me.click(dialog.window!!.decorView, "确定")
+        Me.click(Me.dialog("拨打 :400-555-0100"), "确定")
         assertEquals("tel:400-555-0100", shadowOf(main).nextStartedActivity.data.toString())
         Me.click(me, "新手教程")
         assertEquals("新手教程", Me.next(main, WebActivity::class.java).ui.bar.title)
@@ -121,10 +140,10 @@ class MeTabTest {
     @Test
     fun toolGridFollowsTheRolesAndEachToolOpensItsScreen() {
         val common = listOf("我的收藏", "历史浏览", "新手教程", "我的认证", "收货地址", "联系客服")
-        val grid = { phone: String -> Me.openMe(phone).let { (main, me) -> Triple(main, me, texts(tool(main))) } }
-        assertEquals(common, grid("13800000002").third)                                   // buyer: no role
-        assertEquals(listOf("我的直播") + common + listOf("万商小店", "我的收益"), grid("13800000001").third)   // R_LIVER
-        val (main, me, agent) = grid("13800000003")                                          // R_AGENT
+        val grid = { phone: String -> Me.openMe(phone).first.let { it to texts(tool(it)) } }
+        assertEquals(common, grid("13800000002").second)                                  // buyer: no role
+        assertEquals(listOf("我的直播") + common + listOf("万商小店", "我的收益"), grid("13800000001").second)  // R_LIVER
+        val (main, agent) = grid("13800000003")                                              // R_AGENT
         assertEquals(listOf("我的直播") + common + listOf("主播管理", "万商小店", "我的收益"), agent)
         val opens = mapOf("我的直播" to "MyLiveActivity", "我的收藏" to "MyCollectActivity", "历史浏览" to "BrowsingHistoryActivity",
             "新手教程" to "WebActivity", "我的认证" to "VerifiedActivity", "收货地址" to "MoreActivity",

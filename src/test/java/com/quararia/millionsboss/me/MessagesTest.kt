@@ -15,6 +15,7 @@ import com.quararia.millionsboss.ui.fragment.MsgFragment
 import com.quararia.millionsboss.ui.fragment.PersonalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
+
+    @After
+    fun done() = Me.done()
 
     @Test
     fun messageTabAndMessageCentreShowUnreadCountsThatReadingClears() {

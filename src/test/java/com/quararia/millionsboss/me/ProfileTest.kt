@@ -1,8 +1,5 @@
 package com.quararia.millionsboss.me
 
-import android.app.AlertDialog
-import android.app.Dialog
-import android.content.DialogInterface
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.start
@@ -22,20 +19,22 @@ import com.quararia.millionsboss.utils.eventbus
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
+
+    @After
+    fun done() = Me.done()
 
     private fun profile() = runBlocking { apiservice.getUserInfo().data }
 
     /** Picks [item] on the bottom sheet the screen shows. */
     private fun pick(item: String) {
-        waitUntil { (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true && item in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
-        Me.click(ShadowDialog.getLatestDialog().window!!.decorView, item)
+        Me.click(Me.dialog(item), item)
     }
 
     @Test
@@ -64,11 +63,10 @@ class ProfileTest {
         info.ui.tvs[2]!!.performClick()
         pick("美妆个护")
         waitUntil { profile().let { it.positionName == "市场总监" && it.industryName == "美妆个护" } }
-        assertTrue(texts(Me.screen(info)).containsAll(listOf("市场总监", "美妆个护")))
+        waitUntil { texts(Me.screen(info)).containsAll(listOf("市场总监", "美妆个护")) }   // as the reloaded profile shows them
 
         idle(600); info.ui.tvs[5]!!.performClick()
-        val ask = ShadowDialog.getLatestDialog() as AlertDialog
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Me.click(Me.dialog("现在去绑定？"), "确定")
         eventbus.postSticky(WeiXinEvent(1, 0, "wx-openid-0011"))   // WeChat's answer, as WXEntryActivity passes it on
         eventbus.removeStickyEvent(WeiXinEvent::class.java)
         waitUntil { info.ui.tvs[5]!!.text.toString() == "已绑定" }

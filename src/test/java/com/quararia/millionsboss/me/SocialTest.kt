@@ -17,12 +17,16 @@ import com.quararia.millionsboss.ui.fragment.PersonalFragment
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SocialTest {
+
+    @After
+    fun done() = Me.done()
 
     private fun follow(phone: String, userId: String) = runBlocking {
         AppHarness.login(phone)

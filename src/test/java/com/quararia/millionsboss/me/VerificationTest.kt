@@ -13,24 +13,27 @@ import com.quararia.millionsboss.ui.fragment.PersonalFragment
 import com.quararia.millionsboss.widget.EditView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VerificationTest {
+
+    @After
+    fun done() = Me.done()
 
     private fun auth() = runBlocking { apiservice.getRealNameAuth().data }
 
     private fun tap(v: View) { idle(600); v.performClick(); idle() }
 
-    /** The message of the dialog the hub shows when [icon] is tapped. */
-    private fun refusal(hub: VerifiedActivity, icon: View): String {
+    /** Taps [icon] of the hub, which answers with a dialog saying [why] and opens nothing. */
+    private fun refused(hub: VerifiedActivity, icon: View, why: String) {
         tap(icon)
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        Me.dialog(why)
+        assertEquals(null, shadowOf(hub).nextStartedActivity)
     }
 
     /** Fills name, ID card number and phone, then the SMS code asked for with the form's own button. */
@@ -61,7 +64,7 @@ class VerificationTest {
 
         val again = start(VerifiedActivity::class.java)
         waitUntil { again.ui.iv1.hasOnClickListeners() }
-        assertEquals("您已经选择个人认证，不能进行企业认证!", refusal(again, again.ui.iv1))
+        refused(again, again.ui.iv1, "您已经选择个人认证，不能进行企业认证!")
         tap(again.ui.iv2)
         val edit = Me.next(again, PersonalAuthenticationActivity::class.java)
         assertEquals("王小明", edit.ui.evs[0]!!.text)
@@ -105,15 +108,14 @@ class VerificationTest {
 
         val again = start(VerifiedActivity::class.java)
         waitUntil { again.ui.iv2.hasOnClickListeners() }
-        assertEquals("您已经选择企业认证，不能进行个人认证!", refusal(again, again.ui.iv2))
+        refused(again, again.ui.iv2, "您已经选择企业认证，不能进行个人认证!")
         tap(again.ui.iv1)
         assertEquals("星河贸易有限公司", Me.next(again, EnterpriseCertificationActivity::class.java).ui.evs[4]!!.text)
 
         Me.openMe("13800000001")                              // approved already
         val approved = start(VerifiedActivity::class.java)
         waitUntil { approved.ui.iv1.hasOnClickListeners() }
-        assertEquals("已通过审核，不能重复认证!", refusal(approved, approved.ui.iv1))
-        assertEquals("已通过审核，不能重复认证!", refusal(approved, approved.ui.iv2))
-        assertTrue(shadowOf(approved).nextStartedActivity == null)
+        refused(approved, approved.ui.iv1, "已通过审核，不能重复认证!")
+        refused(approved, approved.ui.iv2, "已通过审核，不能重复认证!")
     }
 }

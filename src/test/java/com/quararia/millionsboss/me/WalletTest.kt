@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.me
 
-import android.app.Dialog
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.idle
@@ -20,13 +19,16 @@ import com.quararia.millionsboss.ui.activity.wallet.WithdrawHistoryActivity
 import com.quararia.millionsboss.ui.fragment.PersonalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
+
+    @After
+    fun done() = Me.done()
 
     /** A new user holding [gold], [diamonds] and [withdrawable] yuan (as gifts and recharges would leave them). */
     private fun user(phone: String, gold: Long = 0, diamonds: Long = 0, withdrawable: Double = 0.0, liver: Boolean = false) =
@@ -44,9 +46,7 @@ class WalletTest {
         val purse = Me.next(main, MyPurseActivity::class.java)
         waitUntil { texts(Me.screen(purse)).containsAll(listOf("金币余额", "40", "钻石余额", "25")) }
         Me.click(Me.screen(purse), "货币规则")
-        val rules = ShadowDialog.getLatestDialog() as Dialog
-        assertTrue(rules.isShowing)
-        assertTrue("提现规则说明" in texts(rules.window!!.decorView))
+        Me.dialog("提现规则说明")
 
         Me.click(Me.screen(purse), "充值")
         val recharge = Me.next(purse, RechargeActivity::class.java)
