@@ -68,6 +68,10 @@ fun Router.businessRoutes() {
             "answerContent" to r.s("reply"), "status" to 0))
         r
     }
+    get("boss/v1/questionsMessage/list") {
+        st.t("qaMsgs").where { it.s("userId") == myId }.reversed()
+            .map { m -> LinkedHashMap(m).apply { put("headPortrait", st.users[m.s("answerUserId")]?.s("headPortrait")) } }
+    }
 
     // --- collections: type 1 business opportunity, 2 question ---
     post("boss/v1/collection") {
@@ -78,7 +82,9 @@ fun Router.businessRoutes() {
             2 -> st.t("questions")[id] ?: fail("问题不存在")
             else -> fail("收藏类型不正确")
         }
+        // The app posts the same request to collect and to take the collection back: a second post toggles it off.
         st.t("collections").first { it.s("userId") == myId && it.i("type") == type && it.s("msgId") == id }
+            ?.let { st.t("collections").remove(it.s("id")) }
             ?: st.insert("collections", rec("userId" to myId, "type" to type, "msgId" to id))
     }
     get("boss/v1/collection/list/1") {

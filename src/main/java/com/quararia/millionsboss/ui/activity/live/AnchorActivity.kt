@@ -11,7 +11,6 @@ import com.quararia.millionsboss.api.result
 import com.quararia.millionsboss.base.AnkoActivity
 import com.quararia.millionsboss.ui.activity.EndLiveActivity
 import com.quararia.millionsboss.ui.activity.helper.JoinLivePlayer
-import com.quararia.millionsboss.ui.activity.helper.Utils
 import com.quararia.millionsboss.ui.activity.helper.ZGJoinLiveHelper
 import com.quararia.millionsboss.ui.activity.helper.ZGMixStreamDemo
 import com.quararia.millionsboss.ui.activity.helper.ZGMixStreamPublisher
@@ -25,8 +24,6 @@ import com.quararia.millionsboss.ui.fragment.AllQzFragment
 import com.quararia.millionsboss.ui.layout.AnchorActivityUI
 import com.quararia.millionsboss.ui.layout.ItemMsgUI
 import com.quararia.millionsboss.ui.layout.MyMsg2ItemMsgUI
-import com.quararia.millionsboss.ui.layout.pop.HongbaoPopwindow
-import com.quararia.millionsboss.ui.layout.pop.LianmaiPopwindow
 import com.quararia.millionsboss.ui.model.Commodity
 import com.quararia.millionsboss.ui.model.CreateLive
 import com.quararia.millionsboss.ui.model.HongBao
@@ -106,12 +103,12 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     val liveId: String by lazy { optString("id") }
 
     /**
-     * Falls back to "" when no cached userInfo exists or it cannot be parsed. The name below does
-     * the same.
+     * Falls back to the login's id (MyUserIdDefault) when no cached userInfo exists or it cannot be
+     * parsed. The name below does the same.
      */
-    val MyUserId: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).id }.getOrDefault("") }
+    val MyUserId: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).id }.getOrElse { MyUserIdDefault() } }
 
-    val MyUserName: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).userName }.getOrDefault("") }
+    val MyUserName: String by lazy { runCatching { gson.fromJson(ACache.get(this).getAsString("userInfo"), User::class.java).userName }.getOrElse { MyUserNameDefault() } }
 
     internal var mPlayStreamIDs: MutableList<ZegoModel> = ArrayList()
     internal val Users = ArrayList<Pair<String, String>>()
@@ -134,13 +131,9 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
      * Starts at creation time, so chat does not auto-scroll during the first 3 s.
      */
     var lastTouchTime = System.currentTimeMillis()
-    val lianmaiPopwindow by lazy {
-        LianmaiPopwindow(this)
-    }
+    val lianmaiPopwindow by lazy(LianmaiPopwindowFactory(this))
 
-    val hongbaoPop by lazy {
-        HongbaoPopwindow(this)
-    }
+    val hongbaoPop by lazy(HongbaoPopFactory(this))
 
 
     var isQz = true
@@ -342,21 +335,9 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                 }
             }
         }
-        //是否静音
-        ui.tvs.forEachIndexed { index, imageView ->
-            imageView?.throttleClicks {
-                // isMuted is shared by every icon in tvs. muteAvData gets 0 to mute and 1 to
-                // unmute.
-                if (!isMuted) {
-                    Utils.muteAvData(0, true)
-                    ui.tvs[index]?.setBackgroundResource(R.mipmap.isone2)
-                } else {
-                    Utils.muteAvData(1, true)
-                    ui.tvs[index]?.setBackgroundResource(R.mipmap.isone1)
-                }
-                isMuted = !isMuted
-
-            }
+        // 发红包, 邀请, 互动, 静音, 分享, 素材
+        ui.tvs.forEachIndexed { index, textView ->
+            textView?.throttleClicks(onNext = AnchorMenuClick(index, textView, this))
         }
     }
 
@@ -1041,10 +1022,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                 }
             })
         // 开始直播
-        ui.tvGo.throttleClicks {
-            updateView(true)
-            publish()
-        }
+        ui.tvGo.throttleClicks(onNext = AfterGetDataClickHandler(this))
         //绑定recycle  ，监听滚动事件
         ui.IMRcv.adapter = IMAdapter
         // Only ACTION_MOVE counts as user activity. Returning false leaves the touch to the list's
@@ -1067,7 +1045,8 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
         // Any exception thrown by start, including a null player, ends in the load-failure dialog.
         presenterScope.launch {
             runCatching {
-                zegoMediaPlayer!!.start(path, true);
+                PlayerStarter(this@AnchorActivity, path).start()
+                zegoMediaPlayer!!
             }.onFailure { t ->
                 showDialog(this@AnchorActivity, "视频资源加载失败")
             }
