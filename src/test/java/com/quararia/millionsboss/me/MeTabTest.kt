@@ -19,6 +19,7 @@ import com.quararia.millionsboss.ui.activity.SetActivity
 import com.quararia.millionsboss.ui.activity.WebActivity
 import com.quararia.millionsboss.ui.activity.wallet.MyPurseActivity
 import com.quararia.millionsboss.ui.fragment.PersonalFragment
+import com.quararia.millionsboss.utils.AppManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -36,10 +37,14 @@ import org.robolectric.shadows.ShadowToast
 object Me {
     private var main: ActivityController<MainActivity>? = null
 
-    /** Closes the main screen of the test, so its update poll does not outlive the test. */
+    /**
+     * Closes the main screen the test opened (so its update poll stops) and the screens the app keeps in its
+     * AppManager (a static list that would otherwise hand this test's screens to later tests as "topact").
+     */
     fun done() {
         main?.pause()?.stop()?.destroy()
         main = null
+        AppManager.finishAllActivity()
     }
 
     /** The user comes back to the main screen from the screens above it. */
