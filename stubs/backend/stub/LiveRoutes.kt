@@ -8,7 +8,8 @@ fun Store.liveOut(l: Rec, viewer: Rec?): Rec {
     val anchor = users[l.s("userId")] ?: rec()
     return LinkedHashMap(l).apply {
         remove("deleted"); remove("viewers"); remove("likers")
-        if (viewer?.s("id") != l.s("userId")) remove("password")
+        // A password room's password stays with its anchor; a paid room's "password" is its price, shown to all.
+        if (l.i("watchMode") == 2 && viewer?.s("id") != l.s("userId")) remove("password")
         put("liveId", l.s("id"))
         put("userName", anchor.s("nickName")); put("nickName", anchor.s("nickName")); put("headPortrait", anchor.s("headPortrait"))
         put("saleTime", l.s("startTime"))
@@ -16,6 +17,10 @@ fun Store.liveOut(l: Rec, viewer: Rec?): Rec {
             .map { rec("commodityId" to it.s("commodityId"), "preemptionPay" to it.i("preemptionPay")) })
     }
 }
+
+/** What the server sends into a live's Zego room: a custom command that the room's members receive. */
+fun pushToRoom(roomId: String?, content: String) = com.zego.zegoliveroom.ZegoLiveRoom.sendCustomCommandFromServer(roomId, "server", content)
+fun counter(name: String, value: Long) = """{"userId":"$name","content":"$value"}"""
 
 fun Call.myLive(id: String?): Rec = st.lives[id]?.takeIf { !it.b("deleted") && it.s("userId") == myId } ?: fail("直播不存在")
 fun Call.anyLive(id: String?): Rec = st.lives[id]?.takeIf { !it.b("deleted") } ?: fail("直播不存在")
@@ -112,6 +117,7 @@ fun Router.liveRoutes() {
         val l = liveInRoom()
         l["totalNum"] = l.l("totalNum") + 1
         if (myId !in l.list("viewers")) l["viewers"] = l.list("viewers").apply { add(myId) }
+        pushToRoom(l.s("roomId"), counter("viewsNumber", l.l("totalNum")))
         st.t("roomUsers").first { it.s("userId") == myId && it.s("liveId") == l.s("id") }
             ?: st.insert("roomUsers", rec("userId" to myId, "nickName" to (p("nickName") ?: me.s("nickName")), "roomId" to l.s("roomId"), "liveId" to l.s("id")))
     }
@@ -123,6 +129,7 @@ fun Router.liveRoutes() {
     post("boss/v1/liveGiveLike") {
         val l = anyLive(req("liveId"))
         l["likeNum"] = l.l("likeNum") + 1
+        pushToRoom(l.s("roomId"), counter("likeNum", l.l("likeNum")))
         if (myId !in l.list("likers")) {
             l["likers"] = l.list("likers").apply { add(myId) }
             if (l.s("userId") != myId) st.insert("systemMsgs", rec("userId" to l.s("userId"), "userName" to me.s("nickName"), "status" to 1,
@@ -151,7 +158,9 @@ fun Router.liveRoutes() {
     post("boss/v1/sendMsg/sendMsg") {
         val room = req("room_id")
         val l = st.lives.where { it.s("roomId") == room && !it.b("deleted") }.maxByOrNull { it.l("id") } ?: fail("直播间不存在")
+        // msg_content ({content, name, userId}) goes on to the room, where it shows in the chat list.
         st.insert("chatMsgs", rec("liveId" to l.s("id"), "roomId" to room, "userId" to myId, "content" to req("msg_content")))
+            .also { pushToRoom(room, req("msg_content")) }
     }
     post("boss/v1/live_report") {
         st.insert("reports", rec("liveId" to anyLive(req("liveId")).s("id"), "userId" to myId, "reportContext" to req("reportContext")))

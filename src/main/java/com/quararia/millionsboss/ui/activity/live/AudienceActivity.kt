@@ -273,9 +273,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 mPlayStreamIDs.firstOrNull { it.index == index }?.let { ViseLog.d(it.userName) }
             }
         }
-        ui.ivLiwu.throttleClicks {
-            ViseLog.d(id)
-        }
+        ui.ivLiwu.throttleClicks(onNext = CheckLoginGiftClick(this))
         ui.ivDianZan.setOnClickListener {
             ui.mflutteringLayout.addHeart()
             mPresenter.liveGiveLike(id, mRoomID, mCreateLive?.userId ?: "")
@@ -295,9 +293,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             )
             overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
         }
-        ui.et.checkLoginClicks {
-            ViseLog.d(mRoomID)
-        }
+        ui.et.checkLoginClicks(MsgSendClick(this))
         ui.IMRcv.adapter = IMAdapter
         ui.top5QzRcv.adapter = top5QzAdapter
         ui.IMRcv.onTouch { _, event ->
@@ -939,6 +935,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                         // ID is in the array. Any other type, including the type 2 sent by event
                         // 18, refreshes the ranking.
                         when (obj.optInt("type")) {
+                            1 -> handleRoomMessage(it)
                             4 -> {
                                 mPresenter.getSjData(id)
                             }
