@@ -10,7 +10,12 @@ import com.quararia.millionsboss.AppHarness
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.views
 import com.quararia.millionsboss.AppHarness.waitUntil
+import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.ui.activity.MainActivity
+import com.quararia.millionsboss.ui.activity.live.AudienceActivity
+import com.quararia.millionsboss.utils.gson
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import com.quararia.millionsboss.utils.fillIntentArguments
 import com.tencent.mmkv.MMKV
 import com.zego.zegoliveroom.ZegoLiveRoom
@@ -76,11 +81,28 @@ object RoomKit {
         AppHarness.idle()
     }
 
+    /** The view of the dialog shown last. */
+    fun dialog(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
+
     /** Texts of the dialog shown last, or empty when it is gone. */
     fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: emptyList()
 
-    fun <T : DialogFragment> shown(activity: FragmentActivity, tag: String): T? =
-        @Suppress("UNCHECKED_CAST") (activity.supportFragmentManager.findFragmentByTag(tag) as? T)?.takeIf { it.dialog?.isShowing == true }
+    @Suppress("UNCHECKED_CAST")
+    fun <T : DialogFragment> shown(activity: FragmentActivity, tag: String): T? {
+        AppHarness.idle()
+        return (activity.supportFragmentManager.findFragmentByTag(tag) as? T)?.takeIf { it.dialog?.isShowing == true }
+    }
+
+    /** The logged-in user's gold, as the wallet answers it. */
+    fun gold(): Double = runBlocking { JSONObject(gson.toJson(apiservice.getCoin().data)).optString("goldCoins").toDouble() }
+
+    /** Opens room [title] from the home list of [main], its Zego login done. */
+    fun enterRoom(main: MainActivity, title: String): AudienceActivity {
+        click(main.window.decorView, title)
+        return (next(main) as AudienceActivity).also { r -> waitUntil { r.ui.buttonRl.isShown } }
+    }
+
+    fun DialogFragment.root(): View = dialog!!.window!!.decorView
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
