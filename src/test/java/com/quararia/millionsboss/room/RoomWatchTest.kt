@@ -10,7 +10,16 @@ import com.quararia.millionsboss.room.RoomKit.main
 import com.quararia.millionsboss.room.RoomKit.next
 import com.quararia.millionsboss.room.RoomKit.settle
 import com.quararia.millionsboss.ui.activity.live.AudienceActivity
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
+import com.quararia.millionsboss.AppHarness.views
+import com.quararia.millionsboss.utils.ButtonView
+import com.zego.zegoliveroom.callback.IZegoRoomCallback
+import com.zego.zegoliveroom.entity.ZegoStreamInfo
 import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +57,30 @@ class RoomWatchTest {
         room.ui.ivEwm.performClick()
         assertTrue(dialogTexts().contains("晓明茶业服务号"))
         assertTrue(runBlocking { apiservice.browseRecordList().data }.any { it.liveId == "2001" })
+    }
+
+    @Test
+    fun invitationLinkInTheClipboardOpensTheRoomToJoinTheAnchor() {
+        login("13900100005")
+        val anchor = RoomKit.anchorIn("3001")
+        val joined = ArrayList<String>()
+        anchor.setZegoRoomCallback(object : IZegoRoomCallback {
+            override fun onStreamUpdated(type: Int, streams: Array<out ZegoStreamInfo>, roomID: String?) { if (type == 2001) streams.forEach { joined += it.userID } }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "wszj://invitation?liveId=2001&time=${System.currentTimeMillis() / 1000}"))
+        val main = main()
+        waitUntil { dialogTexts().contains("春茶新品发售") }
+        settle()
+        views(RoomKit.dialog()).first { it is ButtonView }.performClick()
+        val room = next(main) as AudienceActivity
+        waitUntil { room.ui.pactLayout.isShown }
+        assertEquals("", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(1, room.IMAdapter.mData.count { it.isWelCome })    // the room is entered once
+        settle()
+        room.ui.tvGo.performClick()
+        waitUntil { joined.contains(room.MyUserId) }
+        assertTrue(room.ui.buttonRl.isShown)
     }
 }

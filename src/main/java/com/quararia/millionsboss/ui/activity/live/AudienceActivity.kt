@@ -1132,7 +1132,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         }
         ui.ivEwm.setVisibleOrGone(data.officialNo.isNotNullOrEmpty())
         if (isInvitation) afterGetData()
-        when (data.watchMode) {
+        else when (data.watchMode) {
             1 -> {
                 afterGetData()
             }
