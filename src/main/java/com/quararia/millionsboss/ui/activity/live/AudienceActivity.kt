@@ -930,7 +930,8 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 presenterScope.launch {
                     try {
                         val obj = JSONObject(it.content)
-                        // Types 4 and 5 refresh the seize and cart lists, and 12 refreshes the
+                        // Type 1 opens the seize dialog (handleRoomMessage). Types 4 and 5 refresh
+                        // the seize and cart lists, and 12 refreshes the
                         // ranking only for status 1. Type 15 requests payment only when this live
                         // ID is in the array. Any other type, including the type 2 sent by event
                         // 18, refreshes the ranking.
