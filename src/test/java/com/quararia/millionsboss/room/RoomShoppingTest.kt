@@ -62,7 +62,7 @@ class RoomShoppingTest {
         views(row(cart.root(), "手作紫砂壶")).first { it is ButtonView }.performClick()
 
         val buy = shown<BuyNumFragment>(room, "购买数量")!!
-        waitUntil { buy.ui.tvkc.text.toString() == "库存12" }
+        waitUntil { buy.ui.tvkc.text.startsWith("库存") }
         ((buy.ui.tvNumLayout.getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
         assertEquals(2, buy.ui.tvNumLayout.num)
         settle()

@@ -43,7 +43,9 @@ class RoomWatchTest {
         waitUntil { room.ui.buttonRl.isShown }
         val shown = texts(room.ui.rlWindow)
         assertTrue(shown.containsAll(listOf("春茶新品发售", "$likesBefore", "用户0001:进入了直播间")))
-        assertEquals(1, room.ui.topRcv.childCount)   // the seeded gift giver heads the board
+        val givers = runBlocking { apiservice.top5("2001", "3001").data.top.size }
+        assertTrue(givers >= 1)   // the seeded gift giver at least
+        waitUntil { room.ui.topRcv.childCount == minOf(givers, 5) }
         waitUntil { room.ui.tvNum.text.toString() == "${runBlocking { apiservice.getRoomData("2001").data.totalNum }}" }
 
         settle()
