@@ -273,9 +273,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 mPlayStreamIDs.firstOrNull { it.index == index }?.let { ViseLog.d(it.userName) }
             }
         }
-        ui.ivLiwu.throttleClicks {
-            ViseLog.d(id)
-        }
+        ui.ivLiwu.throttleClicks(onNext = CheckLoginGiftClick(this))
         ui.ivDianZan.setOnClickListener {
             ui.mflutteringLayout.addHeart()
             mPresenter.liveGiveLike(id, mRoomID, mCreateLive?.userId ?: "")
@@ -295,9 +293,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             )
             overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
         }
-        ui.et.checkLoginClicks {
-            ViseLog.d(mRoomID)
-        }
+        ui.et.checkLoginClicks(MsgSendClick(this))
         ui.IMRcv.adapter = IMAdapter
         ui.top5QzRcv.adapter = top5QzAdapter
         ui.IMRcv.onTouch { _, event ->
@@ -934,11 +930,13 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                 presenterScope.launch {
                     try {
                         val obj = JSONObject(it.content)
-                        // Types 4 and 5 refresh the seize and cart lists, and 12 refreshes the
+                        // Type 1 opens the seize dialog (handleRoomMessage). Types 4 and 5 refresh
+                        // the seize and cart lists, and 12 refreshes the
                         // ranking only for status 1. Type 15 requests payment only when this live
                         // ID is in the array. Any other type, including the type 2 sent by event
                         // 18, refreshes the ranking.
                         when (obj.optInt("type")) {
+                            1 -> handleRoomMessage(it)
                             4 -> {
                                 mPresenter.getSjData(id)
                             }
@@ -1135,7 +1133,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
         }
         ui.ivEwm.setVisibleOrGone(data.officialNo.isNotNullOrEmpty())
         if (isInvitation) afterGetData()
-        when (data.watchMode) {
+        else when (data.watchMode) {
             1 -> {
                 afterGetData()
             }
