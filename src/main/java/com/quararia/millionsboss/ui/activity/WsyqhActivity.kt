@@ -6,6 +6,8 @@ import com.quararia.millionsboss.base.BaseListActivity
 import com.quararia.millionsboss.ui.model.CreateLive
 import com.quararia.millionsboss.ui.model.ListResult
 import com.quararia.millionsboss.ui.model.SimpleModelMultiple
+import com.quararia.millionsboss.utils.gson
+import com.quararia.millionsboss.utils.toObj
 import com.quararia.millionsboss.utils.wProportion
 import com.quararia.millionsboss.utils.optString
 import kotlinx.coroutines.launch
@@ -59,7 +61,7 @@ class WsyqhActivity : BaseListActivity() {
                 val result = listSearch.data as ListResult<CreateLive>
                 result.records?.let { records ->
                     records.forEach {
-                        list.add(SimpleModelMultiple(15))
+                        list.add(SimpleModelMultiple(15).apply { record = gson.toJson(it).toObj() })
                     }
                 }
                 // For example, current 2 of 3 pages gives true, and current 3 of 3 gives false.

@@ -8,7 +8,6 @@ import android.text.util.Linkify
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.ui.MyAttentionUI
 import com.quararia.millionsboss.ui.NoShopUI
@@ -87,8 +86,6 @@ import com.quararia.millionsboss.utils.stripZeros
 import com.quararia.millionsboss.utils.throttleClicks
 import com.quararia.millionsboss.utils.wProportion
 import com.vise.log.ViseLog
-import com.zhy.view.flowlayout.FlowLayout
-import com.zhy.view.flowlayout.TagAdapter
 import czh.adapter.AnkoAdapter
 import czh.adapter.AnkoMultiAdapter
 import czh.adapter.holer.AnkoViewHolder
@@ -220,13 +217,11 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 ui.tagLayout.maxSelectCount = 1
                 // A new TagAdapter is built from the current history on every bind. maxSelectCount
                 // 1 allows one tag at a time.
-                ui.tagLayout.adapter = object : TagAdapter<String>(strings) {
-                    override fun getView(parent: FlowLayout?, index: Int, t: String?): View =
-                            TextView(ui.tagLayout.context).apply { text = t }
-                }
-                // Both selecting a tag and clearing the history rebind adapter position 0. This
-                // row therefore has to stay the first item, or the refresh lands on the wrong row.
-                ui.tagLayout.setOnSelectListener { notifyItemChanged(0) }
+                ui.tagLayout.adapter = SimpleModelMultipleAdapterConvertLambda30(strings, ui, strings, this, holder)
+                // Selecting a tag searches it again.
+                ui.tagLayout.setOnSelectListener(SimpleModelMultipleAdapterConvertLambda31(ui, strings, this, holder))
+                // Clearing the history rebinds adapter position 0. This row therefore has to stay
+                // the first item, or the refresh lands on the wrong row.
                 ui.ivDelete.setOnClickListener {
                     SearchEx.clearSearchData()
                     notifyItemChanged(0)
@@ -279,9 +274,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 ui.tvTime.text = data.createdAt
                 ui.tvTitle.text = data.title
                 ui.tvNum.text = "${data.subscribeNum ?: 0}人预约"
-                holder.itemView.throttleClicks {
-                    onItemClick?.onItemClick(it, position, item)
-                }
+                holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda22(data, this, item!!, holder))
             }
 
             8 -> {
@@ -297,7 +290,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
             10 -> {
                 val ui = holder.ui as SearchTuijianUI
                 val data = item?.record
-                holder.itemView.setOnClickListener { onItemClick?.onItemClick(it, position, item) }
+                holder.itemView.setOnClickListener(SimpleModelMultipleAdapterConvertLambda29(data, this, item!!, holder))
                 ui.iv.load(data?.publicityCover)
                 ui.tvTitle.text = data?.title
                 ui.tvID.text = "ID:${data?.roomId}"
@@ -433,9 +426,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         4 -> 3
                         else -> -1
                     })
-                    holder.itemView.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = GoLiveClick(it, this, item, holder))
 
                 }
             }
@@ -1045,9 +1036,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 val ui = holder.ui as SearchAnchorUI
                 item?.mSearchAnchor?.let {
                     ui.setData(it)
-                    holder.itemView.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = AnchorInfoClick(it, ui, this, item, holder))
                 }
             }
 
@@ -1055,9 +1044,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 val ui = holder.ui as SearchShopUI
                 item?.mSearchShop?.let {
                     ui.setData(it)
-                    holder.itemView.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = OpenShopClick(it, ui, this, item, holder))
                 }
             }
 

@@ -34,10 +34,11 @@ class Live2Fragment : AnkoFragment(), Live2Contract.View {
         if(it==null)
             return
 
-        // The page count follows the list size, and every page is a fresh Live2ItemFragment.
+        // The page count follows the list size, and every page is a fresh Live2ItemFragment with
+        // its label's recommends.
         ui.vp.adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
             override fun getItem(position: Int):Fragment {
-                return Live2ItemFragment()
+                return Live2ItemFragment.newInstance(it[position].recommends ?: emptyList())
             }
 
             override fun getCount(): Int {
@@ -54,6 +55,6 @@ class Live2Fragment : AnkoFragment(), Live2Contract.View {
             .setUnSelectTextColor("#ABA8A8")
             .setIndicatorColor("#D20102")
             .setIndicatorHeight(wProportion * 10)
-            .setData(arrayOf<String>()).create()
+            .setData(it.map { tab -> tab.label.labelName }.toTypedArray()).create()
     }
 }

@@ -56,12 +56,11 @@ class Live2ItemFragment : AnkoFragment(), Live2ItemContract.View {
         /**
          * Writes the list as JSON under "data", the key the data property reads back.
          */
-        fun newInstance(it: List<Recommend>) {
+        fun newInstance(it: List<Recommend>) =
             Live2ItemFragment().apply {
                 arguments = Bundle().apply {
                     putString("data", gson.toJson(it))
                 }
             }
-        }
     }
 }

@@ -4,6 +4,8 @@ import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.base.BasePresenterImpl
 import com.quararia.millionsboss.ui.contract.JrfsContract
 import com.quararia.millionsboss.ui.model.SimpleModelMultiple
+import com.quararia.millionsboss.utils.gson
+import com.quararia.millionsboss.utils.toObj
 import kotlinx.coroutines.launch
 
 class JrfsPresenter(private val mView: JrfsContract.View) : BasePresenterImpl(), JrfsContract.Presenter {
@@ -29,12 +31,12 @@ class JrfsPresenter(private val mView: JrfsContract.View) : BasePresenterImpl(),
                     )
                 )
                 val list = ArrayList<SimpleModelMultiple>()
-                listSearch.data.records?.forEachIndexed { index, _ ->
+                listSearch.data.records?.forEachIndexed { index, live ->
                     // the first item of a fresh load uses its own item type
                     if (index == 0 && !isLoadMore) {
-                        list.add(SimpleModelMultiple(5))
+                        list.add(SimpleModelMultiple(5).apply { record = gson.toJson(live).toObj() })
                     } else {
-                        list.add(SimpleModelMultiple(6))
+                        list.add(SimpleModelMultiple(6).apply { record = gson.toJson(live).toObj() })
                     }
                 }
                 // Compares the server's page index with its page count: current 3 of pages 3 is
@@ -91,12 +93,12 @@ class JrfsPresenter(private val mView: JrfsContract.View) : BasePresenterImpl(),
                     )
                 )
                 val list = ArrayList<SimpleModelMultiple>()
-                fsyg.data.records?.forEachIndexed { index, _ ->
+                fsyg.data.records?.forEachIndexed { index, live ->
                     // the first item of a fresh load uses its own item type
                     if (index == 0 && !isLoadMore) {
-                        list.add(SimpleModelMultiple(5))
+                        list.add(SimpleModelMultiple(5).apply { record = gson.toJson(live).toObj() })
                     } else {
-                        list.add(SimpleModelMultiple(6))
+                        list.add(SimpleModelMultiple(6).apply { record = gson.toJson(live).toObj() })
                     }
                 }
                 val hasMore = fsyg.data.current < fsyg.data.pages

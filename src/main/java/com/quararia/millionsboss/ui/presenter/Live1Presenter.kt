@@ -18,6 +18,7 @@ import com.quararia.millionsboss.ui.model.SimpleModelMultiple
 import com.quararia.millionsboss.ui.model.TabRecommend
 import com.quararia.millionsboss.utils.eventbus
 import com.quararia.millionsboss.utils.gson
+import com.quararia.millionsboss.utils.toObj
 import com.quararia.millionsboss.utils.isDebug
 import com.vise.log.ViseLog
 import kotlinx.coroutines.async
@@ -41,9 +42,9 @@ class Live1Presenter(val mView: Live1Contract.View) : BasePresenterImpl(),
                     val liveLabelListResult = liveLabel.await().result()
                     val recommendResult = recommend.await().result()
                     val bannerResult = banner.await().result()
-                    // The recommend result is serialised and reparsed as a JSONObject so
-                    // getHomeZip can look up each section's array by its label id.
-                    val recommendJson = Gson().toJson(recommendResult)
+                    // The recommend result is grouped by label id, serialised and reparsed as a
+                    // JSONObject so getHomeZip can look up each section's array by its label id.
+                    val recommendJson = Gson().toJson(recommendResult.groupBy { it.labelId })
                     val recommendOBJ = JSONObject(recommendJson)
                     // Row order is today, banner, fashou, tuijian, then tab list. The banner and
                     // tab-list rows are always added, even when empty.
@@ -100,9 +101,9 @@ class Live1Presenter(val mView: Live1Contract.View) : BasePresenterImpl(),
                 map["size"] = "20"
                 val result = apiservice.listSearch(map)
                 val data = ArrayList<SimpleModelMultiple>()
-                // Adds one type-15 row per record. The record contents are not passed to the row.
+                // Adds one type-15 row per record.
                 result.data.records?.forEach {
-                    data.add(SimpleModelMultiple(15))
+                    data.add(SimpleModelMultiple(15).apply { record = gson.toJson(it).toObj() })
                 }
                 // For example, current 2 of 3 pages gives true, and 3 of 3 gives false.
                 val hasMore = result.data.current < result.data.pages

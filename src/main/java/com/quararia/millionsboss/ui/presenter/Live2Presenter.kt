@@ -33,9 +33,9 @@ class Live2Presenter(val mView: Live2Contract.View):BasePresenterImpl(),Live2Con
 
                     val rescaRecommend = cb.await()
                     val list = rescaRecommend.result()
-                    // The result is serialized back to JSON so label ids can be looked up as keys;
-                    // JSONObject throws unless it serializes to an object.
-                    val json = Gson().toJson(list)
+                    // The result is grouped by label id and serialized back to JSON so label ids
+                    // can be looked up as keys.
+                    val json = Gson().toJson(list.groupBy { it.labelId })
                     val joRecommend = JSONObject(json)
 
                     val liveData= getHomeZip(lableList, joRecommend)
@@ -60,7 +60,7 @@ class Live2Presenter(val mView: Live2Contract.View):BasePresenterImpl(),Live2Con
                 val strTarget =  joRecommend.getJSONArray(it.id).toString()
                 // 將 json 格式的 data 分析成數據模型，並獲得結果 (使用 Gson)
                 val data =   gson.fromJson<List<Recommend>>(strTarget, object : TypeToken<List<Recommend>>() {}.type)
-                tabList.add(TabRecommend(it))
+                tabList.add(TabRecommend(it).apply { recommends = data })
             }
             tabList
         }catch (e:Exception){
