@@ -6,6 +6,7 @@ import com.vise.log.ViseLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +18,8 @@ fun CoroutineScope.safeLaunch(init: ScopeCallback.() -> Unit): Job {
     val callback = ScopeCallback().apply(init)
     return launch {
         try {
-            callback.block(this)
+            // The block's own children (async) fail into this inner scope, not into the caller's.
+            coroutineScope { callback.block(this) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
