@@ -346,12 +346,8 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         } else {
                             ui.tvSouchang.leftDrawable(R.mipmap.icon_wenda_soucang_nomal, 48, 48, 10)
                         }
-                        ui.tvSouchang.checkLoginClicks {
-                            onItemClick?.onItemClick(ui.tvSouchang, position, item)
-                        }
-                        ui.tvCall.checkLoginClicks {
-                            onItemClick?.onItemClick(ui.tvCall, position, item)
-                        }
+                        ui.tvSouchang.checkLoginClicks(SjCollectClick(ui, it))
+                        ui.tvCall.checkLoginClicks(SimpleModelMultipleAdapterConvertLambda28(it, this, item))
                     }
                 } catch (e: Exception) {
                     if (isDebug()) ViseLog.d(e)
@@ -365,9 +361,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     // an empty title, a "0阅读" count and no time.
                     item!!.mHeadline.let {
                         ui.ivCover.load(it?.coverImg)
-                        holder.itemView.throttleClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda26(it, this, item, holder))
                         it?.timeCut?.let {
                             // timeCut holds seconds and is scaled to milliseconds before
                             // formatting, e.g. "90" becomes 90000. A non-numeric value throws
@@ -386,9 +380,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 val ui = holder.ui as QAitemUI
                 try {
                     item!!.mQuestions!!.let {
-                        holder.itemView.throttleClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda24(it, this, item, position, holder))
                         it.questionsImg?.let { ui.nrcv.setData(it) }
                         ui.tvTitle.text = it.title
                         ui.ivHead.load(it.headPortrait)
@@ -399,9 +391,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         ui.tvContent.text = it.content
                         ui.tvNum.text = it.comments.toString()
                         ui.cvSouCang.isChecked = it.whetherCollection
-                        ui.cvSouCang.checkLoginClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        ui.cvSouCang.checkLoginClicks(QuestionCollectClick(ui, it))
                     }
                 } catch (e: Exception) {
                     if (isDebug()) ViseLog.d(e)
@@ -512,18 +502,9 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     ui.tvAddress.text = "${it.provinceName}${it.cityName}${it.areaName}${it.address}"
                     ui.tvIsDefault.setVisibleOrGone(it.defaultAddress == 1)
                     ui.cv.isChecked = it.defaultAddress == 1
-                    ui.tvBJ.throttleClicks {
-                        onItemClick?.onItemClick(ui.tvBJ, position, item)
-                    }
-                    ui.tvSc.throttleClicks {
-                        onItemClick?.onItemClick(ui.tvSc, position, item)
-                    }
-                    ui.llcv.throttleClicks {
-                        // Tapping the default-address area reports tvIsDefault, not llcv, as the
-                        // clicked view. The listener can then tell it apart from edit (tvBJ) and
-                        // delete (tvSc) by view identity.
-                        onItemClick?.onItemClick(ui.tvIsDefault, position, item)
-                    }
+                    ui.tvBJ.throttleClicks(onNext = AddAddressClick(it, this, item))
+                    ui.tvSc.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda21(it, this, item))
+                    ui.llcv.throttleClicks(onNext = AddressEventClick(it))
                 }
             }
 
@@ -547,9 +528,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         // The collected icon is always used here, whatever whetherCollection
                         // holds.
                         ui.tvSouchang.leftDrawable(R.mipmap.icon_wenda_soucang, 48, 48, 10)
-                        ui.tvSouchang.checkLoginClicks {
-                            onItemClick?.onItemClick(ui.tvSouchang, position, item)
-                        }
+                        ui.tvSouchang.checkLoginClicks(SimpleModelMultipleAdapterConvertLambda27(it, this, item, position))
                     }
                 } catch (e: Exception) {
                     if (isDebug()) ViseLog.d(e)
@@ -573,12 +552,8 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                         // This type always shows the checkbox as checked and ignores
                         // whetherCollection, unlike type 14.
                         ui.cvSouCang.isChecked = true
-                        ui.cvSouCang.checkLoginClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
-                        holder.itemView.throttleClicks {
-                            onItemClick?.onItemClick(it, position, item)
-                        }
+                        ui.cvSouCang.checkLoginClicks(SimpleModelMultipleAdapterConvertLambda23(it, this, item, position, holder))
+                        holder.itemView.throttleClicks(onNext = SimpleModelMultipleAdapterConvertLambda25(it, this, item, holder))
                     }
                 } catch (e: Exception) {
                     ViseLog.d(e)
@@ -624,9 +599,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
             25 -> {
                 val ui = holder.ui as WdMsgUI
                 item?.mWdMsg?.let {
-                    holder.itemView.throttleClicks{
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = QaDetailsClick(it, this, item, holder))
                     ui.tvs[0]?.text = it.answerUserName
                     ui.tvs[1]?.text = it.answerContent
                     // Turns a "T"-separated timestamp into one with a space. Null stays null and
@@ -817,9 +790,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     // The button label names the opposite of the current state: "下架" while status
                     // is 1, and "上架" otherwise.
                     ui.tvXj.setText(if (shop.status == 1) "下架" else "上架", 24, 8)
-                    ui.tvXj.throttleClicks {
-                        down(position, shop.id)
-                    }
+                    ui.tvXj.throttleClicks(onNext = ToggleStatusClick(shop, this, item, position))
                 }
             }
 
@@ -913,9 +884,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     ui.tvBuy.checkLoginClicks {
                         buy.invoke(commodity)
                     }
-                    holder.itemView.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    holder.itemView.throttleClicks(onNext = GoodsDetailClick(commodity, ui, this, item, holder))
                 }
             }
 
@@ -974,9 +943,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                     val id = if (it.storeType == 2) R.mipmap.wsyxdrz012 else R.mipmap.wsyxdrz011
                     ui.tvName.rightDrawable(id, 36, 36, 6)
                     ui.tvNum.text = "${it.backOrderNum}"
-                    ui.set.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    ui.set.throttleClicks(onNext = ShopSetClickListener(it, ui, this, item))
                     ui.tvID.text = "万商ID:${it.userKey}"
                 }
                 ui.cv1.throttleClicks {
@@ -995,9 +962,7 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 val ui = holder.ui as OrderV2UI
                 item?.mOrderV2?.let {
                     ui.setData2(it)
-                    ui.tvCancel.throttleClicks {
-                        onItemClick?.onItemClick(it, position, item)
-                    }
+                    ui.tvCancel.throttleClicks(onNext = OrderUpClick(it, ui, this, item, position))
                 }
             }
 
@@ -1076,8 +1041,9 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
     var delete: (Int, String) -> Unit = { _, _ -> }
 
     /**
-     * Called with 1 or 2 and an empty string from the follow button of type 30. The default does
-     * nothing.
+     * Called with 1 or 2 and an empty string from the follow button of type 30, and with the
+     * position and id from the shelve button of type 41 and the ship button of type 57. The default
+     * does nothing.
      */
     var up:(Int,String)->Unit= {_,_->}
 
