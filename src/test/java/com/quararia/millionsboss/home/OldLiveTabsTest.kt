@@ -98,6 +98,7 @@ class OldLiveTabsTest {
 
     @Test
     fun simpleListShowsItsTitleOverAnEmptyListAndTheGifSplashMovesOnToMain() {
+        backend
         val intent = Intent(RuntimeEnvironment.getApplication(), SimpleListActivity::class.java).putExtra("data", SimpleModel(1, title = "简单列表"))
         val list = Robolectric.buildActivity(SimpleListActivity::class.java, intent).setup().get()
         settle()
