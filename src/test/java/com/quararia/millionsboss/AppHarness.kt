@@ -26,18 +26,29 @@ object AppHarness {
     private val server: BackendStub by lazy {
         BackendStub().also { System.setProperty("millionsboss.api", "http://127.0.0.1:${it.start()}/") }
     }
+    /** The backend's tables as seeded, which each test starts from. */
+    @Suppress("UNCHECKED_CAST")
+    private val seeded by lazy { copy(server.store.tables.mapValues { (_, t) -> t.rows }) as Map<String, Any?> }
     private var app: Application? = null
 
     /**
      * The backend stand-in, started once; the app's API address (the millionsboss.api setting) points at it.
-     * The first use in a test (a test has an Application of its own) also drops the EventBus subscribers and the
-     * AppManager screens of earlier tests: JVM-wide statics that a phone's process would not share between runs.
+     * The first use in a test (a test has an Application of its own) puts its tables back as seeded and drops the
+     * EventBus subscribers and the AppManager screens of earlier tests: JVM-wide statics that a phone's process would
+     * not share between runs.
      */
     val backend: BackendStub
         get() {
             val current = RuntimeEnvironment.getApplication()
             if (current !== app) {
                 app = current
+                synchronized(server.store) {
+                    server.store.tables.keys.retainAll(seeded.keys)
+                    @Suppress("UNCHECKED_CAST")
+                    (copy(seeded) as Map<String, Map<String, MutableMap<String, Any?>>>).forEach { (name, rows) ->
+                        server.store.t(name).rows.apply { clear(); putAll(rows) }
+                    }
+                }
                 EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
                 AppManager::class.java.getDeclaredField("activityStack").apply { isAccessible = true }.set(null, null)
             }
@@ -55,6 +66,12 @@ object AppHarness {
             "client_id" to "platform_clientId", "client_secret" to "platform_clientSecret", "platformName" to "android")
         saveLoginInfo(apiservice.login(params).data)
         saveInfo(apiservice.getUserInfo().data)
+    }
+
+    private fun copy(v: Any?): Any? = when (v) {
+        is Map<*, *> -> LinkedHashMap<String, Any?>().also { m -> v.forEach { (k, x) -> m[k.toString()] = copy(x) } }
+        is List<*> -> v.mapTo(ArrayList()) { copy(it) }
+        else -> v
     }
 
     /** Runs the main looper until [done] holds, while the app's network calls answer on other threads. */

@@ -100,10 +100,12 @@ class MainShellTest {
         val device = PushServiceFactory.getCloudPushService().deviceId
         waitUntil { synchronized(backend.store) { backend.store.t("devices").rows.values.any { it["userId"] == myId() && it["deviceId"] == device } } }
 
-        val before = ShadowDialog.getLatestDialog()
+        assertTrue(dialogTexts().isEmpty())
+        // a newer release than the installed 2.1.2 (versionCode 12) comes out
+        synchronized(backend.store) { backend.store.t("appVersions").all().first().apply { put("versionCode", "13"); put("appVersion", "2.1.3") } }
         idle(2 * 60 * 1000L)
-        waitUntil { ShadowDialog.getLatestDialog() !== before && dialogTexts().contains("版本更新") }
-        assertTrue(dialogTexts().contains("2.1.2"))
+        waitUntil { dialogTexts().contains("版本更新") }
+        assertTrue(dialogTexts().contains("2.1.3"))
         clickInDialog("确定")
         idle()
         val browser = shadowOf(main).nextStartedActivity
