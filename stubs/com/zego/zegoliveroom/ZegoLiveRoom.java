@@ -2,7 +2,8 @@
 // library cannot load on the JVM: the members this app calls. No media host can be reached here, so rooms live in
 // one in-process registry: every ZegoLiveRoom instance logged into a room sees the others' users, streams, room
 // messages and join-live requests, and each call answers through the callbacks registered on the instances,
-// posted on the main Looper. No audio or video is captured, encoded or played.
+// posted on the main Looper. No audio or video is captured, encoded or played. The backend stand-in (the app's
+// server) sends its custom commands into a room through sendCustomCommandFromServer.
 package com.zego.zegoliveroom;
 
 import android.app.Application;
