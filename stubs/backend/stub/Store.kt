@@ -182,7 +182,7 @@ class Store(seedText: String, val base: String) {
         val yuan = gold * u.i("percent") / 100.0 / config.d("goldPerYuan").coerceAtLeast(1.0)
         u["withdrawable"] = u.d("withdrawable") + yuan
         u["totalProfit"] = u.d("totalProfit") + yuan
-        insert("profits", rec("userId" to u.s("id"), "amount" to money(yuan), "operationDes" to what, "status" to "1", "statusText" to "已到账"))
+        insert("profits", rec("userId" to u.s("id"), "amount" to money(yuan), "operationDes" to what, "status" to "4", "statusText" to "已到账"))
     }
 
     // --- paging: the ListResult/TabModel shape ---

@@ -216,7 +216,7 @@ fun Router.userRoutes() {
         if (type == 1) listOf("openAccountBank", "accountName", "bankCardNo").forEach { req(it) }
         else if (type == 2) listOf("zfbAccountName", "zfbAccount").forEach { req(it) } else fail("提现方式不正确")
         me["withdrawable"] = me.d("withdrawable") - amount
-        st.insert("profits", rec("userId" to myId, "amount" to money(-amount), "operationDes" to "提现", "status" to "2", "statusText" to "审核中"))
+        st.insert("profits", rec("userId" to myId, "amount" to money(amount), "operationDes" to "提现", "status" to "2", "statusText" to "审核中"))
         st.insert("withdrawals", rec("userId" to myId, "userName" to me.s("nickName"), "type" to type, "withdrawalAmount" to amount,
             "accountName" to (p("accountName") ?: p("zfbAccountName")), "bankCardNo" to (p("bankCardNo") ?: p("zfbAccount")),
             "openAccountBank" to (p("openAccountBank") ?: "支付宝"), "status" to 1))

@@ -2,7 +2,16 @@ package com.quararia.millionsboss
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore.AUTHORITY
+import android.provider.MediaStore.Images.Media
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
@@ -74,6 +84,26 @@ object AppHarness {
         else -> v
     }
 
+    /**
+     * A photo as a camera or gallery app leaves it: a PNG file named [name] on the device's storage and its row in
+     * the MediaStore, newest first, its uri readable. Returns the file's size.
+     */
+    fun galleryImage(name: String): Long {
+        val ctx = RuntimeEnvironment.getApplication()
+        if (Gallery.app !== ctx) Robolectric.setupContentProvider(Gallery::class.java, AUTHORITY).also { Gallery.app = ctx }
+        val file = File(ctx.getExternalFilesDir("DCIM"), "$name.png").apply { writeBytes(PNG) }
+        val older = ctx.contentResolver.query(Media.EXTERNAL_CONTENT_URI, arrayOf(Media._ID), null, null, null)!!.use { it.count }
+        val uri = ctx.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(Media.DISPLAY_NAME, file.name); put(Media.DATA, file.path); put(Media.MIME_TYPE, "image/png")
+            put(Media.DATE_ADDED, System.currentTimeMillis() / 1000 + older); put(Media.WIDTH, 2); put(Media.HEIGHT, 2); put(Media.SIZE, file.length())
+        })!!
+        shadowOf(ctx.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return file.length()
+    }
+
+    /** A 2x2 PNG. */
+    private val PNG: ByteArray = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IScHRAwQCgAfJgQRoo8irwAAAABJRU5ErkJggg==", Base64.DEFAULT)
+
     /** Runs the main looper until [done] holds, while the app's network calls answer on other threads. */
     fun waitUntil(timeoutMillis: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
@@ -119,4 +149,28 @@ object AppHarness {
         val line = "  ".repeat(depth) + root.javaClass.simpleName + id + " ${root.width}x${root.height}" + text + "\n"
         return line + if (root is ViewGroup) (0 until root.childCount).joinToString("") { dump(root.getChildAt(it), depth + 1) } else ""
     }
+}
+
+/** The device's MediaStore images (Robolectric has no MediaStore provider): the rows [AppHarness.galleryImage] inserts. */
+class Gallery : ContentProvider() {
+    companion object { var app: Application? = null }
+    private val db by lazy {
+        SQLiteDatabase.create(null).apply {
+            execSQL("create table images(_id integer primary key autoincrement, _display_name text, _data text, " +
+                "date_added integer, width integer, height integer, _size integer, mime_type text)")
+        }
+    }
+
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
+    override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) =
+        db.query("images", columns, where, args, null, null, order)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        db.rawQuery("select _data from images where _id = ?", arrayOf(uri.lastPathSegment)).use {
+            it.moveToFirst()
+            ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+    override fun getType(uri: Uri) = "image/png"
+    override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
 }

@@ -14,7 +14,7 @@ import czh.fast.lib.widget.LoadingDialog
 
 /**
  * afterInitView() runs only after the view is created and the fragment is visible. Every later
- * trigger calls refreshUi() instead.
+ * trigger for the same view calls refreshUi() instead.
  */
 abstract class AnkoLazyFragment :Fragment() ,BaseView {
 
@@ -35,6 +35,8 @@ abstract class AnkoLazyFragment :Fragment() ,BaseView {
         savedInstanceState: Bundle?
     ): View? {
         isInitView = true
+        // A re-created view (a pager attaching the fragment again) is set up again by afterInitView.
+        isLoadData = false
         return ankoLayout()
 
     }

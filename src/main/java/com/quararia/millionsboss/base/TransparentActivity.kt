@@ -3,6 +3,7 @@ package com.quararia.millionsboss.base
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 
 import com.quararia.millionsboss.R
 import com.quararia.millionsboss.utils.AppManager
@@ -71,6 +72,7 @@ abstract class TransparentActivity:Activity(),BaseView {
     }
 
     override fun showToast(str: String) {
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show()
     }
 
     /**

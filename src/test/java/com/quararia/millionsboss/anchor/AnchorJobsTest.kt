@@ -6,6 +6,7 @@ import android.view.View
 import backend.stub.i
 import backend.stub.s
 import com.quararia.millionsboss.AppHarness.follow
+import com.quararia.millionsboss.AppHarness.galleryImage
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.views
@@ -80,7 +81,7 @@ class AnchorJobsTest {
 
         tap(ui.tvCover)
         val cover = next(form, AddCoverActivity::class.java)
-        Kit.galleryImage("cover")
+        galleryImage("cover")
         tap(cover.ui.iv1)
         waitUntil { cover.img1?.startsWith("http") == true }
         tap(cover.ui.tvOK)
@@ -121,7 +122,7 @@ class AnchorJobsTest {
         click(dialog(), "招商加盟")
         tap(form.ui.tvCover)
         val cover = next(form, AddCoverActivity::class.java)
-        Kit.galleryImage("pc")
+        galleryImage("pc")
         tap(cover.ui.iv1)
         waitUntil { cover.img1?.startsWith("http") == true }
         tap(cover.ui.tvOK)

@@ -2,14 +2,6 @@ package com.quararia.millionsboss.anchor
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,7 +30,6 @@ import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.api.toBody
 import com.quararia.millionsboss.utils.ButtonView
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -47,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** Helpers the anchor area's tests share. */
 object Kit {
@@ -55,34 +45,18 @@ object Kit {
     fun user(phone: String): Rec = store.userByPhone(phone)!!
     fun live(id: String): Rec = store.lives[id]!!
 
-    private var saved: Map<String, Map<String, Any?>> = emptyMap()
-
     /**
-     * Each test is a new app process against a backend that holds what it held before the test: no subscriber
-     * left registered, no Zego room left joined, and the backend's rows as they were (the tests here end, shelve
-     * and delete seeded lives and spend seeded gold, which other areas' tests read).
+     * Each test is a new app process: no Zego room left joined (AppHarness puts the backend's rows back as seeded and
+     * drops earlier tests' subscribers).
      */
     fun begin() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         backend
-        saved = store.tables.mapValues { (_, t) -> t.rows.mapValues { deep(it.value) } }
     }
 
     fun end() {
         ZGJoinLiveHelper.sharedInstance().releaseZegoLiveRoom()
         viewers.forEach { it.logoutRoom() }
         viewers.clear()
-        store.tables.keys.retainAll(saved.keys)
-        saved.forEach { (name, rows) ->
-            @Suppress("UNCHECKED_CAST")
-            store.t(name).rows.apply { clear(); rows.forEach { (k, v) -> put(k, deep(v) as Rec) } }
-        }
-    }
-
-    private fun deep(v: Any?): Any? = when (v) {
-        is Map<*, *> -> LinkedHashMap<String, Any?>().also { m -> v.forEach { (k, x) -> m[k.toString()] = deep(x) } }
-        is List<*> -> v.mapTo(ArrayList()) { deep(it) }
-        else -> v
     }
 
     /** Camera and microphone granted, as a user allows them when the app first asks. */
@@ -190,19 +164,6 @@ object Kit {
         apiservice.addLive(body.toBody()).data.liveId!!
     }
 
-    /** A PNG on the device's storage, listed in its MediaStore as a gallery leaves it. */
-    fun galleryImage(name: String) {
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        val ctx = RuntimeEnvironment.getApplication()
-        val file = File(ctx.getExternalFilesDir("DCIM"), "$name.png")
-        file.outputStream().use { Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        ctx.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, file.name); put(MediaStore.Images.Media.DATA, file.path)
-            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000); put(MediaStore.Images.Media.WIDTH, 24)
-            put(MediaStore.Images.Media.HEIGHT, 24); put(MediaStore.Images.Media.SIZE, file.length()); put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-        })
-    }
-
     /** What a viewer's phone sees of a room through the Zego stand-in: the streams, and the room messages. */
     class Viewer(room: String, userId: String) {
         val zego = ZegoLiveRoom()
@@ -232,27 +193,4 @@ object Kit {
     }
 
     private val viewers = ArrayList<ZegoLiveRoom>()
-}
-
-/** The device's MediaStore as a gallery leaves it: image rows whose files lie on the device's storage. */
-class MediaProvider : ContentProvider() {
-    private val db by lazy {
-        SQLiteDatabase.create(null).apply {
-            execSQL("create table images(_id integer primary key autoincrement, _display_name text, _data text, " +
-                "date_added integer, width integer, height integer, _size integer, mime_type text)")
-        }
-    }
-
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
-    override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) =
-        db.query("images", columns, where, args, null, null, order)
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        db.rawQuery("select _data from images where _id = ?", arrayOf(uri.lastPathSegment)).use {
-            it.moveToFirst()
-            ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-    override fun getType(uri: Uri) = "image/png"
-    override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
-    override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
 }

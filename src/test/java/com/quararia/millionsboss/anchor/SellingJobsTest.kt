@@ -7,6 +7,7 @@ import backend.stub.i
 import backend.stub.list
 import backend.stub.s
 import com.quararia.millionsboss.AppHarness
+import com.quararia.millionsboss.AppHarness.galleryImage
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.views
@@ -77,7 +78,7 @@ class SellingJobsTest {
         waitUntil { ui.cvCreate.isShown }
         ui.etName.setText("口红专场")
         assertEquals("4/12", ui.tvNameSize.text.toString())
-        Kit.galleryImage("selling")
+        galleryImage("selling")
         tap(ui.cvCover)
         waitUntil { anchor.publicityCover.startsWith("http") }
         tap(ui.bvbq)

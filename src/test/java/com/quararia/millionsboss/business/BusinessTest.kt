@@ -1,16 +1,8 @@
 package com.quararia.millionsboss.business
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -21,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quararia.millionsboss.AppHarness.dump
 import com.quararia.millionsboss.AppHarness.follow
+import com.quararia.millionsboss.AppHarness.galleryImage
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.login
 import com.quararia.millionsboss.AppHarness.start
@@ -62,7 +55,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.net.URL
 
 /** Test host: a one-page tab pager, as a tab host holds a page fragment (nothing in the app hosts these pages). */
@@ -81,29 +73,6 @@ class PageHost : FragmentActivity() {
     companion object {
         var page: () -> Fragment = { BusinessFragment() }
     }
-}
-
-/** The device's MediaStore as a gallery leaves it: image rows whose files lie on the device's storage. */
-class MediaProvider : ContentProvider() {
-    private val db by lazy {
-        SQLiteDatabase.create(null).apply {
-            execSQL("create table images(_id integer primary key autoincrement, _display_name text, _data text, " +
-                "date_added integer, width integer, height integer, _size integer, mime_type text)")
-        }
-    }
-
-    override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, db.insert("images", null, values))
-    override fun query(uri: Uri, columns: Array<String>?, where: String?, args: Array<String>?, order: String?) =
-        db.query("images", columns, where, args, null, null, order)
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        db.rawQuery("select _data from images where _id = ?", arrayOf(uri.lastPathSegment)).use {
-            it.moveToFirst()
-            ParcelFileDescriptor.open(File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-    override fun getType(uri: Uri) = "image/png"
-    override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 0
-    override fun delete(uri: Uri, where: String?, args: Array<String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,20 +102,6 @@ class BusinessTest {
     private fun scrollToEnd(list: View) = (views(list).first { it is RecyclerView } as RecyclerView)
         .let { it.scrollToPosition(it.adapter!!.itemCount - 1); idle() }
     private fun waitFor(root: () -> View, text: String) = waitUntil { texts(root()).contains(text) }
-
-    /** Puts a PNG where a gallery keeps it and lists it in the MediaStore; returns its size. */
-    private fun galleryImage(name: String): Long {
-        Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
-        val ctx = RuntimeEnvironment.getApplication()
-        val file = File(ctx.getExternalFilesDir("DCIM"), "$name.png")
-        file.outputStream().use { Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        ctx.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, file.name); put(MediaStore.Images.Media.DATA, file.path)
-            put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000); put(MediaStore.Images.Media.WIDTH, 24)
-            put(MediaStore.Images.Media.HEIGHT, 16); put(MediaStore.Images.Media.SIZE, file.length()); put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-        })
-        return file.length()
-    }
 
     private fun postQuestion(title: String) = runBlocking {
         apiservice.addQuestions(JSONObject().put("title", title).put("content", "想了解").put("questionsImg", JSONArray()).toBody()).data

@@ -247,21 +247,28 @@ class HomeTest {
         waitFor { views(home.ui.bga).filterIsInstance<SimpleDraweeView>().size == 2 }
         // The home page's status view is laid over the main pager; the label list has its own.
         val homeStatus = { (main.ui.vp.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt) }.single { it is StatusView } }
+        val live = home.childFragmentManager.shown<HomeLiveFragment> { it.type == 2 }
+        val labelStatus = { (live.ui.rl.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt) }.single { it is StatusView } }
         val port = System.getProperty("millionsboss.api")!!.substringAfterLast(':').trim('/').toInt()
         backend.stop()
         try {
             home.ui.srl.autoRefresh()
             waitFor { texts(homeStatus()) == listOf("加载失败，点击重试") }
+            clickText(homeStatus(), "加载失败，点击重试")    // the home page retries its label pages too
+            waitFor { texts(labelStatus()) == listOf("加载失败，点击重试") }
         } finally {
             backend.start(port)   // the stand-in starts again from its seed
         }
-        // Each shows its own retry; each reloads its own part.
-        val page = livePage(home, 2)
-        waitForTexts(page, "加载失败，点击重试")
-        clickText(page, "加载失败，点击重试")
-        waitFor { "加载失败，点击重试" !in texts(page) }
-        waitForTexts(page, "口红试色专场")
-        clickText(homeStatus(), "加载失败，点击重试")
-        waitFor { !homeStatus().isShown }
+        // Each shows its own retry; each reloads its own part: first the list's own.
+        clickText(live.ui.vp, "加载失败，点击重试")
+        waitFor { "加载失败，点击重试" !in texts(live.ui.vp) }
+        waitForTexts(live.ui.vp, "口红试色专场")
+        // The label page's and the home page's retries bind the label pages again: their lists fill on their new views.
+        for (retry in listOf(labelStatus, homeStatus)) {
+            val pages = live.ui.vp.adapter
+            clickText(retry(), "加载失败，点击重试")
+            waitFor { !retry().isShown && live.ui.vp.adapter !== pages }
+            waitForTexts(live.ui.vp, "口红试色专场")
+        }
     }
 }

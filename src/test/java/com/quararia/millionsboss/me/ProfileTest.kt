@@ -1,6 +1,7 @@
 package com.quararia.millionsboss.me
 
 import com.quararia.millionsboss.AppHarness.backend
+import com.quararia.millionsboss.AppHarness.galleryImage
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.start
 import com.quararia.millionsboss.AppHarness.texts
@@ -44,7 +45,7 @@ class ProfileTest {
         val info = Me.next(main, PersonalInfoActivity::class.java)
         waitUntil { texts(Me.screen(info)).containsAll(listOf("用户0011", "13900010011")) }
 
-        Gallery.save(info, "IMG_20250101.png")                 // the photo the album offers
+        galleryImage("IMG_20250101")                 // the photo the album offers
         Me.click(Me.screen(info), "头像")
         pick("从手机相册选择")
         waitUntil { profile().headPortrait?.startsWith(backend.store.base + "files/") == true }

@@ -2,6 +2,7 @@ package com.quararia.millionsboss.me
 
 import android.view.View
 import com.quararia.millionsboss.AppHarness.backend
+import com.quararia.millionsboss.AppHarness.galleryImage
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.start
 import com.quararia.millionsboss.AppHarness.waitUntil
@@ -54,7 +55,7 @@ class VerificationTest {
         tap(hub.ui.iv2)
         val form = Me.next(hub, PersonalAuthenticationActivity::class.java)
         fill(form.ui.evs, "王小明", "330106199001010012", "13900010041")
-        Gallery.save(form, "IMG_ID.png")
+        galleryImage("IMG_ID")
         for (slot in listOf(form.ui.ivhandFaceImg, form.ui.idCard.leftView!!, form.ui.idCard.rightView!!)) tap(slot)
         waitUntil { form.faceImg.isNotEmpty() && form.backImg.isNotEmpty() && form.handFaceImg.isNotEmpty() }
         tap(form.ui.tvOK)
@@ -92,7 +93,7 @@ class VerificationTest {
             assertEquals(asks[i], Me.toast())
             if (i == 3) fill(form.ui.evs, *values.toTypedArray()) else form.ui.evs[i]!!.et!!.setText(values[i])
         }
-        Gallery.save(form, "IMG_LICENCE.png")
+        galleryImage("IMG_LICENCE")
         val photos = listOf(Triple(form.ui.idCard.leftView!!, "缺少身份证国徽面") { form.faceImg },
             Triple(form.ui.idCard.getrightView()!!, "缺少身份证人脸面") { form.backImg },
             Triple(form.ui.ivBusinessLicenseImg, "缺少营业执照") { form.businessLicenseImg })

@@ -3,6 +3,7 @@ package com.quararia.millionsboss.me
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.idle
+import com.quararia.millionsboss.AppHarness.login
 import com.quararia.millionsboss.AppHarness.start
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.waitUntil
@@ -102,7 +103,14 @@ class WalletTest {
         val history = start(WithdrawHistoryActivity::class.java)   // no screen opens it
         waitUntil { texts(Me.screen(history)).containsAll(listOf("申请提现", "-12.5", "审核中")) }
         val again = start(MyEarningsActivity::class.java)
-        waitUntil { texts(Me.screen(again)).containsAll(listOf("7.5", "提现")) }
+        waitUntil { texts(Me.screen(again)).containsAll(listOf("7.5", "提现", "-12.5元")) }
+    }
+
+    @Test
+    fun earningsRowsShowIncomeWithPlusAndWithdrawalsWithMinus() {
+        login("13800000001")
+        val earnings = start(MyEarningsActivity::class.java)
+        waitUntil { texts(Me.screen(earnings)).containsAll(listOf("+80元", "-49.5元")) }
     }
 
     @Test

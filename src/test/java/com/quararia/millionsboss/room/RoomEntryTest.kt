@@ -1,6 +1,7 @@
 package com.quararia.millionsboss.room
 
 import com.dueeeke.videoplayer.player.VideoView
+import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.login
 import com.quararia.millionsboss.AppHarness.texts
@@ -88,6 +89,18 @@ class RoomEntryTest {
         pay.ui.tvOk.performClick()
         waitUntil { pay.isFinishing }
         assertTrue(replay.ui.video!!.playState != VideoView.STATE_IDLE)
+    }
+
+    @Test
+    fun paidLiveShowsItsPriceAndItsBackButtonLeavesTheRoom() {
+        login("13900100006")
+        backend.store.lives["2004"]!!.apply { put("status", 1); put("password", "25") }
+        val main = main()
+        click(main.window.decorView, "会员专享护肤课")
+        val room = next(main) as AudienceActivity
+        waitUntil { dialogTexts().any { it.contains("付费价格为￥25元") } }
+        (room.fufeiDialog!!.ui as FuFeiDialogUI).tvBack.performClick()
+        assertTrue(room.isFinishing)
     }
 
     @Test

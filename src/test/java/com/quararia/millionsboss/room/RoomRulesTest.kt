@@ -32,6 +32,7 @@ import com.quararia.millionsboss.ui.layout.dialog.ShoppingCartDialog
 import com.quararia.millionsboss.utils.ButtonView
 import com.zego.zegoliveroom.ZegoLiveRoom
 import kotlinx.coroutines.runBlocking
+import com.xgr.easypay.EasyPay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,7 +48,10 @@ import android.view.View
 class RoomRulesTest {
 
     @After
-    fun close() = RoomKit.closeAll()
+    fun close() {
+        EasyPay.testAnswerPaid = false
+        RoomKit.closeAll()
+    }
 
     @Test
     fun roomMessagesAndServerCommandsEachDriveTheirPartOfTheRoom() {
@@ -136,7 +140,8 @@ class RoomRulesTest {
         assertTrue(texts(recharge.window.decorView).any { it.endsWith("赠送该礼物，需要3金币") })   // 1 gold × 3
         settle()
         recharge.ui.tvOK.performClick()
-        assertNull(shadowOf(recharge).peekNextStartedActivity())    // no amount chosen yet
+        assertEquals("请选择充值数量", toast())
+        assertNull(shadowOf(recharge).peekNextStartedActivity())
         click(recharge.window.decorView, "60金币")
         settle()
         recharge.ui.tvOK.performClick()
@@ -148,6 +153,12 @@ class RoomRulesTest {
         val orders = runBlocking { apiservice.goodsOrderList(hashMapOf("orderType" to "2")).data.records!! }
         assertEquals(listOf(1), orders.map { it.status })
         assertEquals(0.0, gold(), 0.0)
+        assertFalse(pay.isFinishing)
+
+        EasyPay.testAnswerPaid = true
+        settle()
+        pay.ui.tvOk.performClick()
+        waitUntil { pay.isFinishing }
     }
 
     @Test

@@ -57,7 +57,7 @@ class MyGoodsTest {
 
         tap(form(), "商品封面*")
         val cover = follow(add) as GoodsCoverActivity
-        galleryHolds(cover, 2)
+        galleryHolds(2)
         tap(cover.window.decorView, "+")
         assertEquals(2, cover.ui.giv.imgDataList.size)
         tap(cover.window.decorView, "完成")

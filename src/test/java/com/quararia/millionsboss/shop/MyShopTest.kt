@@ -66,7 +66,7 @@ class MyShopTest {
 
         tap(root(), "提交")
         assertEquals("请上传小店LOGO", toast())
-        galleryHolds(set)
+        galleryHolds()
         tap(set.ui.civ)
         val store = { backend.store.storeOf(backend.store.userByPhone(phone)!!["id"].toString())!! }
         waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }   // the upload's spinner is gone

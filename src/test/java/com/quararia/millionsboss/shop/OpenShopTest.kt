@@ -68,7 +68,7 @@ class OpenShopTest {
         tap(root(), "提交审核")
         assertEquals("请上传身份证头像面", toast())
 
-        galleryHolds(apply, 2)
+        galleryHolds(2)
         val (front, back) = views(root()).filterIsInstance<ImageSubmissionView>()
         upload(front)
         tap(root(), "提交审核")
@@ -113,7 +113,7 @@ class OpenShopTest {
         val root1 = { step1.window.decorView }
         tap(root1(), "下一步")
         assertEquals("请上传营业执照", toast())
-        galleryHolds(step1, 1)
+        galleryHolds(1)
         upload(views(root1()).filterIsInstance<ImageSubmissionView>().first())
         type(step1.ui.et1, "晨光贸易有限公司")
         type(step1.ui.et2, "91330100MA00000002")
@@ -129,7 +129,7 @@ class OpenShopTest {
 
         val step2 = follow(step1) as CorporateInformationActivity
         val root2 = { step2.window.decorView }
-        galleryHolds(step2, 2)
+        galleryHolds(2)
         val (front, back) = views(root2()).filterIsInstance<ImageSubmissionView>()
         upload(front)
         upload(back)

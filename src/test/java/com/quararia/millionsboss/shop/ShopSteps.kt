@@ -2,15 +2,6 @@ package com.quararia.millionsboss.shop
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
-import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -36,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** Steps the shop tests share: taps as a user makes them, dialogs, the gallery, and data set up through the app's API. */
 
@@ -173,52 +163,8 @@ fun followTo(from: Activity, text: String): Activity {
 
 // --- the device's gallery, as MediaStore lists it to the EasyPhotos stand-in ---
 
-/** A 2x2 PNG, as a photo in the gallery. */
-val PNG: ByteArray = Base64.decode(
-    "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4IScHRAwQCgAfJgQRoo8irwAAAABJRU5ErkJggg==", Base64.DEFAULT)
-
-/** The device's gallery (MediaStore's images) holds [count] photos. */
-fun galleryHolds(activity: Activity, count: Int = 1) {
-    Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-    Gallery.images.clear()
-    repeat(count) {
-        val f = File(activity.cacheDir, "IMG_${Gallery.images.size + 1}.png").apply { writeBytes(PNG) }
-        Gallery.images += f
-    }
-}
-
-/** MediaStore's images as the system provider answers them: rows newest first, files readable by their uri. */
-class Gallery : ContentProvider() {
-    companion object { val images = mutableListOf<File>() }
-
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-        val cols = projection ?: arrayOf(MediaStore.Images.Media._ID)
-        return MatrixCursor(cols).apply {
-            images.indices.reversed().forEach { i ->
-                val f = images[i]
-                addRow(cols.map { c ->
-                    when (c) {
-                        MediaStore.Images.Media._ID -> (i + 1).toLong()
-                        MediaStore.Images.Media.DISPLAY_NAME -> f.name
-                        MediaStore.Images.Media.DATA -> f.path
-                        MediaStore.Images.Media.DATE_ADDED -> 1700000000L + i
-                        MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT -> 2
-                        MediaStore.Images.Media.SIZE -> f.length()
-                        MediaStore.Images.Media.MIME_TYPE -> "image/png"
-                        else -> null
-                    }
-                })
-            }
-        }
-    }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(images[(ContentUris.parseId(uri) - 1).toInt()], ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri) = "image/png"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-}
+/** The device's gallery (MediaStore's images) holds [count] more photos. */
+fun galleryHolds(count: Int = 1) = repeat(count) { AppHarness.galleryImage("IMG_$it") }
 
 // --- data set up through the app's API, as the user it belongs to ---
 

@@ -11,6 +11,7 @@ import com.quararia.millionsboss.ui.presenter.SelectPaymentMethodPresenter
 import com.quararia.millionsboss.utils.SpannableStringUtils
 import com.quararia.millionsboss.utils.optString
 import com.quararia.millionsboss.utils.throttleClicks
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.setContentView
@@ -62,6 +63,17 @@ class GiftCzfsActivity : TransparentActivity(), SelectPaymentMethodContract.View
     }
 
     val mPresenter = SelectPaymentMethodPresenter(this)
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(e:PayEvent){
         // Only result 0 closes the screen. Any other result leaves it open for another try.

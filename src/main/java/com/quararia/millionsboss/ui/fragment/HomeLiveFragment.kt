@@ -43,7 +43,7 @@ class HomeLiveFragment : AnkoFragment(), HomeLiveContract.View {
         if (mHolder == null) {
             mHolder = Gloading.getDefault().wrap(ui.rl)
                 .withRetry {
-                    onLoadRetry()
+                    loadRetry()
                 }
         }
     }

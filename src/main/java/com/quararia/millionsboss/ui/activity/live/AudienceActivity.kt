@@ -1272,21 +1272,13 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     }
 
     /**
-     * The dialog is built once and reused. Back finishes the activity, one area only hides the
-     * dialog, and the other requests payment again.
+     * The dialog is built once and reused. It shows the live's price; back and its back button
+     * finish the activity, and the other button requests payment.
      */
     override fun fufei() {
         val ui = FuFeiDialogUI()
         if (fufeiDialog == null) fufeiDialog = customDialog(ui)
-        fufeiDialog?.transparent {
-            ui.tvBack.onClick {
-                ViseLog.d(this)
-                fufeiDialog?.hide()
-            }
-            ui.tvOK.onClick {
-                mPresenter.payRoom(id)
-            }
-        }
+        fufeiDialog?.transparent(FuFeiDialogInit(this, ui))
         fufeiDialog?.backAction = {
             finish()
         }
