@@ -436,13 +436,13 @@ public class ZegoLiveRoom {
 
     // ---- the app's server side ----
 
-    /** A custom command that the app's server sends into roomID (Zego's server API): every member's IM callback gets it. */
+    /** A custom command that the app's server sends into roomID (Zego's server API): every member's room callback gets it. */
     public static boolean sendCustomCommandFromServer(String roomID, String fromUserID, String content) {
         synchronized (LOCK) {
             List<ZegoLiveRoom> members = ROOMS.get(roomID);
             if (members == null) return false;
             for (ZegoLiveRoom member : members) member.post(() -> {
-                if (member.imCallback != null) member.imCallback.onRecvCustomCommand(fromUserID, "", content, roomID);
+                if (member.roomCallback != null) member.roomCallback.onRecvCustomCommand(fromUserID, "", content, roomID);
             });
         }
         return true;

@@ -11,4 +11,6 @@ public interface IZegoRoomCallback {
     /** type 2001: streams added, 2002: streams deleted. */
     default void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {}
     default void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {}
+    /** Custom commands come from the app's server side (ZegoLiveRoom.sendCustomCommandFromServer). */
+    default void onRecvCustomCommand(String fromUserID, String fromUserName, String content, String roomID) {}
 }

@@ -14,8 +14,6 @@ public interface IZegoIMCallback extends IZegoJoinLiveRequestCallback {
     default void onRecvRoomMessage(String roomID, ZegoRoomMessage[] messageList) {}
     default void onUpdateOnlineCount(String roomID, int onlineCount) {}
     default void onRecvBigRoomMessage(String roomID, ZegoBigRoomMessage[] messageList) {}
-    /** Custom commands come from the app's server side (ZegoLiveRoom.sendCustomCommandFromServer). */
-    default void onRecvCustomCommand(String fromUserID, String fromUserName, String content, String roomID) {}
     default void onSendCustomCommand(int errorCode, String requestID, String roomID) {}
     /** The anchor ended this user's join-live (ZegoLiveRoom.endJoinLive). */
     default void onEndJoinLiveCommand(String fromUserId, String fromUserName, String roomID) {}

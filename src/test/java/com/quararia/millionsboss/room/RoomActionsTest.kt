@@ -139,13 +139,17 @@ class RoomActionsTest {
     }
 
     @Test
-    fun coHostRequestJoinsTheRoomAsAPublisher() {
+    fun coHostRequestReachesTheAnchorAndPublishesOnceAgreed() {
         login("13900100013")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val anchor = anchorIn("3001")
         val added = ArrayList<ZegoStreamInfo>()
+        val asked = ArrayList<Int>()
         anchor.setZegoRoomCallback(object : IZegoRoomCallback {
             override fun onStreamUpdated(type: Int, streams: Array<out ZegoStreamInfo>, roomID: String?) { if (type == 2001) added += streams }
+        })
+        anchor.setZegoIMCallback(object : IZegoIMCallback {
+            override fun onJoinLiveRequest(seq: Int, fromUserID: String, roomID: String) { asked += seq }
         })
         val room = enterRoom(main(), "春茶新品发售")
         waitUntil { room.ui.ttvs[0]!!.isShown }    // the anchor's stream plays
@@ -154,6 +158,9 @@ class RoomActionsTest {
         val ask = shown<SqLianMaiDialog>(room, "申请连麦")!!
         assertTrue(texts(ask.root()).contains("将向主播发送连麦申请，对方同意后可进行连麦"))
         ask.ui.bv2.performClick()
+        waitUntil { asked.isNotEmpty() }
+        assertTrue(added.isEmpty())    // nothing is published before the anchor's phone agrees
+        anchor.respondJoinLive(asked.single(), true)
         waitUntil { added.any { it.userID == room.MyUserId } }
         assertTrue(room.ui.ttvs[1]!!.isShown)
     }

@@ -60,12 +60,8 @@ import com.zego.zegoavkit2.ZegoMediaPlayer
 import com.zego.zegoavkit2.mixstream.ZegoMixStreamInfo
 import com.zego.zegoliveroom.ZegoLiveRoom
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback
-import com.zego.zegoliveroom.callback.im.IZegoIMCallback
 import com.zego.zegoliveroom.constants.ZegoAvConfig
-import com.zego.zegoliveroom.entity.ZegoBigRoomMessage
-import com.zego.zegoliveroom.entity.ZegoRoomMessage
 import com.zego.zegoliveroom.entity.ZegoStreamInfo
-import com.zego.zegoliveroom.entity.ZegoUserState
 
 import czh.adapter.AnkoAdapter
 import czh.fast.lib.utils.fillIntentArguments as fillLibIntentArguments
@@ -274,32 +270,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
 
     internal fun initRoom() {
         // 直播间IM消息回调
-        ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.setZegoIMCallback(object : IZegoIMCallback {
-            override fun onUserUpdate(userList: Array<out ZegoUserState>?, updateType: Int) {
-            }
-
-            override fun onRecvRoomMessage(roomId: String?, messageList: Array<out ZegoRoomMessage>?) {
-                // Only messages with type 1 register a (fromUserID, userName) pair in Users.
-                // Malformed JSON is logged and that message is skipped.
-                messageList?.forEach {
-                    try {
-                        val data = JSONObject(it.content)
-                        if (data.optInt("type") == 1) {
-                            val pair = Pair(it.fromUserID, data.optString("userName"))
-                            Users.add(pair)
-                        }
-                    } catch (t: Throwable) {
-                        ViseLog.d(t)
-                    }
-                }
-            }
-
-            override fun onUpdateOnlineCount(roomId: String?, onlineCount: Int) {
-            }
-
-            override fun onRecvBigRoomMessage(roomId: String?, messageList: Array<out ZegoBigRoomMessage>?) {
-            }
-        })
+        ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.setZegoIMCallback(RoomImCallback(this))
     }
 
     private fun push() {

@@ -112,6 +112,10 @@ public class ZGMixStreamPublisher implements IZegoRoomCallback, IZegoLivePublish
         if (callback != null) callback.onRecvEndJoinLiveCommand(fromUserId, fromUserName, roomID);
     }
 
+    public void onRecvCustomCommand(String fromUserID, String fromUserName, String content, String roomID) {
+        if (callback != null) callback.onRecvCustomCommand(fromUserID, fromUserName, content, roomID);
+    }
+
     public void onKickOut() {
         if (callback != null) callback.onKickOut();
     }

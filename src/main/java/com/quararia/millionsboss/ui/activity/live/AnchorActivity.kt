@@ -51,7 +51,6 @@ import com.zego.zegoavkit2.ZegoMediaPlayer
 import com.zego.zegoavkit2.mixstream.ZegoMixStreamInfo
 import com.zego.zegoliveroom.ZegoLiveRoom
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback
-import com.zego.zegoliveroom.callback.im.IZegoIMCallback
 import com.zego.zegoliveroom.callback.im.IZegoRoomMessageCallback
 import com.zego.zegoliveroom.constants.ZegoAvConfig
 import com.zego.zegoliveroom.constants.ZegoConstants
@@ -114,6 +113,11 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     internal val Users = ArrayList<Pair<String, String>>()
     internal var requestJoinLivePlayer: MutableList<JoinLivePlayer> =
         ArrayList()
+    /**
+     * The user id of the viewer co-hosting now: set where the anchor accepts a request, "" once
+     * endP2PVideo ends the link.
+     */
+    var P2PVDid = ""
     val mPresent = AnchorPresenter(this)
     val mVal by lazy {
         arrayListOf<MyMsg>()
@@ -307,6 +311,7 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
                         }
                         switchMix()
                         updateNumber()
+                        P2PVDid = requestJoinLivePlayer[0].id
                         ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.respondJoinLive(
                             requestJoinLivePlayer[0].seq,
                             true
@@ -504,71 +509,36 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     /**
+     * 结束连麦: ends P2PVDid's join, stops playing their stream and drops it from the stream list,
+     * the requests and the mix, then refreshes the request count.
+     */
+    fun endP2PVideo() {
+        val mZegoLiveRoom = ZGJoinLiveHelper.sharedInstance().zegoLiveRoom
+        mZegoLiveRoom.endJoinLive(P2PVDid, null)
+        mPlayStreamIDs.filter { it.userID == P2PVDid }.forEach { mZegoLiveRoom.stopPlayingStream(it.streamID) }
+        mPlayStreamIDs = ArrayList(mPlayStreamIDs.filter { it.userID != P2PVDid })
+        requestJoinLivePlayer.removeAll { it.id == P2PVDid }
+        P2PVDid = ""
+        switchMix()
+        updateNumber()
+    }
+
+    /**
+     * 欢迎加入: shows the welcome strip (tvJoinName holds the newcomer) fading out over 5 s. It is set
+     * invisible as the fade starts: a view with a running animation is still drawn (ViewAnimator
+     * hides its outgoing child the same way), so it shows through the fade and stays hidden after.
+     */
+    fun requestAll() {
+        WelcomeFadeOutRunnable(this).run()
+        ui.welcomeRL.invisible()
+    }
+
+    /**
      * 初始化聊天室
      */
     private fun initRoom() {
         //监听房间信息
-        ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.setZegoIMCallback(object : IZegoIMCallback {
-            override fun onSendCustomCommand(p0: Int, p1: String?, p2: String?) {
-
-            }
-
-            override fun onJoinLiveRequest(seq: Int, fromUserID: String, roomID: String) {
-            }
-
-            override fun onEndJoinLiveCommand(
-                fromUserId: String,
-                fromUserName: String,
-                roomID: String
-            ) {
-            }
-
-            override fun onRecvCustomCommand(
-                fromUserID: String,
-                fromUserName: String,
-                message: String,
-                roomID: String
-            ) {
-                // Same handling as onRecvCustomCommand below: viewsNumber and likeNum update
-                // counters, and anything else is added as chat.
-                JSONObject(message).run {
-                    val content = optString("content")
-                    val name = optString("name")
-                    //viewsNumber 增加在线人数
-                    //likeNum 点赞
-                    when (optString("userId")) {
-                        "viewsNumber" -> {
-                            runCatching {
-                                ui.tvNum.text = (content.toInt() + num).toString()
-                            }.onFailure {
-                                ViseLog.d(it)
-                            }
-                        }
-                        "likeNum" -> {
-                            runCatching {
-                                ui.tvStar.text = content
-                            }.onFailure {
-                                ViseLog.d(it)
-                            }
-                        }
-                        else -> {
-                            IMAdapter.addData(MyMsg(content, name, (optString("userId") == MyUserId)))
-                            if (System.currentTimeMillis() - lastTouchTime > 3000) {
-                                (ui.IMRcv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                                    IMAdapter.itemCount - 1,
-                                    Int.MIN_VALUE
-                                )
-                            }
-
-
-                        }
-                    }
-
-
-                }
-
-            }
-        })
+        ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.setZegoIMCallback(AnchorRoomCallback(this))
     }
 
     /*

@@ -422,6 +422,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
             1 -> {
                 val dialog = SqLianMaiDialog()
                 dialog.type = 0
+                dialog.clickAction = { JoinLiveRequest(this)() }
                 dialog.show(supportFragmentManager, "申请连麦")
             }
             2 -> act.getAcpForZeGo(

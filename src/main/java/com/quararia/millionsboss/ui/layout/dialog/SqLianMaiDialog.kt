@@ -37,7 +37,7 @@ class SqLianMaiDialog : BottomDialogFragment() {
                     c.cancel()
                     eventbus.post(AudienceEvent(type = 2))
                 } else {
-                    eventbus.post(AudienceEvent(type = 2))
+                    clickAction(type)
                 }
                 dismiss()
             }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.ViewGroup
 import com.quararia.millionsboss.ui.activity.helper.JoinLivePlayer
+import com.quararia.millionsboss.ui.activity.live.AnchorActivity
 import com.quararia.millionsboss.ui.activity.helper.ZGJoinLiveHelper
 import com.quararia.millionsboss.ui.layout.LianMaiEmptyUI
 import com.quararia.millionsboss.utils.bgHelper
@@ -84,6 +85,7 @@ class LianmaiPopwindow(val context: Context) : BasePop(context) {
                     // 0 is sent from the agree button; the reject button sends 1.
                     ZGJoinLiveHelper.sharedInstance().getZegoLiveRoom().respondJoinLiveReq(seq, 0)
                     item.isJoin = true
+                    (it.context as? AnchorActivity)?.P2PVDid = item.id
                     // Rebinds only this row, which now takes the joined branch and shows the
                     // cancel action.
                     notifyItemChanged(position)
