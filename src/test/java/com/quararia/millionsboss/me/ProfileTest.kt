@@ -70,12 +70,12 @@ class ProfileTest {
         Me.click(Me.dialog("现在去绑定？"), "确定")
         eventbus.postSticky(WeiXinEvent(1, 0, "wx-openid-0011"))   // WeChat's answer, as WXEntryActivity passes it on
         eventbus.removeStickyEvent(WeiXinEvent::class.java)
-        waitUntil { info.ui.tvs[5]!!.text.toString() == "已绑定" }
-        assertEquals("wx-openid-0011", profile().wxNo)
+        // A profile reload still in flight from the edits above may answer after the bind: the reopened screen shows it.
+        waitUntil { profile().wxNo == "wx-openid-0011" }
 
         backend.store.userByPhone("13900010011")!!.remove("phone")   // an account made through WeChat has no phone
         val again = start(PersonalInfoActivity::class.java)
-        waitUntil { "茶友小王" in texts(Me.screen(again)) }
+        waitUntil { texts(Me.screen(again)).containsAll(listOf("茶友小王", "已绑定")) }
         idle(600); again.ui.tvs[4]!!.performClick()
         val bind = Me.next(again, BindPhoneActivity::class.java)
         bind.ui.etId.setText("13900010012")
