@@ -16,6 +16,7 @@ import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.texts
 import com.quararia.millionsboss.AppHarness.views
 import com.quararia.millionsboss.AppHarness.waitUntil
+import com.quararia.millionsboss.ui.activity.GoodsAnchorActivity
 import com.quararia.millionsboss.ui.activity.MainActivity
 import com.quararia.millionsboss.ui.activity.helper.ZGJoinLiveHelper
 import com.quararia.millionsboss.ui.activity.live.ChooseLiveDialogFragment
@@ -153,6 +154,17 @@ object Kit {
         var v: View = shown(root, text)
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
+    }
+
+    /** A selling live [title] of 13800000004 with [goods] on air, opened as My lives opens it, then started with 开始直播. */
+    fun sellingLive(title: String, vararg goods: String): GoodsAnchorActivity {
+        openMain("13800000004")
+        grantAv()
+        val anchor = open(GoodsAnchorActivity::class.java, "roomId" to "3004", "id" to addLive(title, 2, *goods))
+        idle()
+        tap(anchor.ui.tvGo)
+        waitUntil { anchor.ui.rlliving.isShown }
+        return anchor
     }
 
     /** A live the logged-in anchor opens in their room through the app's API (as the create screens send it). */

@@ -131,13 +131,7 @@ class AnchorRulesTest {
 
     @Test
     fun redPacketNeedsBothFieldsAnAmountNotBelowTheCountAndEnoughGold() {
-        Kit.openMain("13800000004")
-        Kit.grantAv()
-        val id = Kit.addLive("红包规则", 2, "6004")
-        val anchor = Kit.open(GoodsAnchorActivity::class.java, "roomId" to "3004", "id" to id)
-        idle()
-        tap(anchor.ui.tvGo)
-        waitUntil { anchor.ui.rlliving.isShown }
+        val anchor = Kit.sellingLive("红包规则", "6004")
         val viewer = Kit.Viewer("3004", "1002")
         tap(anchor.ui.ivHongBao)
         val pop = anchor.hongbaoPop.ui

@@ -12,7 +12,6 @@ import com.quararia.millionsboss.anchor.Kit.store
 import com.quararia.millionsboss.anchor.Kit.tap
 import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.api.toBody
-import com.quararia.millionsboss.ui.activity.GoodsAnchorActivity
 import com.quararia.millionsboss.ui.activity.live.AnchorActivity
 import com.quararia.millionsboss.ui.model.GiftAniModel
 import com.quararia.millionsboss.utils.gson
@@ -91,13 +90,7 @@ class CoHostTest {
 
     @Test
     fun viewersChatLineAndTheOnlineCountShowOnTheSellingLive() {
-        Kit.openMain("13800000004")
-        Kit.grantAv()
-        val id = Kit.addLive("冬日护唇专场", 2, "6004")
-        val anchor = Kit.open(GoodsAnchorActivity::class.java, "roomId" to "3004", "id" to id)
-        idle()
-        tap(anchor.ui.tvGo)
-        waitUntil { anchor.ui.rlliving.isShown }
+        val anchor = Kit.sellingLive("冬日护唇专场", "6004")
         // The viewer's phone joins the Zego room, enters the room at the backend and sends a chat line.
         Kit.Viewer("3004", "1002")
         AppHarness.login("13800000002")
@@ -107,6 +100,6 @@ class CoHostTest {
             apiservice.sendMsg(JSONObject().put("msg_content", line.toString()).put("src_user_account", "1002").put("room_id", "3004").toBody())
         }
         waitUntil { texts(anchor.ui.IMRcv).contains("李买家 : 有现货吗") }
-        assertEquals("${live(id).l("totalNum") + 2}", anchor.ui.tvNum.text.toString())   // the backend's count plus the two online
+        assertEquals("${live(anchor.liveId).l("totalNum") + 2}", anchor.ui.tvNum.text.toString())   // the backend's count plus the two online
     }
 }

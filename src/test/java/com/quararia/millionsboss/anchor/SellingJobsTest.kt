@@ -55,18 +55,6 @@ class SellingJobsTest {
     @Before fun begin() = Kit.begin()
     @After fun end() = Kit.end()
 
-    /** A selling live of 13800000004 on air, opened as My lives opens it, then started with 开始直播. */
-    private fun sellingLive(vararg goods: String): GoodsAnchorActivity {
-        Kit.openMain("13800000004")
-        Kit.grantAv()
-        val id = Kit.addLive("今晚口红", 2, *goods)
-        val anchor = Kit.open(GoodsAnchorActivity::class.java, "roomId" to "3004", "id" to id)
-        idle()
-        tap(anchor.ui.tvGo)
-        waitUntil { anchor.ui.rlliving.isShown }
-        return anchor
-    }
-
     @Test
     fun sellingLiveIsSetUpWithTitleCoverLabelAndGoodsThenGoesOnAir() {
         val main = Kit.openMain("13800000004")
@@ -109,7 +97,7 @@ class SellingJobsTest {
 
     @Test
     fun goodsSheetListsTheLinkedGoodsDeletesOneAndAddsItBackThroughTheGoodsPicker() {
-        val anchor = sellingLive("6004", "6005")
+        val anchor = Kit.sellingLive("今晚口红", "6004", "6005")
         tap(anchor.ui.ivShangpin)
         val sheet = Kit.fragment(anchor, "商品") as AnchorGoodsFragment
         waitUntil { sheet.ui.tvNum.text.toString() == "全部商品 2件" }
@@ -131,7 +119,7 @@ class SellingJobsTest {
 
     @Test
     fun giftsReceivedInTheLiveAreListedWithTheDiamondTotal() {
-        val anchor = sellingLive("6004")
+        val anchor = Kit.sellingLive("今晚口红", "6004")
         AppHarness.login("13800000002")
         runBlocking {
             apiservice.sendGift(JSONObject().put("liveId", anchor.liveId).put("id", "12").put("liveSendCount", 2).toBody())
@@ -146,7 +134,7 @@ class SellingJobsTest {
 
     @Test
     fun moreMenuTurnsPlaybackOffAndOnSetsBeautyAndFilterAndShares() {
-        val anchor = sellingLive("6004")
+        val anchor = Kit.sellingLive("今晚口红", "6004")
         fun more(): View {
             tap(anchor.ui.ivGengduo)
             return Kit.shownIn(Kit.fragment(anchor, "更多"))

@@ -246,9 +246,10 @@ class HomeTest {
         val home = home(main)
         waitFor { views(home.ui.bga).filterIsInstance<SimpleDraweeView>().size == 2 }
         // The home page's status view is laid over the main pager; the label list has its own.
-        val homeStatus = { (main.ui.vp.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt) }.single { it is StatusView } }
+        val statusOver = { v: View -> (v.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt) }.single { it is StatusView } }
+        val homeStatus = { statusOver(main.ui.vp) }
         val live = home.childFragmentManager.shown<HomeLiveFragment> { it.type == 2 }
-        val labelStatus = { (live.ui.rl.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt) }.single { it is StatusView } }
+        val labelStatus = { statusOver(live.ui.rl) }
         val port = System.getProperty("millionsboss.api")!!.substringAfterLast(':').trim('/').toInt()
         backend.stop()
         try {

@@ -37,10 +37,7 @@ import org.robolectric.Shadows.shadowOf
 class RoomEntryTest {
 
     @After
-    fun close() {
-        EasyPay.testAnswerPaid = false
-        RoomKit.closeAll()
-    }
+    fun close() = RoomKit.closeAll()
 
     @Test
     fun passwordRoomRefusesAWrongPasswordAndOpensWithTheRightOne() {

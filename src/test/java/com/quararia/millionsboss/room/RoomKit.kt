@@ -19,6 +19,7 @@ import org.json.JSONObject
 import com.quararia.millionsboss.utils.fillIntentArguments
 import com.tencent.mmkv.MMKV
 import com.zego.zegoliveroom.ZegoLiveRoom
+import com.xgr.easypay.EasyPay
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,7 +54,9 @@ object RoomKit {
         return Robolectric.buildActivity(cls, intent).also { controllers += it }.setup().get()
     }
 
+    /** Ends the test: the screens and Zego members it opened are closed, and billing answers unpaid again. */
     fun closeAll() {
+        EasyPay.testAnswerPaid = false
         anchors.forEach { it.logoutRoom() }
         anchors.clear()
         controllers.reversed().forEach { c -> runCatching { c.pause().stop().destroy() }.onFailure { runCatching { c.destroy() } } }

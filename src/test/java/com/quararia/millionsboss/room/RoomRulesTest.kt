@@ -48,10 +48,7 @@ import android.view.View
 class RoomRulesTest {
 
     @After
-    fun close() {
-        EasyPay.testAnswerPaid = false
-        RoomKit.closeAll()
-    }
+    fun close() = RoomKit.closeAll()
 
     @Test
     fun roomMessagesAndServerCommandsEachDriveTheirPartOfTheRoom() {

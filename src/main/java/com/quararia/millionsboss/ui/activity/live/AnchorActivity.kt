@@ -524,13 +524,12 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
     }
 
     /**
-     * 欢迎加入: shows the welcome strip (tvJoinName holds the newcomer) fading out over 5 s. It is set
-     * invisible as the fade starts: a view with a running animation is still drawn (ViewAnimator
-     * hides its outgoing child the same way), so it shows through the fade and stays hidden after.
+     * 欢迎加入: shows the welcome strip (tvJoinName holds the newcomer) fading out over 5 s. The strip
+     * stays invisible: a view with a running animation is still drawn, so it shows through the fade
+     * and is hidden again after.
      */
     fun requestAll() {
         WelcomeFadeOutRunnable(this).run()
-        ui.welcomeRL.invisible()
     }
 
     /**
