@@ -63,7 +63,7 @@ class RoomActionsTest {
         settle()
         room.ui.ivHead.performClick()
         val card = next(room) as AnchorInfoActivity
-        waitUntil { card.ui.tv3.text.toString() == "$fansBefore" }
+        waitUntil { card.ui.tv3.text.toString() == "$fansBefore" && card.ui.tvGuanzhu.hasOnClickListeners() }
         assertTrue(texts(card.window.decorView).containsAll(listOf("张主播", "+关注")))
         settle()
         click(card.window.decorView, "+关注")
@@ -210,7 +210,7 @@ class RoomActionsTest {
         settle()
         room.ui.ivLiwu.performClick()
         val gifts = next(room) as GiftActivity
-        waitUntil { texts(gifts.window.decorView).contains("跑车") && gifts.ui.tvJinbi.text.isNotEmpty() }
+        waitUntil { texts(gifts.window.decorView).contains("跑车") && gifts.ui.tvJinbi.text.toString() == "${before.toLong()}" }
         settle()
         click(gifts.window.decorView, "跑车")
         settle()
