@@ -131,7 +131,7 @@ class AnchorJobsTest {
         waitUntil { Kit.opened(form) != null }
         val pc = next(form, PCCreateLiveActivity::class.java)
         val id = pc.data.liveId!!
-        waitUntil { pc.ui.tvUrl.text.isNotEmpty() }
+        waitUntil { pc.ui.tvUrl.text.startsWith("rtmp://") }
         assertEquals("rtmp://127.0.0.1/live/stream-$id", pc.ui.tvUrl.text.toString())
         assertTrue(texts(screen(pc)).containsAll(listOf("直播流ID：$id", "电脑推流")))
         tap(pc.ui.tvCopy1)

@@ -91,7 +91,7 @@ class AnchorRulesTest {
         store.insert("realNameAuths", rec("userId" to user(phone).s("id"), "type" to 2, "name" to "新主播", "status" to 2))
         tap(chooser.ui.tvDaihuo)
         waitUntil { store.t("rooms").first { it.s("userId") == user(phone).s("id") } != null }
-        idle()
+        waitUntil { shadowOf(main).lastRequestedPermission != null }
         assertTrue(chooser.isAdded)   // camera and microphone not allowed: the sheet stays, nothing opens
         assertNull(Kit.opened(main))
 

@@ -322,6 +322,7 @@ class BusinessTest {
         val (_, hub) = hub("13900014009")
         val sj = hub.childFragmentManager.fragments.first { it.isMenuVisible }
         waitFor({ sj.requireView() }, "教育培训")
+        waitFor({ sj.page().requireView() }, "龙井茶诚招各地代理，价格优惠")
         scrollToEnd(sj.page().requireView())
         assertTrue(texts(sj.page().requireView()).contains("已经到底啦~"))
         tap(sj.requireView(), "教育培训")

@@ -58,7 +58,7 @@ class RoomWatchTest {
 
         room.ui.ivEwm.performClick()
         assertTrue(dialogTexts().contains("晓明茶业服务号"))
-        assertTrue(runBlocking { apiservice.browseRecordList().data }.any { it.liveId == "2001" })
+        waitUntil { runBlocking { apiservice.browseRecordList().data }.any { it.liveId == "2001" } }
     }
 
     @Test

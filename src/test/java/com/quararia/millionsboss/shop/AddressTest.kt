@@ -45,7 +45,7 @@ class AddressTest {
         login(phone)
         val list = start(MoreActivity::class.java)
         val root = { list.window.decorView }
-        waitText(root, "地址管理")
+        waitText(root, "没有找到相关内容")
 
         add(list, "周一")
         assertTrue(shows(row(root(), "周一"), "北京市北京市东城区周一 家"))

@@ -36,7 +36,7 @@ class MyGoodsTest {
         tap(hub.get().window.decorView, "商品管理")
         val goods = openNext(hub)
         val list = { goods.get().window.decorView }
-        waitText(list, "添加商品")
+        waitText(list, "没有找到相关内容")
         assertFalse(shows(list(), "上架中"))
 
         tap(list(), "添加商品")
