@@ -38,8 +38,11 @@ abstract class BaseRetrofitClient {
 
             val httpLoggingInterceptor =
                 HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { message -> Log.i("ws", message) })
-            // BODY logs full headers and bodies of requests and responses.
-            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            // BODY logs full headers and bodies of requests and responses, so it is used only when
+            // the "ws" tag is enabled at DEBUG level.
+            httpLoggingInterceptor.level =
+                if (Log.isLoggable("ws", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY
+                else HttpLoggingInterceptor.Level.NONE
             return builder.addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(
                     OkHttpRetryInterceptor.Builder()
