@@ -216,6 +216,7 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
         if (e.commodityIds.isNullOrEmpty()) {
             isChooseGoods = false
             commodityIds = null
+            ui.tvGoodsNum.text = "0"
             ui.tvGoodsNum.setVisibleOrInVisible(false)
         } else {
             isChooseGoods = true
@@ -360,9 +361,9 @@ class GoodsAnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublis
                             pInfo.right = 543//预设右下方坐标
                             pInfo.bottom = (1114 + f * 159 / 2).toInt()
                         } else {
-                            pInfo.left = 510
+                            pInfo.left = 384
                             pInfo.top = 1035
-                            pInfo.right = 720//预设右下方坐标
+                            pInfo.right = 543//预设右下方坐标
                             pInfo.bottom = 1194
                         }
                         ZGMixStreamDemo.sharedInstance().prepareMixStreamInfo(pInfo)
