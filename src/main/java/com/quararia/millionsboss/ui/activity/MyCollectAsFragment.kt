@@ -13,7 +13,7 @@ class MyCollectAsFragment : BaseListFragment() {
     }
 
     override fun refresh() {
-        // Failures are swallowed, so neither requestEnd nor onResult runs then. On success the
+        // On failure only requestEnd runs and onResult does not. On success the
         // list always ends with one footer row after the type-22 question rows.
         presenterScope.launch {
             try {
@@ -32,6 +32,8 @@ class MyCollectAsFragment : BaseListFragment() {
                 requestEnd()
                 onResult(data1, isLoadMore, false)
             } catch (e: Throwable) {
+                e.printStackTrace()
+                requestEnd()
             }
         }
     }
