@@ -12,7 +12,7 @@ class MyCollectSjFragment : BaseListFragment() {
     override fun setLayoutManager() {
     }
     override fun refresh() {
-        // Failures are swallowed, so neither requestEnd nor onResult runs then. On success the
+        // On failure only requestEnd runs, not onResult. On success the
         // list always ends with one footer row after the type-21 rows.
         presenterScope.launch {
             try {
@@ -30,6 +30,7 @@ class MyCollectSjFragment : BaseListFragment() {
                 requestEnd()
                 onResult(data1, isLoadMore, false)
             } catch (e: Throwable) {
+                requestEnd()
             }
         }
     }
