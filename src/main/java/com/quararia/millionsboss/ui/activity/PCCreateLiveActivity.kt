@@ -91,9 +91,10 @@ class PCCreateLiveActivity: AnkoActivity(), PCCreateLiveContract.View{
 
                         showLoadSuccess()
                     } else{
-                        // A non-200 reply only shows its message; the status view is left
-                        // unchanged.
+                        // A non-200 reply shows its message and switches to the failed view
+                        // so a retry is offered.
                         toast(it.msg)
+                        showLoadFailed()
                     }
 
 
