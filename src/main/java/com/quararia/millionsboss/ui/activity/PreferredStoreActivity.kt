@@ -99,6 +99,8 @@ class PreferredStoreActivity : AnkoActivity(),
                 showLoadSuccess()
             } catch (e: Throwable) {
                 ViseLog.d(e)
+                if (isLoadMore) page--
+                requestEnd()
                 showLoadFailed()
             }
         }
