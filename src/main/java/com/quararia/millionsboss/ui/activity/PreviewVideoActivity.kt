@@ -35,9 +35,9 @@ class PreviewVideoActivity : AnkoActivity() {
     }
 
     override fun onBackPressed() {
-        // Back first goes to the first fragment: if it is a VideoFragment whose player consumes
+        // Back first goes to the current fragment: if it is a VideoFragment whose player consumes
         // the press, the activity stays open.
-        supportFragmentManager.fragments[0].apply {
+        ui.vp.adapter?.instantiateItem(ui.vp, ui.vp.currentItem).apply {
             if (this is VideoFragment && ui.video?.onBackPressed() == true) {
                 //视频退出全屏模式
             } else {
