@@ -25,6 +25,7 @@ import com.quararia.millionsboss.widget.gridimageview.GridImageViewAdapter
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.setContentView
@@ -142,6 +143,8 @@ class PublishASActivity : AnkoActivity(), UpImgContract.View {
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    showToast("发布失败")
                 }
             }
         }
