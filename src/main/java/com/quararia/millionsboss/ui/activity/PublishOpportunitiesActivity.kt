@@ -24,6 +24,7 @@ import com.quararia.millionsboss.utils.throttleClicks
 import com.quararia.millionsboss.utils.toFile
 import com.quararia.millionsboss.widget.gridimageview.GridImageViewAdapter
 import com.vise.log.ViseLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.setContentView
@@ -237,6 +238,7 @@ class PublishOpportunitiesActivity : AnkoActivity(), UpImgContract.View {
                         showToast(result.msg)
                     }
                 } catch (e: Throwable) {
+                    if (e !is CancellationException) showToast("发布失败，请重试")
                 }
             }
 
