@@ -83,9 +83,9 @@ class RoomImCallback(private val activity: GoodsAnchorActivity) : IZegoIMCallbac
                         // Plays the gift's SVGA effect once; touches pass through the view
                         val urlString = fromJson.giftActionEffects
                         val isEmpty = urlString.isNullOrEmpty()
-                        // runCatching and forEach are both inline, so this return leaves
-                        // onRecvRoomMessage and skips the rest of this batch.
-                        if (isEmpty) return
+                        // This return only skips the current message; the rest of this batch
+                        // is still handled.
+                        if (isEmpty) return@forEach
 
                         activity.ui.svg.setOnTouchListener { _, _ -> false }
                         activity.ui.svg.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
