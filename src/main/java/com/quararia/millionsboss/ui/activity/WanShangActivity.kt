@@ -49,7 +49,9 @@ class WanShangActivity : BaseListActivity() {
                 requestEnd()
                 onResult(list, isLoadMore, haveMore)
             } catch (e: Throwable) {
-                // request failures are ignored
+                // request failures end the loading state
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }
