@@ -76,7 +76,10 @@ class WsyqhActivity : BaseListActivity() {
                 requestEnd()
                 onResult(list, isLoadMore, hasMore)
             } catch (e: Throwable) {
-                // failures are ignored
+                // failures end the loading state
+                e.printStackTrace()
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }
