@@ -10,6 +10,8 @@ import com.quararia.millionsboss.ui.model.SimpleModelMultiple
 import com.quararia.millionsboss.ui.presenter.AddAddressPresenter
 import com.quararia.millionsboss.utils.fillIntentArguments
 import com.quararia.millionsboss.utils.throttleClicks
+import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -56,7 +58,10 @@ class MoreActivity : BaseListActivity(), AddAddressContract.View {
                 requestEnd()
                 onResult(data, isLoadMore, false)
             } catch (e: Throwable) {
-                //请求失败时忽略
+                if (e is CancellationException) throw e
+                //请求失败时结束加载并提示
+                requestEnd()
+                Toast.makeText(this@MoreActivity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
             }
         }
     }
