@@ -290,32 +290,35 @@ class AnchorActivity : AnkoActivity(), ZGMixStreamPublisher.MixStreamPublisherCa
 
         ui.ttvs.forEachIndexed { index, textureView ->
             if (index != 0) {
-                // Tiles 1..4 accept the oldest pending join request into that tile.
-                // requestJoinLivePlayer[0] is read, so at least one request must be queued. The
-                // mix is rebuilt before the accept is sent with that request's seq.
+                // Tiles 1..4 accept the oldest request not yet accepted into that tile; with none
+                // queued the tap does nothing. An accepted request stays in the list marked isJoin,
+                // as the interaction popup keeps it. The mix is rebuilt before the accept is sent
+                // with that request's seq.
                 textureView?.throttleClicks {
+                    val request = requestJoinLivePlayer.firstOrNull { !it.isJoin } ?: return@throttleClicks
                     index.run {
                         when {
                             this == 1 -> {
-                                requestJoinLivePlayer[0].index = 1
+                                request.index = 1
                             }
                             this == 2 -> {
-                                requestJoinLivePlayer[0].index = 2
+                                request.index = 2
                             }
                             this == 3 -> {
-                                requestJoinLivePlayer[0].index = 3
+                                request.index = 3
                             }
                             this == 4 -> {
-                                requestJoinLivePlayer[0].index = 4
+                                request.index = 4
                             }
                         }
                         switchMix()
                         updateNumber()
-                        P2PVDid = requestJoinLivePlayer[0].id
+                        P2PVDid = request.id
                         ZGJoinLiveHelper.sharedInstance().zegoLiveRoom.respondJoinLive(
-                            requestJoinLivePlayer[0].seq,
+                            request.seq,
                             true
                         )
+                        request.isJoin = true
                     }
                 }
             }
