@@ -716,15 +716,15 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
     }
 
     /**
-     * playStreamID is the anchor's stream. A successful play of that ID marks individual playback,
-     * and a successful play of any other ID marks mix playback; switchMix reads these flags. On
+     * playStreamID is the anchor's stream. A successful play of the mix stream ID marks mix playback,
+     * and a successful play of any other ID marks individual playback; switchMix reads these flags. On
      * failure the model is dropped and the layout rebuilt, which shows the exit prompt if nothing
      * remains.
      */
     override fun onPlayStateUpdate(stateCode: Int, streamID: String?) {
         if (stateCode == 0) {
             ViseLog.d("拉流成功, streamID : " + streamID)
-            if (streamID != playStreamID) {
+            if (streamID == mixStreamID) {
                 bePlayingMixStream = true
                 bePlayingStream = false
             } else {
@@ -870,7 +870,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                             ui.gif.addData(giftAniModel)
                             getTop5()
                             val effect = giftAniModel.giftActionEffects
-                            if (effect.isNullOrEmpty()) return
+                            if (effect.isNullOrEmpty()) return@forEach
                             ui.svg.setOnTouchListener { v, event ->
                                 v.performClick()
                                 if (event.action == MotionEvent.ACTION_UP) {
@@ -886,9 +886,10 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                             // Only one SVGA effect plays at a time. Effects that arrive while one
                             // is playing are dropped, not queued, and onFinished clears the flag.
                             if (!isStart) {
+                                val url = URL(effect)
                                 isStart = true
                                 val parser = SVGAParser(act)
-                                parser.decodeFromURL(URL(effect), object : SVGAParser.ParseCompletion {
+                                parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                                     override fun onComplete(videoItem: SVGAVideoEntity) {
                                         val drawable = SVGADrawable(videoItem)
                                         ui.svg.setImageDrawable(drawable)
@@ -910,6 +911,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
 
                                     override fun onError() {
                                         ViseLog.d("onFailed")
+                                        isStart = false
                                     }
 
                                 })
@@ -1070,8 +1072,7 @@ class AudienceActivity : AnkoActivity(), Audience2Contract.View,
                             .setMixStreamPublisherCallback(this@AudienceActivity)
                         streamList?.let { list ->
                             if (list.isNotEmpty()) {
-                                // Remembers the anchor's stream so onPlayStateUpdate can tell it
-                                // apart from the mix stream.
+                                // Remembers the anchor's stream.
                                 list.firstOrNull { it.userID == mAnchorID }?.let {
                                     playStreamID = it.streamID
                                 }
