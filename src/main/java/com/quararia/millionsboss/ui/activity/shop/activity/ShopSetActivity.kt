@@ -99,8 +99,10 @@ class ShopSetActivity : AnkoActivity(),UpImgContract.View {
      */
     override fun upImgResult(isSuccess: Boolean, url: String, index: Int) {
         hideLoading()
-        ui.civ.load(url)
-        shopImage = url
+        if (isSuccess) {
+            ui.civ.load(url)
+            shopImage = url
+        }
     }
 
     override fun onDestroy() {
