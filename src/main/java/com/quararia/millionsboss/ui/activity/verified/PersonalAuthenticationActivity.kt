@@ -163,8 +163,8 @@ class PersonalAuthenticationActivity: AnkoActivity(), UpImgContract.View {
             }
             presenterScope.launch {
                 try {
-                    // Both bodies send type "2". The update body adds the record id and leaves out
-                    // handFaceImg.
+                    // Both bodies send type "2" and handFaceImg. The update body adds the record
+                    // id.
                     val result = if (isNew){
                         val json = JSONObject()
                         json.putOpt("type", "2")
@@ -181,6 +181,7 @@ class PersonalAuthenticationActivity: AnkoActivity(), UpImgContract.View {
                         json.putOpt("id", data?.id)
                         json.putOpt("type", "2")
                         json.putOpt("backImg", backImg)
+                        json.putOpt("handFaceImg", handFaceImg)
                         json.putOpt("faceImg", faceImg)
                         json.putOpt("verifyCode", ui.evs[3]!!.text)
                         json.putOpt("phone", ui.evs[2]!!.text)
