@@ -48,6 +48,8 @@ class ExchangeHistoryActivity : BaseListActivity() {
                 requestEnd()
                 onResult(list, isLoadMore, isMore)
             } catch (t: Throwable) {
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }
