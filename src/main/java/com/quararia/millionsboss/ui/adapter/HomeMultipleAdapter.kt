@@ -139,9 +139,9 @@ class HomeMultipleAdapter(
                 // list leaves the header untouched.
                 item?.recommendList?.also { list ->
                     if (list.size > 0) {
-                        // publicityCover must be non-null for the first entry, or the !! throws
-                        // during bind. The inner items fall back to "" instead.
-                        itemUI.iv.load(list[0].publicityCover!!)
+                        // A null publicityCover for the first entry falls back to "", as the
+                        // inner items do.
+                        itemUI.iv.load(list[0].publicityCover ?: "")
                         // Status codes: 0 upcoming, 1 live, 2 ended, 4 replay. Any other value, 3
                         // included, shows empty text.
                         itemUI.tvStatus.text = when (list[0].status) {
@@ -274,7 +274,7 @@ class HomeMultipleAdapter(
                 // list[0].
                 item?.recommendList?.also { list ->
                     if (list.size > 0) {
-                        itemUI.iv.load(list[0].publicityCover!!)
+                        itemUI.iv.load(list[0].publicityCover ?: "")
                         itemUI.iv.throttleClicks {
                             mContext.goLive2(list[0].liveId, list[0].playbackUrl, list[0].status)
                         }
