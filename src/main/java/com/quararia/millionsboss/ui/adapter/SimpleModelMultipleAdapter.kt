@@ -589,10 +589,14 @@ class SimpleModelMultipleAdapter(data: List<SimpleModelMultiple>?): AnkoMultiAda
                 item?.mQuestionsReply?.let {
                     ui.hv.setData(it.headPortrait ?: "", it.userName ?: "")
                     ui.tvContent.text = it.reply
-                    val date = SimpleDateFormat(
-                        "yyyy-MM-dd HH:mm:ss"
-                    ).parse(it.createdAt)
-                    ui.tvTime.text = date.getSmartDate()
+                    try {
+                        val date = SimpleDateFormat(
+                            "yyyy-MM-dd HH:mm:ss"
+                        ).parse(it.createdAt)
+                        ui.tvTime.text = date.getSmartDate()
+                    } catch (e: Exception) {
+                        if (isDebug()) ViseLog.d(e)
+                    }
                 }
             }
 
