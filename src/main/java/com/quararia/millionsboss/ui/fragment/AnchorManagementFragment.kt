@@ -21,7 +21,7 @@ class AnchorManagementFragment : BaseListFragment() {
 
     override fun refresh() {
         presenterScope.launch {
-            // Non-200 codes and thrown errors both skip requestEnd and onResult; errors are only
+            // Non-200 codes and thrown errors call requestEnd but skip onResult; errors are
             // logged.
             try{
                 val map = HashMap<String, String>()
@@ -51,11 +51,16 @@ class AnchorManagementFragment : BaseListFragment() {
                         requestEnd()
                         onResult(models, isLoadMore, hasNext)
                         showLoadSuccess()
+                    } else {
+                        if (isLoadMore) page--
+                        requestEnd()
                     }
 
                 }
             }catch (e:Throwable){
                 ViseLog.d(e)
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }
