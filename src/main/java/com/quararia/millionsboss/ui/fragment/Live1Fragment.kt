@@ -80,6 +80,7 @@ class Live1Fragment : AnkoFragment(), Live1Contract.View {
     override fun onResult(it: List<SimpleModelMultiple>?, isLoadMore: Boolean, hasMore: Boolean) {
         // The last response's hasMore decides whether the next scroll-triggered load may start.
         isCanLoadMore = hasMore
+        isAutoLoadMore = false
         if (isLoadMore)
             mAdapter.tabAdapter.addData(it)
         else
