@@ -111,6 +111,8 @@ class MyGoodsFragment: BaseListFragment() {
 
             }catch (e: Throwable){
                 ViseLog.d(e)
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }
