@@ -1,6 +1,7 @@
 package com.quararia.millionsboss.ui.fragment
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 
 import com.quararia.millionsboss.R
@@ -85,7 +86,7 @@ class PersonalFragment : AnkoLazyFragment(), PersonalContract.View, ChooseLiveCo
 
     fun callPhone(phoneNum: String) {
         requireActivity().showIosDialog("", "拨打 :$phoneNum") {
-            callPhone(phoneNum)
+            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum")))
         }
     }
 
