@@ -25,6 +25,8 @@ class SearchHomeFragment : AnkoLazyFragment(), SearchHomeContract.View {
     override fun ankoLayout(): View = ui.setContentView(this)
     override fun refreshUi() {
         super.refreshUi()
+        page = 1
+        isLoadMore = false
         mPresenter.getData(isLoadMore, page)
     }
 
