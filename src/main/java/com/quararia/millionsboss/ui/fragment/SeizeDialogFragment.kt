@@ -19,6 +19,7 @@ import com.quararia.millionsboss.utils.throttleClicks
 import com.quararia.millionsboss.widget.CenterDialogFragment
 import com.vise.log.ViseLog
 import czh.fast.lib.utils.fillIntentArguments
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -119,9 +120,10 @@ class SeizeDialogFragment : CenterDialogFragment() {
                     put("userId", getInfo()?.userId)
                 }
                 val hezuorp = apiservice.userCooperation(hz.toBody())
-                showToast("提交成功")
+                if (hezuorp.code == 200) showToast("提交成功") else showToast(hezuorp.msg)
             } catch (e: Throwable) {
-                showToast("提交成功")
+                if (e is CancellationException) throw e
+                showToast("提交失败")
                 ViseLog.d(e)
             }
         }
