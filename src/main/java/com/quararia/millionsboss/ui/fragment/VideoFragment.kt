@@ -54,7 +54,9 @@ class VideoFragment : AnkoFragment() {
             activity?.finish()
         }
         ui.video?.setVideoController(controller)
-        ui.video?.start()
+        if (userVisibleHint) {
+            ui.video?.start()
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -63,7 +65,7 @@ class VideoFragment : AnkoFragment() {
         // The hint can arrive before afterInitView has run. Until then, and whenever the page is
         // hidden, the video is paused rather than resumed.
         if (isVisibleToUser && isAfterInitView) {
-            ui.video?.resume()
+            ui.video?.start()
         } else {
             ui.video?.pause()
         }
@@ -76,7 +78,9 @@ class VideoFragment : AnkoFragment() {
 
     override fun onResume() {
         super.onResume()
-        ui.video?.resume()
+        if (userVisibleHint) {
+            ui.video?.resume()
+        }
     }
 
     override fun onDestroy() {
