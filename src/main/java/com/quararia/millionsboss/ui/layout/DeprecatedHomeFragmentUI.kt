@@ -129,7 +129,7 @@ class DeprecatedHomeFragmentUI : AnkoComponent<Any> {
                             alignParentRight()
                             rightMargin = (wProportion * 19).toInt()
                         }
-                    }.lparams(width = wrapContent, height = 1) {
+                    }.lparams(width = wrapContent, height = wrapContent) {
                         gravity = Gravity.CENTER
                         scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
                     }
