@@ -138,6 +138,7 @@ class MyEarningsActivityUI : AnkoComponent<Any> {
                             alignParentBottom()
                         }
                     }.lparams {
+                        scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                         width = matchParent
                         // With 472 units of height, the stat row sits at 472 - 54 - 90 = 328 to
                         // 418, below the button at 194 to 266, so the two never overlap.
