@@ -154,7 +154,7 @@ class PersonalFragment2UI : AnkoComponent<Fragment> {
                         //粉丝+关注+好友
                         horizontalLayout{
                             //关注
-                            textView{
+                            linearLayout{
                                 vlguanzhu = verticalLayout {
                                     gravity = Gravity.CENTER
                                     tvguanzhu = textView("3"){
@@ -186,7 +186,7 @@ class PersonalFragment2UI : AnkoComponent<Fragment> {
                             }
 
                             //粉丝
-                            textView{
+                            linearLayout{
                                 vlfensi = verticalLayout {
                                     gravity = Gravity.CENTER
                                     tvfensi =  textView("20"){
@@ -220,7 +220,7 @@ class PersonalFragment2UI : AnkoComponent<Fragment> {
 
 
                             //好友
-                            textView{
+                            linearLayout{
                                 verticalLayout {
                                     gravity = Gravity.CENTER
                                     tvhaoyou =  textView("1"){
