@@ -143,9 +143,13 @@ class QiangZhanDialog : BottomDialogFragment() {
                     it.put("liveUserId", liveData?.userId)
                     it.put("userId", info?.userId)
                 }.toBody())
-                activity?.let { Toast.makeText(it, "提交成功", Toast.LENGTH_SHORT).show() }
+                if (res.code == 200) {
+                    activity?.let { Toast.makeText(it, "提交成功", Toast.LENGTH_SHORT).show() }
+                } else {
+                    showToast(res.msg)
+                }
             } catch (e: Throwable) {
-                activity?.let { Toast.makeText(it, "提交成功", Toast.LENGTH_SHORT).show() }
+                activity?.let { Toast.makeText(it, "提交失败", Toast.LENGTH_SHORT).show() }
                 ViseLog.d(e)
             }
         }
