@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.ViewGroup
 import com.quararia.millionsboss.ui.activity.helper.JoinLivePlayer
+import com.quararia.millionsboss.ui.activity.GoodsAnchorActivity
 import com.quararia.millionsboss.ui.activity.live.AnchorActivity
 import com.quararia.millionsboss.ui.activity.helper.ZGJoinLiveHelper
 import com.quararia.millionsboss.ui.layout.LianMaiEmptyUI
@@ -114,13 +115,16 @@ class LianmaiPopwindow(val context: Context) : BasePop(context) {
                 // so tapping it on a joined row does nothing.
                 ui.tvOK.setOnClickListener {}
 
-                ui.tvNo.setOnClickListener {
+                ui.tvNo.setOnClickListener { v ->
                     ZGJoinLiveHelper.sharedInstance().getZegoLiveRoom().endJoinLive(item.id, object : IZegoEndJoinLiveCallback {
                         override fun onEndJoinLive(errorCode: Int, roomID: String?) {
-                            // The row is dropped whenever the callback fires, whatever errorCode
-                            // holds.
-                            mData.remove(item)
-                            notifyDataSetChanged()
+                            // The row is dropped once the link has ended (errorCode 0), or when the
+                            // guest has already left the room and no link is left to end.
+                            val users = (v.context as? AnchorActivity)?.Users ?: (v.context as? GoodsAnchorActivity)?.Users
+                            if (errorCode == 0 || users?.none { it.first == item.id } == true) {
+                                mData.remove(item)
+                                notifyDataSetChanged()
+                            }
                         }
                     })
                 }
