@@ -25,6 +25,8 @@ class ChooseGoodsPresenter(private val mView: ChooseGoodsContract.View) : BasePr
                     // Runs for both branches once the shop check returns 200, even when
                     // getCommodity returns another code.
                     mView.showLoadSuccess()
+                } else {
+                    mView.showLoadFailed()
                 }
            }catch (error:Throwable){
                mView.showLoadFailed()
