@@ -7,6 +7,7 @@ import com.quararia.millionsboss.base.safeLaunch
 import com.quararia.millionsboss.ui.contract.ChooseLiveContract
 import com.quararia.millionsboss.utils.gson
 import com.quararia.millionsboss.utils.loginInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.HashMap
@@ -30,6 +31,8 @@ class ChooseLivePresenter(private val mView: ChooseLiveContract.View) : BasePres
                     mView.showToast(result.msg)
                 }
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
+                mView.showToast(error.message ?: error.toString())
 
             }
         }
