@@ -9,6 +9,7 @@ import com.quararia.millionsboss.ui.event.CommodityId
 import com.quararia.millionsboss.utils.AppManager
 import com.quararia.millionsboss.utils.gson
 import com.quararia.millionsboss.utils.loginInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 import org.json.JSONArray
@@ -40,6 +41,10 @@ class CreateLivePresenter(private val mView: CreateLiveContract.View) : BasePres
                     }
                 }
             } catch (e: Throwable) {
+                if (e !is CancellationException) {
+                    Toast.makeText(AppManager.getAppManager().currentActivity(), e.message ?: e.toString(), Toast.LENGTH_SHORT)
+                        .show()
+                }
             }
         }
     }
