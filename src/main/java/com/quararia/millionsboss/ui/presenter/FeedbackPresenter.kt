@@ -7,6 +7,7 @@ import com.quararia.millionsboss.base.BasePresenterImpl
 import com.quararia.millionsboss.ui.contract.FeedbackContract
 import com.quararia.millionsboss.utils.appCtx
 import com.quararia.millionsboss.utils.info
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -29,6 +30,8 @@ class FeedbackPresenter(private val mView: FeedbackContract.View) : BasePresente
                     }
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                Toast.makeText(appCtx, "反馈失败，请稍后重试", Toast.LENGTH_SHORT).show()
             }
         }
     }
