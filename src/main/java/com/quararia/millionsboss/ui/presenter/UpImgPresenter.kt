@@ -77,8 +77,9 @@ class UpImgPresenter(private val mView: UpImgContract.View) :
                             requestFile
                         )
                         val result = apiservice.upImg(body)
-                        // The response code is not checked here; optString yields an empty string
+                        // A non-200 response fails the whole batch; optString yields an empty string
                         // when "url" is absent.
+                        if (result.code != 200) throw IllegalStateException("upload failed: ${result.code}")
                         result.toObj().optString("url")
                     })
                 }
