@@ -16,6 +16,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -66,7 +67,7 @@ fun checkDebug(action: () -> Unit) {
  * Writes a private field by reflection. Any failure is swallowed and leaves the bar unchanged.
  */
 fun SeekBar.setMaxHeight(hei: Int) = try {
-    val mMaxHeight: Field = SeekBar::class.java.getDeclaredField("mMaxHeight")
+    val mMaxHeight: Field = ProgressBar::class.java.getDeclaredField("mMaxHeight")
     mMaxHeight.isAccessible = true
     mMaxHeight[this] = hei
 } catch (e: java.lang.Exception) {
@@ -74,7 +75,7 @@ fun SeekBar.setMaxHeight(hei: Int) = try {
 
 
 fun SeekBar.setMinHeight(hei: Int) = try {
-    val mMinHeight: Field = SeekBar::class.java.getDeclaredField("mMinHeight")
+    val mMinHeight: Field = ProgressBar::class.java.getDeclaredField("mMinHeight")
     mMinHeight.isAccessible = true
     mMinHeight[this] = hei
 } catch (e: java.lang.Exception) {
