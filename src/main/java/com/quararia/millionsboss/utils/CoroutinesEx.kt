@@ -24,7 +24,12 @@ suspend fun <T> Call<T>.await(): T {
 
                 response.run {
                     if (isSuccessful) {
-                        cancellableContinuation.resume(body()!!)
+                        val body = body()
+                        if (body != null) {
+                            cancellableContinuation.resume(body)
+                        } else {
+                            cancellableContinuation.resumeWithException(NullPointerException("Response body is null"))
+                        }
                     } else {
                         cancellableContinuation.resumeWithException(Throwable(toString()))
                     }
