@@ -29,7 +29,7 @@ fun Context.getGps() {
                 criteria.setCostAllowed(true)
                 criteria.setPowerRequirement(Criteria.POWER_LOW)
                 // Passing true limits the choice to enabled providers.
-                val provider = locationManager.getBestProvider(criteria, true)
+                val provider = locationManager.getBestProvider(criteria, true) ?: return@getAcp
                 ViseLog.d(provider)
                 // Updates come at most every 3000 ms, and only after moving at least 1 metre. Each
                 // fix is logged as an address.
