@@ -56,7 +56,7 @@ private fun getFilePathFromURI(
       contentUri,
       copyFile
     )
-    return copyFile.absolutePath
+    return if (copyFile.exists()) copyFile.absolutePath else null
   }
   return null
 }
@@ -94,6 +94,7 @@ fun copyFile(
     outputStream.close()
   } catch (e: Exception) {
     e.printStackTrace()
+    dstFile.delete()
   }
 }
 
