@@ -30,6 +30,7 @@ public class CommonNavigator extends FrameLayout {
     private int count;
     private int current;
     private boolean built;
+    private boolean adjustMode;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -41,6 +42,16 @@ public class CommonNavigator extends FrameLayout {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
+        if (built) build();
+    }
+
+    public boolean isAdjustMode() {
+        return adjustMode;
+    }
+
+    /** Spreads the titles evenly over the navigator's width instead of scrolling them. */
+    public void setAdjustMode(boolean adjustMode) {
+        this.adjustMode = adjustMode;
         if (built) build();
     }
 
@@ -66,10 +77,13 @@ public class CommonNavigator extends FrameLayout {
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
             if (title instanceof View) {
-                titleContainer.addView((View) title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+                titleContainer.addView((View) title, adjustMode
+                        ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                        : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
         }
-        inner.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        scrollView.setFillViewport(adjustMode);
+        inner.addView(titleContainer, new LayoutParams(adjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         scrollView.addView(inner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (current >= count) current = 0;

@@ -204,6 +204,7 @@ class VP2Helper {
     fun create() {
         val helper = FragmentContainerHelper(this.mic)
         val navigator = CommonNavigator(mContext)
+        navigator.isAdjustMode = adjustMode
         navigator.adapter = object : CommonNavigatorAdapter() {
 
             /**标题设置*/
@@ -365,6 +366,7 @@ class VP2Helper {
     fun createSJ() {
         val helper = FragmentContainerHelper(this.mic)
         val navigator = CommonNavigator(mContext)
+        navigator.isAdjustMode = adjustMode
         navigator.adapter = object : CommonNavigatorAdapter() {
 
             /**标题设置*/
