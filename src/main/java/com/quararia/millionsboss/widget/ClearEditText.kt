@@ -101,7 +101,7 @@ class ClearEditText : AppCompatEditText {
                 // mEventRect stays null until the icon has been drawn once, so taps before that
                 // clear nothing.
                 mEventRect?.let {
-                    if (it.contains(event.x, event.y)) {
+                    if (showClose && it.contains(event.x, event.y)) {
                         this.setText("")
                     }
                 }
