@@ -23,6 +23,7 @@ class CountDownTimerView(context:Context):FrameLayout(context){
     var finishAction:()->Unit={}
     private var endTime:Long?=null
     private var downTimer:MyCountDownTimer?=null
+    private var stopTime:Long?=null
     /**
      * Boxes are ordered in pairs as days, hours, minutes, seconds, each pair holding the tens
      * digit then the ones digit.
@@ -100,12 +101,28 @@ class CountDownTimerView(context:Context):FrameLayout(context){
             // Cancels any earlier timer so two timers never write the boxes or call finishAction
             // twice.
             downTimer?.cancel()
+            stopTime=time
             downTimer= MyCountDownTimer(endTime?:0,1000)
             downTimer!!.start()
             isfinish=false
         }
 
     }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val t=stopTime
+        if(downTimer==null&&!isfinish&&t!=null){
+            stopTime=null
+            setStopTime(t)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        downTimer?.cancel()
+        downTimer=null
+    }
+
     inner class MyCountDownTimer(millisInFuture: Long, countDownIntervar: Long) : CountDownTimer(millisInFuture, countDownIntervar) {
 
         override fun onFinish() {
