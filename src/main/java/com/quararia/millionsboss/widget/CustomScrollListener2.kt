@@ -40,8 +40,8 @@ abstract class CustomScrollListener2 : RecyclerView.OnScrollListener() {
             }
         }
         // GridLayoutManager passes this cast because it extends LinearLayoutManager; any other
-        // manager throws here.
-        val lm = recyclerView.layoutManager as LinearLayoutManager
+        // manager, or none, returns here without reporting a distance.
+        val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
         // 获取顶部的偏移量
         var topDistance = 0
         // 获取第一个可见view的位置
