@@ -230,6 +230,7 @@ class GiftLinearLayout(context: Context) : FrameLayout(context) {
     }
 
     fun startAni(view: View) {
+        (view.tag as GiftAni).time = time
         val set = AnimationSet(true)
 
         // The entry waits 300 ms, then slides in from one width to the left over 200 ms,
@@ -269,6 +270,7 @@ class GiftLinearLayout(context: Context) : FrameLayout(context) {
 
     fun leaveAni(view: View) {
         view.clearAnimation()
+        (view.tag as? GiftAni)?.time = time
         val set = AnimationSet(true)
 
         // The entry rises 40% of its own height while fading out over 300 ms.
