@@ -62,6 +62,10 @@ class GradientTextView : android.view.View {
             mDefaultHeight = textHeight
             mDefaultWidth = widthSize
             setMeasuredDimension(widthSize, textHeight)
+        } else {
+            mDefaultHeight = heightSize
+            mDefaultWidth = widthSize
+            setMeasuredDimension(widthSize, heightSize)
         }
     }
 
