@@ -19,15 +19,16 @@ class MaskRelativeLayout(context: Context) : RelativeLayout(context) {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
     }
 
-    override fun onDraw(canvas: Canvas?) {
-        super.onDraw(canvas)
+    override fun dispatchDraw(canvas: Canvas?) {
         // DST_IN blending needs software rendering for this view.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
 
         canvas!!.let {
 
-            val layerId = it.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), mPaint, Canvas.ALL_SAVE_FLAG)
+            // The children are drawn into this layer first; the gradient then masks them there.
+            val layerId = it.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null, Canvas.ALL_SAVE_FLAG)
+            super.dispatchDraw(it)
 
             // The gradient runs from transparent to opaque black over the top 100 px; under DST_IN
             // only its alpha counts.
