@@ -26,6 +26,9 @@ class RedCountdownView : View {
 
     private var downTimer: MyCountDownTimer? = null
 
+    // 倒计时结束的时间点
+    private var endTime: Long = 0
+
     // 剩余的时间
     private var remainingtime: Long = 0
 
@@ -174,6 +177,7 @@ class RedCountdownView : View {
     fun setTime(totalTime: Long) {
         // 总的时间
         this.totalTime = totalTime * 1000
+        endTime = System.currentTimeMillis() + this.totalTime
         // Cancelling first keeps only one timer updating the view.
         downTimer?.cancel()
         downTimer = MyCountDownTimer(totalTime * 1000, 1000)
@@ -187,8 +191,23 @@ class RedCountdownView : View {
         // stopTime is in seconds and is converted to ms remaining from now. A past stopTime makes
         // this zero or negative, and CountDownTimer.start then calls onFinish at once.
         this.totalTime = stopTime * 1000 - System.currentTimeMillis()
+        endTime = stopTime * 1000
         downTimer?.cancel()
         downTimer = MyCountDownTimer(totalTime, 1000)
         downTimer?.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        downTimer?.let {
+            it.cancel()
+            downTimer = MyCountDownTimer(endTime - System.currentTimeMillis(), 1000)
+            downTimer?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        downTimer?.cancel()
+        super.onDetachedFromWindow()
     }
 }
