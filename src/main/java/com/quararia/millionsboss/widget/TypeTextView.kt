@@ -24,6 +24,7 @@ class TypeTextView(context: Context) : AppCompatTextView(context) {
         fun add(text: String) = apply { texts.append(text) }
 
         fun start() {
+            typing?.let { removeCallbacks(it) }
             val all = texts.toString()
             texts.setLength(0)
             var shown = 0
