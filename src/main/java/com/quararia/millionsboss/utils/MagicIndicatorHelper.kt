@@ -163,6 +163,7 @@ class MagicIndicatorHelper {
     fun create() {
 
         val mCommonNavigator = CommonNavigator(mContext)
+        mCommonNavigator.isAdjustMode = adjustMode
         mCommonNavigator.adapter = object : CommonNavigatorAdapter() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
