@@ -106,6 +106,8 @@ class MyGoodsFragment: BaseListFragment() {
                             onResult(list ,isLoadMore,false)
                             showLoadSuccess()
                         }
+                    }else{
+                        requestEnd()
                     }
                 }
 
