@@ -33,7 +33,7 @@ class RechargeRecordActivity: BaseListActivity() {
                 }
 
                 // For example, current 2 of 3 pages gives true. A null current or pages throws,
-                // the catch swallows it, and the list is not updated.
+                // the catch ends the load, and the list is not updated.
                 val hasMore = result.data?.current!! < result.data.pages!!
                 // An empty result gets a type-8 item. A non-empty last page gets a type-4 item
                 // appended.
@@ -48,7 +48,9 @@ class RechargeRecordActivity: BaseListActivity() {
                 requestEnd()
                 onResult(mData, isLoadMore, hasMore)
             }catch (e: Throwable){
-                // request failures are ignored
+                // request failures end the loading state
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }
