@@ -39,7 +39,9 @@ class WithdrawHistoryActivity : BaseListActivity() {
                 requestEnd()
                 onResult(list, isLoadMore, hasMore)
             } catch (e: Throwable) {
-                // failures are silently ignored
+                // failures end the loading state
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
 
