@@ -57,6 +57,7 @@ class BrowsingHistoryActivity : BaseListActivity(){
                 requestEnd()
                 onResult(list, isLoadMore, false)
             } catch (e: Throwable) {
+                requestEnd()
             }
         }
     }
