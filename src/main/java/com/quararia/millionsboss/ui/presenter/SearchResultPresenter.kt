@@ -12,8 +12,8 @@ class SearchResultPresenter(private val mView: SearchResultContract.View): BaseP
         presenterScope.launch {
             runCatching {
                 val data = arrayListOf<SimpleModelMultiple>()
-                // If result.data is not a TabModel, the cast throws, and runCatching skips both
-                // requestEnd and onResult.
+                // If result.data is not a TabModel, the cast throws; runCatching then ends the
+                // load and skips onResult.
                 val result = apiservice.listSearch(keywords, page)
                 // Stays true only when 10 or more records arrive. For example, 7 records give 7
                 // items plus the footer, and isMore is false.
@@ -31,7 +31,7 @@ class SearchResultPresenter(private val mView: SearchResultContract.View): BaseP
                 }
                 mView.requestEnd()
                 mView.onResult(data, isLoadMore, isMore)
-            }
+            }.onFailure { mView.requestEnd() }
         }
     }
 }
