@@ -244,6 +244,8 @@ class EnterpriseCertificationActivity : AnkoActivity(), UpImgContract.View {
      */
     override fun upImgResult(isSuccess: Boolean, url: String, index: Int) {
         hideLoading()
+        // A failed upload keeps the image already there.
+        if (!isSuccess) return
         if (index == 1) {
             faceImg = url
             ui.idCard.leftView?.load(url)
