@@ -136,6 +136,8 @@ class AddCoverActivity : AnkoActivity(), UpImgContract.View {
 
     override fun upImgResult(isSuccess: Boolean, url: String, index: Int) {
         hideLoading()
+        // A failed upload keeps the image already there.
+        if (!isSuccess) return
         // The index given to upImg comes back here and decides which field and image view take the
         // returned url.
         when (index) {
