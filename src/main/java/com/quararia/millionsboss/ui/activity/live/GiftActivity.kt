@@ -231,6 +231,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
                     // Only one local effect plays at a time; isStart is cleared in onFinished or
                     // onError.
                     if (isStart) return@launch
+                    val url = URL(selectRoomGift?.giftActionEffects)
                     isStart = true
                     ui.svg.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
                         override fun onClick(clickKey: String) {
@@ -241,7 +242,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
                     })
 
                     val parser = SVGAParser(this@GiftActivity)
-                    parser.decodeFromURL(URL(selectRoomGift?.giftActionEffects), object : SVGAParser.ParseCompletion {
+                    parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                         override fun onComplete(videoItem: SVGAVideoEntity) {
 
                             val dynamicEntity = SVGADynamicEntity()
