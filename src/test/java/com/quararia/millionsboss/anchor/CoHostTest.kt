@@ -74,6 +74,23 @@ class CoHostTest {
     }
 
     @Test
+    fun aTileTapAcceptsTheNextWaitingViewerNotTheOneAlreadyLinked() {
+        val anchor = onAir()
+        for (id in listOf("1002", "1003")) {
+            val viewer = Kit.Viewer("3001", id)
+            viewer.zego.requestJoinLive { code, _, _ -> if (code == 0) viewer.zego.startPublishing("v$id", "audienceJoinLive", 0) }
+        }
+        idle()
+        assertEquals("2", anchor.ui.tvNumber.text.toString())
+        tap(anchor.ui.tvs[2]!!)
+        click(anchor.lianmaiPopwindow.contentView, "同意")   // viewer1002, the first row
+        waitUntil { anchor.ui.ttvs[1]!!.isShown }
+        tap(anchor.ui.ttvs[1]!!)
+        waitUntil { anchor.ui.ttvs[2]!!.isShown }
+        assertEquals("1003", anchor.P2PVDid)
+    }
+
+    @Test
     fun viewersGiftShowsOnTheTopFive() {
         val anchor = onAir()
         waitUntil { anchor.ui.tops[0]!!.isShown }   // one gifter so far

@@ -96,6 +96,27 @@ class SellingJobsTest {
     }
 
     @Test
+    fun goodsPickedThenUnpickedLeaveNothingToStartWith() {
+        val main = Kit.openMain("13800000004")
+        Kit.grantAv()
+        tap(Kit.openChooser(main).ui.tvDaihuo)
+        waitUntil { Kit.opened(main) != null }
+        val anchor = next(main, GoodsAnchorActivity::class.java)
+        waitUntil { anchor.ui.cvCreate.isShown }
+        anchor.ui.etName.setText("口红专场")
+        repeat(2) {   // picks 丝绒口红, then the reopened picker unpicks it
+            tap(anchor.ui.selectGoods)
+            val goods = next(anchor, ChooseGoodsActivity::class.java)
+            waitUntil { texts(screen(goods)).contains("丝绒口红") }
+            click(screen(goods), "丝绒口红")
+            tap(goods.ui.tvOK)
+        }
+        tap(anchor.ui.tvGo)
+        assertEquals("请选择商品", toast())
+        assertTrue(anchor.ui.rlStart.isShown)
+    }
+
+    @Test
     fun goodsSheetListsTheLinkedGoodsDeletesOneAndAddsItBackThroughTheGoodsPicker() {
         val anchor = Kit.sellingLive("今晚口红", "6004", "6005")
         tap(anchor.ui.ivShangpin)

@@ -1,6 +1,7 @@
 package com.quararia.millionsboss.me
 
 import android.view.View
+import backend.stub.s
 import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.galleryImage
 import com.quararia.millionsboss.AppHarness.idle
@@ -77,6 +78,7 @@ class VerificationTest {
         tap(edit.ui.tvOK)
         waitUntil { edit.isFinishing }
         assertEquals("王晓明", auth()!!.name)
+        assertEquals(edit.handFaceImg, backend.store.auth(auth()!!.userId)!!.s("handFaceImg"))   // the new hand-held photo is sent
     }
 
     @Test

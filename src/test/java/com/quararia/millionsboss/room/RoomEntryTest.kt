@@ -119,5 +119,6 @@ class RoomEntryTest {
         idle()
         assertEquals("2/2", both.ui.tvHint.text.toString())
         assertTrue(both.supportFragmentManager.fragments.any { it is ImageFragment && it.isVisible })
+        assertEquals(VideoView.STATE_IDLE, both.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single().ui.video!!.playState)   // the page beside doesn't play
     }
 }
