@@ -36,7 +36,7 @@ class GoodsCoverActivityUI : AnkoComponent<GoodsCoverActivity> {
             title = "商品封面"
             rightText = "完成"
             tvRight.throttleClicks {
-                (ui.owner as GoodsCoverActivity).complete()
+                ui.owner.complete()
             }
             this@verticalLayout.addView(this)
         }

@@ -184,5 +184,5 @@ class SomeoneShopActivityUI : AnkoComponent<Any> {
 
 
         }
-    }.apply { layout = this as RelativeLayout }
+    }.apply { layout = this }
 }

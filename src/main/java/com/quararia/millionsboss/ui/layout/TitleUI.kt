@@ -29,7 +29,7 @@ class TitleUI : AnkoComponent<Context> {
             tv = Text(28, "#303133") {
                 gravity = Gravity.CENTER_VERTICAL
                 leftPadding = (wProportion * 30).toInt()
-            }.lparams(matchParent, (wProportion * 88).toInt()) as TextView
+            }.lparams(matchParent, (wProportion * 88).toInt())
         }
     }
 

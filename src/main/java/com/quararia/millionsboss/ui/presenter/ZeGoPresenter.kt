@@ -8,11 +8,7 @@ import com.quararia.millionsboss.ui.model.ZeGoApp
 import com.vise.log.ViseLog
 import com.zego.zegoliveroom.ZegoLiveRoom
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback
-import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback
-import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback
-import com.zego.zegoliveroom.callback.IZegoRoomCallback
-import com.zego.zegoliveroom.callback.im.IZegoIMCallback
 import com.zego.zegoliveroom.entity.ZegoStreamInfo
 import kotlinx.coroutines.launch
 
@@ -95,12 +91,11 @@ class ZeGoPresenter(private val mView: ZeGoContract.View) : BasePresenterImpl(),
 
                 if (errorCode == 0) {
                     ViseLog.d("登录房间成功 roomId : $mRoomID")
-                    // Callbacks are set only after a successful login. mView must implement all
-                    // four listener interfaces, or these casts throw ClassCastException.
-                    liveRoom?.setZegoRoomCallback(mView as IZegoRoomCallback)
-                    liveRoom?.setZegoLivePublisherCallback(mView as IZegoLivePublisherCallback)
-                    liveRoom?.setZegoLivePlayerCallback(mView as IZegoLivePlayerCallback)
-                    liveRoom?.setZegoIMCallback(mView as IZegoIMCallback)
+                    // Callbacks are set only after a successful login.
+                    liveRoom?.setZegoRoomCallback(mView)
+                    liveRoom?.setZegoLivePublisherCallback(mView)
+                    liveRoom?.setZegoLivePlayerCallback(mView)
+                    liveRoom?.setZegoIMCallback(mView)
                 }
             }
         })

@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.ui.activity.live
 
-import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -186,7 +185,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
                 this@GiftActivity.startActivity<GiftCzActivity>(
                     "totalPrice" to totalPrice.toString()
                 )
-                (this@GiftActivity as? Activity)?.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+                this@GiftActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
             }
             return
         }

@@ -151,11 +151,9 @@ class OrderV2UI : AnkoComponent<Context> {
                 layoutParams = LinearLayout.LayoutParams(matchParent, (wProportion * 132 * 2).toInt())
             }
 
-            // The cast throws ClassCastException during view creation if line() returns anything
-            // other than a LineView.
             linecancel = line().apply {
                 layoutParams = LinearLayout.LayoutParams(matchParent, 1)
-            } as LineView
+            }
 
             hlayout = horizontalLayout {
                 gravity = Gravity.END or Gravity.CENTER_VERTICAL
