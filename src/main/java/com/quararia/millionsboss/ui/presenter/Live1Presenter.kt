@@ -51,28 +51,28 @@ class Live1Presenter(val mView: Live1Contract.View) : BasePresenterImpl(),
                     var data = ArrayList<HomeMultiple>()
                     val homeZip = getHomeZip(liveLabelListResult, recommendOBJ)
                     if((homeZip?.today?.size ?: 0) > 0 ){
-                        val multiple = HomeMultiple(1)
+                        val multiple = HomeMultiple(HomeMultiple.TODAY_SALE)
                         multiple.recommendList = homeZip?.today
                         // forEach overwrites tabID, so the last label with this tab value wins.
                         liveLabelListResult.filter {it.tab == 2}.forEach {multiple.tabID = it.id}
                         data.add(multiple)
                     }
-                    val multiple2 = HomeMultiple(4)
+                    val multiple2 = HomeMultiple(HomeMultiple.BANNER)
                     multiple2.mBanner = bannerResult
                     data.add(multiple2)
                     if((homeZip?.fashou?.size ?: 0) > 0 ){
-                        val multiple = HomeMultiple(2)
+                        val multiple = HomeMultiple(HomeMultiple.TODAY_TEASER)
                         multiple.recommendList = homeZip?.fashou
                         liveLabelListResult.filter {it.tab == 3}.forEach {multiple.tabID = it.id}
                         data.add(multiple)
                     }
                     if((homeZip?.tuijian?.size ?: 0) > 0 ){
-                        val multiple = HomeMultiple(3)
+                        val multiple = HomeMultiple(HomeMultiple.RECOMMEND)
                         multiple.recommendList = homeZip?.tuijian
                         liveLabelListResult.filter {it.tab == 4}.forEach {multiple.tabID = it.id}
                         data.add(multiple)
                     }
-                    val multiple3 = HomeMultiple(5)
+                    val multiple3 = HomeMultiple(HomeMultiple.TAB_LIVE)
                     multiple3.tabRecommendList = homeZip?.tabList
                     data.add(multiple3)
                     // The tab event is posted only when the tab list is absent or non-empty. An
