@@ -106,11 +106,15 @@ class MyGoodsFragment: BaseListFragment() {
                             onResult(list ,isLoadMore,false)
                             showLoadSuccess()
                         }
+                    }else{
+                        requestEnd()
                     }
                 }
 
             }catch (e: Throwable){
                 ViseLog.d(e)
+                if (isLoadMore) page--
+                requestEnd()
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.quararia.millionsboss.ui.activity.live
 
-import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -186,7 +185,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
                 this@GiftActivity.startActivity<GiftCzActivity>(
                     "totalPrice" to totalPrice.toString()
                 )
-                (this@GiftActivity as? Activity)?.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
+                this@GiftActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom)
             }
             return
         }
@@ -231,6 +230,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
                     // Only one local effect plays at a time; isStart is cleared in onFinished or
                     // onError.
                     if (isStart) return@launch
+                    val url = URL(selectRoomGift?.giftActionEffects)
                     isStart = true
                     ui.svg.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
                         override fun onClick(clickKey: String) {
@@ -241,7 +241,7 @@ class GiftActivity : TransparentActivity(), CoinContract.View {
                     })
 
                     val parser = SVGAParser(this@GiftActivity)
-                    parser.decodeFromURL(URL(selectRoomGift?.giftActionEffects), object : SVGAParser.ParseCompletion {
+                    parser.decodeFromURL(url, object : SVGAParser.ParseCompletion {
                         override fun onComplete(videoItem: SVGAVideoEntity) {
 
                             val dynamicEntity = SVGADynamicEntity()
