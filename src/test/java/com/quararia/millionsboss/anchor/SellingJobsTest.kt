@@ -55,15 +55,30 @@ class SellingJobsTest {
     @Before fun begin() = Kit.begin()
     @After fun end() = Kit.end()
 
-    @Test
-    fun sellingLiveIsSetUpWithTitleCoverLabelAndGoodsThenGoesOnAir() {
+    /** The selling-live setup screen, opened as 13800000004 through the chooser's 带货. */
+    private fun openSetup(): GoodsAnchorActivity {
         val main = Kit.openMain("13800000004")
         Kit.grantAv()
         tap(Kit.openChooser(main).ui.tvDaihuo)
         waitUntil { Kit.opened(main) != null }
         val anchor = next(main, GoodsAnchorActivity::class.java)
+        waitUntil { anchor.ui.cvCreate.isShown }
+        return anchor
+    }
+
+    /** Opens the goods picker from the setup screen, taps [name] there and confirms. */
+    private fun togglePick(anchor: GoodsAnchorActivity, name: String) {
+        tap(anchor.ui.selectGoods)
+        val goods = next(anchor, ChooseGoodsActivity::class.java)
+        waitUntil { texts(screen(goods)).contains(name) }
+        click(screen(goods), name)
+        tap(goods.ui.tvOK)
+    }
+
+    @Test
+    fun sellingLiveIsSetUpWithTitleCoverLabelAndGoodsThenGoesOnAir() {
+        val anchor = openSetup()
         val ui = anchor.ui
-        waitUntil { ui.cvCreate.isShown }
         ui.etName.setText("口红专场")
         assertEquals("4/12", ui.tvNameSize.text.toString())
         galleryImage("selling")
@@ -73,11 +88,7 @@ class SellingJobsTest {
         waitUntil { Kit.dialogShown() }
         click(dialog(), "美妆带货")
         assertEquals("美妆带货", ui.bvbq.getText())
-        tap(ui.selectGoods)
-        val goods = next(anchor, ChooseGoodsActivity::class.java)
-        waitUntil { texts(screen(goods)).contains("丝绒口红") }
-        click(screen(goods), "丝绒口红")
-        tap(goods.ui.tvOK)
+        togglePick(anchor, "丝绒口红")
         assertEquals("1", ui.tvGoodsNum.text.toString())
         click(screen(anchor), "美颜")
         Kit.fragment(anchor, "美颜").dismiss()
@@ -97,20 +108,9 @@ class SellingJobsTest {
 
     @Test
     fun goodsPickedThenUnpickedLeaveNothingToStartWith() {
-        val main = Kit.openMain("13800000004")
-        Kit.grantAv()
-        tap(Kit.openChooser(main).ui.tvDaihuo)
-        waitUntil { Kit.opened(main) != null }
-        val anchor = next(main, GoodsAnchorActivity::class.java)
-        waitUntil { anchor.ui.cvCreate.isShown }
+        val anchor = openSetup()
         anchor.ui.etName.setText("口红专场")
-        repeat(2) {   // picks 丝绒口红, then the reopened picker unpicks it
-            tap(anchor.ui.selectGoods)
-            val goods = next(anchor, ChooseGoodsActivity::class.java)
-            waitUntil { texts(screen(goods)).contains("丝绒口红") }
-            click(screen(goods), "丝绒口红")
-            tap(goods.ui.tvOK)
-        }
+        repeat(2) { togglePick(anchor, "丝绒口红") }   // picks it, then the reopened picker unpicks it
         tap(anchor.ui.tvGo)
         assertEquals("请选择商品", toast())
         assertTrue(anchor.ui.rlStart.isShown)
