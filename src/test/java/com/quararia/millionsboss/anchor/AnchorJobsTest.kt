@@ -184,6 +184,11 @@ class AnchorJobsTest {
         tap(anchor.ui.tvs[2]!!)
         assertTrue(anchor.lianmaiPopwindow.isShowing)
         assertTrue(texts(anchor.lianmaiPopwindow.contentView).contains("暂无观众连麦申请"))
+        anchor.lianmaiPopwindow.dismiss()
+
+        tap(anchor.ui.ivQiangZhan)
+        val rebuilt = Kit.fragment(Kit.rotate(anchor), "抢占商机")   // a rotation rebuilds the open seize list
+        waitUntil { texts(Kit.shownIn(rebuilt)).contains("明前龙井 250g") }
     }
 
     @Test

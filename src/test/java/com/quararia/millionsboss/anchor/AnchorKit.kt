@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import backend.stub.Rec
 import com.quararia.millionsboss.AppHarness
 import com.quararia.millionsboss.AppHarness.backend
@@ -108,6 +109,15 @@ object Kit {
         val a = follow(from)
         assertEquals(cls, a.javaClass)
         return cls.cast(a)
+    }
+
+    /** Rebuilds [a] as a rotation does: its state is saved, it is destroyed, and a new one is made from that state. */
+    fun <T : Activity> rotate(a: T): T {
+        val state = android.os.Bundle()
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnPause(a); callActivityOnSaveInstanceState(a, state); callActivityOnStop(a); callActivityOnDestroy(a)
+        }
+        return Robolectric.buildActivity(a.javaClass, a.intent).setup(state).get()
     }
 
     fun fragment(a: FragmentActivity, tag: String): DialogFragment =

@@ -136,6 +136,9 @@ class SellingJobsTest {
         tap(picker.ui.tvOK)
         waitUntil { sheet.ui.tvNum.text.toString() == "全部商品 2件" }
         assertEquals(setOf("6004", "6005"), linked())
+
+        val rebuilt = Kit.fragment(Kit.rotate(anchor), "商品") as AnchorGoodsFragment   // a rotation rebuilds the open sheet
+        waitUntil { rebuilt.ui.tvNum.text.toString() == "全部商品 2件" }
     }
 
     @Test
@@ -151,6 +154,9 @@ class SellingJobsTest {
         waitUntil { texts(Kit.shownIn(gifts)).contains("李买家") }
         assertEquals("20", gifts.ui.tvZuanShi.text.toString())
         assertTrue(texts(Kit.shownIn(gifts)).toString(), texts(Kit.shownIn(gifts)).containsAll(listOf("刚刚", "爱心 x2")))
+
+        val rebuilt = Kit.fragment(Kit.rotate(anchor), "礼物") as MyGiftFragment   // a rotation rebuilds the open list
+        waitUntil { texts(Kit.shownIn(rebuilt)).contains("李买家") }
     }
 
     @Test

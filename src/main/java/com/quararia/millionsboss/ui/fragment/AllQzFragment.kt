@@ -1,5 +1,6 @@
 package com.quararia.millionsboss.ui.fragment
 
+import android.os.Bundle
 import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.ui.adapter.SimpleModelMultipleAdapter
 import com.quararia.millionsboss.ui.layout.AllQzFragmentUI
@@ -10,7 +11,13 @@ import com.quararia.millionsboss.widget.BottomDialogFragment
 import com.vise.log.ViseLog
 import kotlinx.coroutines.launch
 
-class AllQzFragment(val liveId:String) : BottomDialogFragment() {
+class AllQzFragment() : BottomDialogFragment() {
+    /** The live id goes in the arguments, so a dialog the system rebuilds (rotation, restore) keeps it. */
+    constructor(liveId: String) : this() {
+        arguments = Bundle().apply { putString("liveId", liveId) }
+    }
+
+    val liveId by lazy { arguments?.getString("liveId") ?: "" }
 
     override val ui = AllQzFragmentUI()
 

@@ -1,5 +1,6 @@
 package com.quararia.millionsboss.ui.fragment
 
+import android.os.Bundle
 import android.content.Intent
 import android.widget.Toast
 import com.quararia.millionsboss.api.apiservice
@@ -25,8 +26,15 @@ import org.jetbrains.anko.AnkoContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AnchorGoodsFragment(val liveId: String) :
+class AnchorGoodsFragment() :
     BottomDialogFragment() {
+    /** The live id goes in the arguments, so a dialog the system rebuilds (rotation, restore) keeps it. */
+    constructor(liveId: String) : this() {
+        arguments = Bundle().apply { putString("liveId", liveId) }
+    }
+
+    val liveId by lazy { arguments?.getString("liveId") ?: "" }
+
     override val ui = AnchorGoodsFragmentUI()
 
     val mAdapter by lazy {

@@ -1,5 +1,6 @@
 package com.quararia.millionsboss.ui.fragment
 
+import android.os.Bundle
 import com.quararia.millionsboss.api.apiservice
 import com.quararia.millionsboss.ui.adapter.SimpleModelMultipleAdapter
 import com.quararia.millionsboss.ui.contract.CoinContract
@@ -13,8 +14,14 @@ import com.vise.log.ViseLog
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.AnkoContext
 
-class MyGiftFragment(val live_id: String) : BottomDialogFragment(),
+class MyGiftFragment() : BottomDialogFragment(),
     CoinContract.View {
+    /** The live id goes in the arguments, so a dialog the system rebuilds (rotation, restore) keeps it. */
+    constructor(live_id: String) : this() {
+        arguments = Bundle().apply { putString("liveId", live_id) }
+    }
+
+    val live_id by lazy { arguments?.getString("liveId") ?: "" }
 
     override val ui: MyGiftFragmentUI = MyGiftFragmentUI()
     val coinPresenter = CoinPresenter(this)
