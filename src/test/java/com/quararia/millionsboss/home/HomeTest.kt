@@ -179,6 +179,9 @@ class HomeTest {
         waitForTexts(page, "丽人美妆", "晓明茶铺")
         val shown = texts(page)
         assertTrue(shown.indexOf("丽人美妆") < shown.indexOf("晓明茶铺"))
+        // Only 晓明茶铺's owner is on air (live 2001), so only its name wears the live badge.
+        assertEquals(1, shown.count { it == "直播中" })
+        assertEquals("晓明茶铺", shown[shown.indexOf("直播中") - 1])
         clickText(page, "晓明茶铺")
         started(main).let {
             assertEquals("SomeoneShopActivity", it.component!!.className.substringAfterLast('.'))

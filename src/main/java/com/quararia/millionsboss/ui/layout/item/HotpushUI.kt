@@ -15,6 +15,7 @@ import com.quararia.millionsboss.utils.buttonView
 import com.quararia.millionsboss.utils.horizontalLayout
 import com.quararia.millionsboss.utils.jump
 import com.quararia.millionsboss.utils.line
+import com.quararia.millionsboss.widget.LiveStatusView
 import com.quararia.millionsboss.widget.liveStatusView
 import com.quararia.millionsboss.utils.load
 import com.quararia.millionsboss.utils.simpleDraweeView
@@ -46,6 +47,8 @@ class HotpushUI : AnkoComponent<Context> {
 
     lateinit var buttonView: ButtonView
 
+    lateinit var liveStatus: LiveStatusView
+
     private var isLive: Boolean = false
 
     fun setData(data : HotPush){
@@ -53,6 +56,8 @@ class HotpushUI : AnkoComponent<Context> {
         tvTitle.text = data.name
         icon.load(data.logo)
         isLive = data.liveStatus
+        // A reused row shows the badge of the store it now holds.
+        liveStatus.setStatus(if (isLive) LiveStatusView.LIVE else 0)
         buttonView.tag = data.storeId
         buttonView.throttleClicks{
             it.context.jump<SomeoneShopActivity>(
@@ -113,6 +118,7 @@ class HotpushUI : AnkoComponent<Context> {
                     leftMargin = (128 * wProportion).toInt()
                 }.also { tvTitle = it }
                 liveStatusView {
+                    liveStatus = this
                     if (isLive){
                         setStatus(2)
                     }
