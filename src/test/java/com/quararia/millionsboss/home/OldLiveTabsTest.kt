@@ -14,6 +14,7 @@ import com.quararia.millionsboss.home.HomeSteps.clickText
 import com.quararia.millionsboss.home.HomeSteps.endLive
 import com.quararia.millionsboss.home.HomeSteps.goLive
 import com.quararia.millionsboss.home.HomeSteps.root
+import com.quararia.millionsboss.home.HomeSteps.scrollDown
 import com.quararia.millionsboss.home.HomeSteps.shown
 import com.quararia.millionsboss.home.HomeSteps.started
 import com.quararia.millionsboss.home.HomeSteps.startedClass
@@ -44,17 +45,43 @@ class OldLiveTabsTest {
     @Before
     fun frames() = HomeSteps.pauseFrames()
 
+    /** MainActivity's pager names DeprecatedHomeFragment for any page past its five tabs; shown as that pager would. */
+    private fun formerHome(main: MainActivity): DeprecatedHomeFragment {
+        val old = DeprecatedHomeFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, old).commitNow()
+        @Suppress("DEPRECATION")
+        old.userVisibleHint = true
+        settle()
+        return old
+    }
+
+    @Test
+    fun aLabelPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        // 20 more lives under 新品发售, as seeded live 2001 is: 21 rows make a second page of the label list
+        synchronized(backend.store) {
+            repeat(20) { backend.store.insert("lives", LinkedHashMap(backend.store.lives["2001"]!!).apply { remove("id"); put("title", "新品专场$it") }) }
+        }
+        val live1 = formerHome(start(MainActivity::class.java)).childFragmentManager.shown<Live1Fragment>()
+        waitFor { live1.mAdapter.tabAdapter.itemCount == 20 }
+        val port = System.getProperty("millionsboss.api")!!.substringAfterLast(':').trim('/').toInt()
+        backend.stop()
+        try {
+            scrollDown(live1.ui.rcv)
+            waitFor { !live1.isAutoLoadMore }   // the second page failed
+        } finally {
+            backend.start(port)   // the stand-in starts again from its seed: one live under 新品发售
+        }
+        live1.ui.rcv.scrollBy(0, -500)   // back up a little, then down to the end again
+        scrollDown(live1.ui.rcv)
+        waitForTexts(live1.ui.rcv, "已经到底啦~")   // the second page, asked for again, is past the end
+    }
+
     @Test
     fun formerHomeTabShowsTodaysSalesBannersAndLabelledLivesThenTheLabelPagerAndTheSuperLaunchPage() {
         val today = goLive("今日茶礼发售", "4006", 1)
         try {
             val main = start(MainActivity::class.java)
-            // MainActivity's pager names DeprecatedHomeFragment for any page past its five tabs; shown as that pager would.
-            val old = DeprecatedHomeFragment()
-            main.supportFragmentManager.beginTransaction().add(android.R.id.content, old).commitNow()
-            @Suppress("DEPRECATION")
-            old.userVisibleHint = true
-            settle()
+            val old = formerHome(main)
             val live1 = old.childFragmentManager.shown<Live1Fragment>().view!!
             waitForTexts(live1, "今日发售", "直播中", "新品发售", "招商加盟", "春茶新品发售")
             clickText(live1, "春茶新品发售")

@@ -16,6 +16,8 @@ interface Live1Contract {
         fun setID(id: String)
         fun onResult(items: List<SimpleModelMultiple>?, isLoadMore: Boolean, hasMore: Boolean)
 
+        fun requestEnd()
+
         fun bindData(items: List<HomeMultiple>)
     }
 

@@ -77,6 +77,12 @@ class Live1Fragment : AnkoFragment(), Live1Contract.View {
         tabID = it
     }
 
+    /** A failed page: the next scroll asks for the same page again. */
+    override fun requestEnd() {
+        if (isLoadMore) page--
+        isAutoLoadMore = false
+    }
+
     override fun onResult(it: List<SimpleModelMultiple>?, isLoadMore: Boolean, hasMore: Boolean) {
         // The last response's hasMore decides whether the next scroll-triggered load may start.
         isCanLoadMore = hasMore

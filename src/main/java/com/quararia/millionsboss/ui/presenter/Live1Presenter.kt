@@ -116,7 +116,8 @@ class Live1Presenter(val mView: Live1Contract.View) : BasePresenterImpl(),
                 }
                 mView.onResult(data,isLoadMore,hasMore)
             } catch (e: Throwable) {
-
+                ViseLog.d(e)
+                mView.requestEnd()
             }
         }
     }
