@@ -19,8 +19,8 @@ import org.json.JSONObject
 class Audience2Presenter(private val mView: Audience2Contract.View): BasePresenterImpl(), Audience2Contract.Presenter {
     override fun create(data: Commodity) {
         (presenterScope).launch {
-            // Any exception from building the body or from the call is caught here, so the view
-            // receives neither a result nor an error from create.
+            // The WeChat order (payChannel 2) goes to the view to pay; a refusal or a failed call
+            // is shown as a toast.
             try {
                 val json = JSONObject().apply {
                     put("goodsCode", data.codeNo)
@@ -34,9 +34,11 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
                     put("payChannel", 2)
                 }
                 val body: RequestBody = json.toBody()
-                apiservice.createZfbOrder(body)
+                val result = apiservice.createWxOrder(body)
+                if (result.code == 200) mView.onResult(result.data) else mView.showToast(result.msg)
             } catch (e: Throwable) {
                 // 可以通过获取函数中throw的异常
+                mView.showToast("支付失败")
             }
         }
     }
@@ -113,7 +115,9 @@ class Audience2Presenter(private val mView: Audience2Contract.View): BasePresent
                     put("password", password)
                 }
                 val body: RequestBody = json.toBody()
-                apiservice.validPassword(body)
+                // As on the password screen: a right password lets the viewer in, a wrong one is told.
+                val result = apiservice.validPassword(body)
+                if (result.code == 200) eventbus.post(AudienceEvent(5)) else mView.showToast(result.msg)
             }
         }
     }
