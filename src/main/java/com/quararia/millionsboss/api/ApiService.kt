@@ -448,10 +448,10 @@ interface ApiService {
     @POST("boss/v1/oss/ali/image")
     suspend fun upImg(@Part part: MultipartBody.Part): ApiResult<Any>
 
+    /** The file itself is the body of a PUT to a signed storage address, with no multipart framing. */
     @Headers("Content-Type: application/octet-stream")
-    @Multipart
     @PUT("")
-    suspend fun upImg2(@Url url: String, @Part part: MultipartBody.Part, @HeaderMap headers: HashMap<String, String>): ApiResult<Any>
+    suspend fun upImg2(@Url url: String, @Body body: RequestBody, @HeaderMap headers: HashMap<String, String>): ApiResult<Any>
 
     /**
      * 进入房间
