@@ -11,7 +11,7 @@ import android.widget.EditText
 fun EditText.setnocharacters() {
     this.addTextChangedListener(object : TextWatcher {
         var tmp = ""
-        var digits = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
+        var digits = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
 
         override fun beforeTextChanged(
             s: CharSequence,
@@ -45,7 +45,11 @@ fun EditText.setnocharacters() {
                 }
             }
             tmp = buf.toString()
+            // setText moves the cursor to the start: it goes back where the edit left it, less the
+            // characters stripped.
+            val cursor = selectionEnd - (str.length - tmp.length)
             setText(tmp)
+            setSelection(cursor.coerceIn(0, tmp.length))
 
         }
     })
