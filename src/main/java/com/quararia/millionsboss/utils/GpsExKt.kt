@@ -31,12 +31,13 @@ fun Context.getGps() {
                 // Passing true limits the choice to enabled providers.
                 val provider = locationManager.getBestProvider(criteria, true) ?: return@getAcp
                 ViseLog.d(provider)
-                // Updates come at most every 3000 ms, and only after moving at least 1 metre. Each
-                // fix is logged as an address.
+                // Updates come at most every 3000 ms, and only after moving at least 1 metre. The
+                // first fix is logged as an address, then the listener is removed.
                 locationManager.requestLocationUpdates(provider, 3000, 1f, object : LocationListener {
                     override fun onLocationChanged(location: Location?) {
                         location?.let {
                             ViseLog.d(getAddress(it))
+                            locationManager.removeUpdates(this)
                         }
                     }
 
