@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.idle
 import com.quararia.millionsboss.AppHarness.login
 import com.quararia.millionsboss.AppHarness.texts
@@ -97,6 +98,17 @@ object HomeSteps {
             .put("labelId", labelId).put("watchMode", 1).put("publicityCover", "cover.png").toBody()).data
         if (obs) apiservice.pcLiveStart(live.liveId!!)
         live.liveId!!
+    }
+
+    /** Runs [block] with the backend stand-in stopped, then starts it again on its port (from its seed). */
+    fun whileBackendDown(block: () -> Unit) {
+        val port = System.getProperty("millionsboss.api")!!.substringAfterLast(':').trim('/').toInt()
+        backend.stop()
+        try {
+            block()
+        } finally {
+            backend.start(port)
+        }
     }
 
     /** Ends a live [goLive] started (it has no replay, so no list shows it any more). */

@@ -6,7 +6,6 @@ import com.quararia.millionsboss.widget.StatusView
 import androidx.fragment.app.DialogFragment
 import com.facebook.drawee.view.SimpleDraweeView
 import androidx.recyclerview.widget.RecyclerView
-import com.quararia.millionsboss.AppHarness.backend
 import com.quararia.millionsboss.AppHarness.follow
 import com.quararia.millionsboss.AppHarness.login
 import com.quararia.millionsboss.AppHarness.start
@@ -23,6 +22,7 @@ import com.quararia.millionsboss.home.HomeSteps.scrollDown
 import com.quararia.millionsboss.home.HomeSteps.started
 import com.quararia.millionsboss.home.HomeSteps.startedClass
 import com.quararia.millionsboss.home.HomeSteps.waitForTexts
+import com.quararia.millionsboss.home.HomeSteps.whileBackendDown
 import com.quararia.millionsboss.ui.activity.MainActivity
 import com.quararia.millionsboss.utils.removeLoginInfo
 import com.quararia.millionsboss.ui.fragment.HomeFragment
@@ -253,15 +253,11 @@ class HomeTest {
         val homeStatus = { statusOver(main.ui.vp) }
         val live = home.childFragmentManager.shown<HomeLiveFragment> { it.type == 2 }
         val labelStatus = { statusOver(live.ui.rl) }
-        val port = System.getProperty("millionsboss.api")!!.substringAfterLast(':').trim('/').toInt()
-        backend.stop()
-        try {
+        whileBackendDown {   // the stand-in starts again from its seed
             home.ui.srl.autoRefresh()
             waitFor { texts(homeStatus()) == listOf("加载失败，点击重试") }
             clickText(homeStatus(), "加载失败，点击重试")    // the home page retries its label pages too
             waitFor { texts(labelStatus()) == listOf("加载失败，点击重试") }
-        } finally {
-            backend.start(port)   // the stand-in starts again from its seed
         }
         // Each shows its own retry; each reloads its own part: first the list's own.
         clickText(live.ui.vp, "加载失败，点击重试")

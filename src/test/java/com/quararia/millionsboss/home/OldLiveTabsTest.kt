@@ -19,6 +19,7 @@ import com.quararia.millionsboss.home.HomeSteps.shown
 import com.quararia.millionsboss.home.HomeSteps.started
 import com.quararia.millionsboss.home.HomeSteps.startedClass
 import com.quararia.millionsboss.home.HomeSteps.waitForTexts
+import com.quararia.millionsboss.home.HomeSteps.whileBackendDown
 import com.quararia.millionsboss.ui.activity.GifActivity
 import com.quararia.millionsboss.ui.activity.JrfsActivity
 import com.quararia.millionsboss.ui.activity.MainActivity
@@ -63,13 +64,9 @@ class OldLiveTabsTest {
         }
         val live1 = formerHome(start(MainActivity::class.java)).childFragmentManager.shown<Live1Fragment>()
         waitFor { live1.mAdapter.tabAdapter.itemCount == 20 }
-        val port = System.getProperty("millionsboss.api")!!.substringAfterLast(':').trim('/').toInt()
-        backend.stop()
-        try {
+        whileBackendDown {   // the stand-in starts again from its seed: one live under 新品发售
             scrollDown(live1.ui.rcv)
             waitFor { !live1.isAutoLoadMore }   // the second page failed
-        } finally {
-            backend.start(port)   // the stand-in starts again from its seed: one live under 新品发售
         }
         live1.ui.rcv.scrollBy(0, -500)   // back up a little, then down to the end again
         scrollDown(live1.ui.rcv)
